@@ -1,0 +1,291 @@
+package com.SYVIVIO.activity;
+
+import android.app.ActivityManager;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Typeface;
+import android.location.Location;
+import android.os.AsyncTask;
+import android.os.Bundle;
+
+import com.SYVIVIO.cache.BitmapDiskCache;
+import com.SYVIVIO.database.DatabaseHelper;
+import com.SYVIVIO.database.DatabaseManager;
+import com.SYVIVIO.request.SelectableItem;
+import com.SYVIVIO.utilities.AppData;
+import com.SYVIVIO.utilities.AppUtils;
+import com.SYVIVIO.utilities.Logger;
+import com.SYVIVIO.utilities.NetworkUtils;
+import com.facebook.n;
+import com.google.a.e;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.Tracker;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GooglePlayServicesUtil;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.location.LocationListener;
+import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationServices;
+
+import io.a.a.a.c_2;
+import io.a.a.a.i;
+
+import java.util.HashMap;
+
+/**
+ * Process-wide object that holds the shared JSON instance, fonts, trackers and image cache, and
+ * stores location fixes in preferences.
+ */
+public class Application extends android.support.d.b_2 implements LocationListener {
+
+    private static e gson;
+    private Typeface boldTypeface, romanTypeface, thinTypeface, normalTypeface;
+    public static Application instance;
+    private GoogleApiClient apiClient;
+    private LocationRequest locationRequest;
+    private com.facebook.a.a_2 facebookLogger;
+    private HashMap<TrackerType, Tracker> trackers = new HashMap<TrackerType, Tracker>();
+    private BitmapDiskCache imageCache;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        initLibraries();
+        gson = getGson();
+    }
+
+    /**
+     * Null until initLibraries has run with no earlier step in its try block throwing.
+     */
+    public static Application getInstance() {
+        return instance;
+    }
+
+    public static Context getAppContext() {
+        return instance.getApplicationContext();
+    }
+
+    public static e getGson() {
+        if (gson == null) {
+            gson = new e();
+        }
+        return gson;
+    }
+
+    public com.facebook.a.a_2 getFacebookLogger() {
+        return facebookLogger;
+    }
+
+    public Typeface getBoldTypeface() {
+        return boldTypeface;
+    }
+
+    public Typeface getThinTypeface() {
+        return thinTypeface;
+    }
+
+    public Typeface getRomanTypeface() {
+        return romanTypeface;
+    }
+
+    private void initLibraries() {
+        //Initialize crash reporting
+        c_2.a(new c_2.a_2(this).a(new i[] { new com.crashlytics.android.a_2() }).a(true).a());
+
+        // One catch covers this whole block. An exception in an earlier step skips the later ones,
+        // including setting instance and the database init, and is only reported to crash
+        // reporting.
+        try {
+
+            initGenderOptions();
+            //Load the fonts and other resources asynchronously
+            new FontLoadTask().execute();
+
+            //Other one-time initializations
+            instance = this;
+            DatabaseManager.initialize(DatabaseHelper.getInstance(this));
+            NetworkUtils.loadCountries(getApplicationContext());
+        } catch (Exception e) {
+            com.crashlytics.android.a_2.a(e);
+        }
+
+        // Location updates start only when Play Services is usable. The check also records its
+        // result in preferences.
+        if (isPlayServicesAvailable()) {
+            startLocationUpdates();
+        }
+        com.facebook.b.a_2.a_3 initSettings = new com.facebook.b.a_2.a_3() {
+
+            @Override
+            public void a(com.facebook.b.a_2 data) {
+            }
+        };
+        com.facebook.b.a_2.a(this, initSettings);
+    }
+
+    /**
+     * Created on first call with a budget of one eighth of the memory class. For example, a 64 MB
+     * class gives 1024*1024*64/8 = 8,388,608 bytes. Stays null if the activity manager is
+     * unavailable, so callers must handle null.
+     */
+    public BitmapDiskCache getImageCache() {
+        if (imageCache == null) {
+            ActivityManager activityManager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
+            if (activityManager != null) {
+                int cacheSize = (1024 * 1024 * activityManager.getMemoryClass()) / 8;
+                imageCache = new BitmapDiskCache(getApplicationContext(), "UTU", cacheSize, Bitmap.CompressFormat.PNG, 70);
+            }
+        }
+        return imageCache;
+    }
+
+    /**
+     * The connection-failure listener later overwrites the same preference key.
+     */
+    private boolean isPlayServicesAvailable() {
+
+        final int isAvailable = GooglePlayServicesUtil.isGooglePlayServicesAvailable(getApplicationContext());
+        AppUtils.savePreference("key google play service available", (isAvailable == ConnectionResult.SUCCESS));
+
+        return (isAvailable == ConnectionResult.SUCCESS);
+    }
+
+    private void startLocationUpdates() {
+
+        apiClient = new GoogleApiClient.Builder(this).addApi(LocationServices.API).build();
+        apiClient.registerConnectionCallbacks(new GoogleApiClient.ConnectionCallbacks() {
+
+            @Override
+            public void onConnected(Bundle connectionHint) {
+
+                // The request is built only after connecting. Both the interval and the fastest
+                // interval are 10 s, so updates never arrive more often than that.
+                locationRequest = LocationRequest.create();
+                locationRequest.setPriority(104);
+                locationRequest.setInterval(10 * 1000); // update locations every 10 seconds
+                locationRequest.setFastestInterval(10 * 1000);
+
+                // Either fine or coarse permission is enough. Without both, the request is skipped
+                // and no updates are registered.
+                if (android.support.v4.app.a_2.a(instance, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || android.support.v4.app.a_2.a(instance, android.Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                    LocationServices.FusedLocationApi.requestLocationUpdates(apiClient, locationRequest, instance);
+                    requestLastLocation();
+                }
+            }
+
+            @Override
+            public void onConnectionSuspended(int cause) {
+            }
+        });
+        apiClient.registerConnectionFailedListener(new GoogleApiClient.OnConnectionFailedListener() {
+
+            @Override
+            public void onConnectionFailed(ConnectionResult connectionResult) {
+                // A failed connection stores false here, because isSuccess is false for a failure
+                // result.
+                AppUtils.savePreference("key google play service available", connectionResult.isSuccess());
+            }
+        });
+        apiClient.connect();
+    }
+
+    /**
+     * Seeds the stored coordinates with the last known fix before the first update arrives. A null
+     * fix leaves them unchanged.
+     */
+    private void requestLastLocation() {
+
+        if (android.support.v4.app.a_2.a(this, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || android.support.v4.app.a_2.a(this, android.Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+
+            final Location location = LocationServices.FusedLocationApi.getLastLocation(apiClient);
+
+            if (location != null) {
+
+                logLocation(location.getLatitude(), location.getLongitude());
+            }
+        }
+    }
+
+    /**
+     * Gets the {@link Tracker} for the given type, creating it on first use.
+     *
+     * @return tracker
+     */
+    synchronized public Tracker getTracker(TrackerType trackerId) {
+        // One tracker per type, created lazily. The method is synchronized, so concurrent first
+        // calls cannot create two trackers for the same type. Every type gets the same property ID
+        // and differs only as a separate Tracker object.
+        if (!trackers.containsKey(trackerId)) {
+
+            GoogleAnalytics analytics = GoogleAnalytics.getInstance(this);
+            analytics.getLogger().setLogLevel(0);
+
+            Tracker t = analytics.newTracker("UA-XXXXXXXX-X");
+            System.out.println("tracker id***" + t);
+            // Advertising-ID collection is enabled on every tracker created here.
+            t.enableAdvertisingIdCollection(true);
+            trackers.put(trackerId, t);
+        }
+
+        return trackers.get(trackerId);
+    }
+
+    @Override
+    public void onLocationChanged(Location location) {
+
+        logLocation(location.getLatitude(), location.getLongitude());
+    }
+
+    /**
+     * Coordinates are stored as strings, so readers must parse them back.
+     */
+    private void logLocation(double latitude, double longitude) {
+        Logger.logScreen(getClass(), "latitude: " + latitude + " longitude: " + longitude);
+        AppUtils.savePreference("Latitude", String.valueOf(latitude));
+        AppUtils.savePreference("Longitude", String.valueOf(longitude));
+    }
+
+    public enum TrackerType {
+        APP_TRACKER,
+        GLOBAL_TRACKER,
+        ECOMMERCE_TRACKER,
+    }
+
+    /**
+     * Runs off the main thread. The typeface getters return null until it finishes. Fonts load in
+     * order, so one failing font leaves it and every font after it null.
+     */
+    private class FontLoadTask extends AsyncTask<Void, Void, String> {
+        @Override
+        protected String doInBackground(Void... params) {
+            imageCache = getImageCache();
+            n.a(getApplicationContext());
+            com.facebook.a.a_2.a(instance);
+            facebookLogger = com.facebook.a.a_2.b(instance);
+
+            try {
+                thinTypeface = Typeface.createFromAsset(getAssets(), "fonts/HelveticaNeue-Thin.ttf");
+                romanTypeface = Typeface.createFromAsset(getAssets(), "fonts/HelveticaNeue-Roman.otf");
+                boldTypeface = Typeface.createFromAsset(getAssets(), "fonts/HelveticaNeueLTStd-Bold.otf");
+                normalTypeface = Typeface.createFromAsset(getAssets(), "fonts/HelveticaNeueLTStd-Normal.otf");
+            } catch (Exception e) {
+                com.crashlytics.android.a_2.a(e);
+            }
+            return null;
+        }
+    }
+
+    /**
+     * Appends to genderOptions without clearing it, so the list holds just these two entries only
+     * if it starts empty.
+     */
+    private void initGenderOptions() {
+        AppData.selectedGender = "";
+        AppData.selectedCountry = "";
+        SelectableItem male = new SelectableItem("Male", "6", false);
+        SelectableItem female = new SelectableItem("Female", "7", false);
+        AppData.genderOptions.add(male);
+        AppData.genderOptions.add(female);
+    }
+}

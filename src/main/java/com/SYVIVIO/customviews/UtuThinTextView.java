@@ -1,0 +1,43 @@
+package com.SYVIVIO.customviews;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.support.v7.widget.AppCompatTextView;
+import android.util.AttributeSet;
+
+import com.SYVIVIO.activity.Application;
+
+/**
+ * Text view that uses the thin typeface held by Application.
+ */
+public class UtuThinTextView extends AppCompatTextView {
+
+    public UtuThinTextView(Context context) {
+        super(context);
+        // The font is skipped in the layout editor preview, so the preview doesn't call into
+        // Application.
+        if(!isInEditMode()) {
+            applyFont();
+        }
+    }
+
+    public UtuThinTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        if(!isInEditMode()) {
+            applyFont();
+        }
+    }
+
+    public UtuThinTextView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        if(!isInEditMode()) {
+            applyFont();
+        }
+    }
+
+    private void applyFont() {
+        Application application = Application.getInstance();
+        Typeface tf = application.getThinTypeface();
+        setTypeface(tf);
+    }
+}

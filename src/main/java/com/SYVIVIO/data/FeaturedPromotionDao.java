@@ -1,0 +1,130 @@
+package com.SYVIVIO.data;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.SYVIVIO.database.DatabaseManager;
+import com.SYVIVIO.database.TableInserter;
+import com.SYVIVIO.utilities.Logger;
+import com.google.auto.value.AutoValue;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@AutoValue
+public abstract class FeaturedPromotionDao implements FeaturedPromotion {
+
+  /**
+   * One shared query object; its creator turns each mapped row into a FeaturedPromotionWrapper.
+   */
+  private static final FeaturedPromotionQuery<FeaturedPromotionDao> queries = new FeaturedPromotionQuery<FeaturedPromotionDao>(new FeaturedPromotionCreator<FeaturedPromotionDao>() {
+    @Override
+    public FeaturedPromotionDao create(
+            String promoId,
+            String merchantName,
+            String image,
+            String coverPicture,
+            String promoType,
+            String rewardsListingDesc,
+            String startDate,
+            String endDate,
+            String newPromo
+    ) {
+      return new FeaturedPromotionWrapper(promoId, merchantName, image, coverPicture, promoType, rewardsListingDesc, startDate, endDate, newPromo);
+    }
+  });
+
+  /**
+   * One try covers the whole loop. A failure on one element stops the remaining ones, rows already
+   * inserted stay, and the failure is only logged. Existing rows are not removed first.
+   */
+  public static void saveFromJson(com.google.a.g jArray){
+      try {
+          for (int i = 0; i < jArray.a(); i++) {
+
+              com.google.a.m obj = jArray.a(i).l();
+
+              TableInserter.insert("featuredPromotion", queries.newValues()
+                      .setPromoId(getString(obj, "promoid"))
+                      .setMerchantName(getString(obj, "merchantname"))
+                      .setImage(getString(obj, "image"))
+                      .setCoverPicture(getString(obj, "coverpicture"))
+                      .setPromoType(getString(obj, "promotype"))
+                      .setRewardsListingDesc(getString(obj, "rewardslistingdesc"))
+                      .setStartDate(getString(obj, "startdate"))
+                      .setEndDate(getString(obj, "enddate"))
+                      .setNewPromo(getString(obj, "newpromo"))
+                      .getValues());
+          }
+      }catch (Exception ex){
+          Logger.logWarning(FeaturedPromotionDao.class, ex.getMessage());
+      }
+  }
+
+  /**
+   * Returns null when no row matches or promoId is null. If several rows share the id, the loop
+   * keeps the last one.
+   */
+  public static FeaturedPromotionDao getByPromoId(String promoId){
+    FeaturedPromotionDao toReturn = null ;
+    SQLiteDatabase mSQLDB = DatabaseManager.getInstance().openDatabase();
+    com.b.c.a_2 queryUsers = queries.queryByPromoId(promoId);
+    Cursor c = mSQLDB.rawQuery(queryUsers.a, queryUsers.b);
+    // A mapping failure is logged, and the last row mapped before it is returned.
+    if(c != null) {
+      try {
+
+        while (c.moveToNext()) {
+
+          toReturn = queries.cursorMapper().map(c);
+        }
+
+      } catch (Exception ex) {
+        Logger.logWarning(FeaturedPromotionDao.class, ex.getMessage());
+      }
+    }
+    return toReturn ;
+  }
+
+  // A JSON null value is stored as SQL null.
+  private static String getString(com.google.a.m obj, String key){
+    if(obj.b(key) instanceof com.google.a.l){
+      return null;
+    }
+    return obj.b(key).c();
+  }
+
+  /**
+   * Returns an empty list when the table is empty. A failure mid-read keeps the rows mapped so
+   * far.
+   */
+  public static List<FeaturedPromotionDao> getAll(){
+    SQLiteDatabase mSQLDB = DatabaseManager.getInstance().openDatabase();
+    List<FeaturedPromotionDao> toReturn = new ArrayList<>();
+    com.b.c.a_2 queryUsers = queries.queryAll();
+    Cursor c = mSQLDB.rawQuery(queryUsers.a, queryUsers.b);
+    if(c != null) {
+      try {
+        while (c.moveToNext()) {
+
+          toReturn.add(queries.cursorMapperAlt().map(c));
+        }
+
+      } catch (Exception ex) {
+        Logger.logWarning(FeaturedPromotionDao.class, ex.getMessage());
+      }
+    }
+
+    return toReturn ;
+
+  }
+
+  /**
+   * Removes every row, with no condition.
+   */
+  public static void deleteAll(){
+    SQLiteDatabase mSQLDB = DatabaseManager.getInstance().openDatabase();
+    mSQLDB.execSQL("delete from featuredPromotion");
+  }
+
+}

@@ -1,0 +1,210 @@
+package com.SYVIVIO.data;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.SYVIVIO.database.DatabaseManager;
+import com.SYVIVIO.database.TableInserter;
+import com.SYVIVIO.utilities.Logger;
+import com.b.c.a_2;
+import com.google.a.g;
+import com.google.a.l;
+import com.google.a.m;
+import com.google.auto.value.AutoValue;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@AutoValue
+public abstract class MerchantRecord implements Merchant {
+    /**
+     * Every lookup and insert in this class goes through this selector. Its factory builds
+     * MerchantWrapper instances from the ten column values in table order.
+     */
+    private static final MerchantSelector<MerchantRecord> FACTORY
+            = new MerchantSelector<MerchantRecord>(new MerchantFactory<MerchantRecord>() {
+        @Override
+        public MerchantRecord create(String categorydesc, String category,
+                String image, String coverpicture,
+                String merchantname, String merchantid,
+                String rewardsdesc, String rewardslistingdesc,
+                String tel, String newmerchant) {
+            return new MerchantWrapper(categorydesc, category, image, coverpicture, merchantname, merchantid, rewardsdesc, rewardslistingdesc, tel, newmerchant);
+        }
+    });
+
+    /**
+     * For each element, inserts the merchant row and then passes the element's "outlets" value to
+     * OutletRecord.insertAll. One try covers the whole loop. The first exception stops all later
+     * elements, keeps the rows already inserted and only logs a warning. An empty input inserts
+     * nothing.
+     */
+    public static void insertAll(g obj) {
+        try {
+            int i;
+            for(i=0;i<obj.a();i++) {
+                m object = obj.a(i).l();
+                TableInserter.insert2("merchant", FACTORY.newBuilder()
+                        .setCategoryDesc(optString(object, "categorydesc"))
+                        .setCategory(optString(object, "category"))
+                        .setImage(optString(object, "image"))
+                        .setCoverPicture(optString(object, "coverpicture"))
+                        .setMerchantName(optString(object, "merchantname"))
+                        .setMerchantId(optString(object, "merchantid"))
+                        .setRewardsDesc(optString(object, "rewardsdesc"))
+                        .setRewardsListingDesc(optString(object, "rewardslistingdesc"))
+                        .setTel(optString(object, "tel"))
+                        .setNewMerchant(optString(object, "newmerchant"))
+                        .getValues());
+                // Runs after the merchant row is inserted, so a failure here leaves that merchant
+                // stored without its outlets.
+                OutletRecord.insertAll(object.c("outlets"));
+            }
+
+        } catch (Exception e) {
+            Logger.logWarning(MerchantRecord.class, e.getMessage());
+        }
+    }
+
+    /**
+     * Always returns a list, which is empty when the table is empty. If reading fails midway, the
+     * rows mapped so far are returned.
+     */
+    public static List<MerchantRecord> findAll() {
+        SQLiteDatabase db = DatabaseManager.getInstance().openDatabase();
+        List<MerchantRecord> merchantRecords = new ArrayList<MerchantRecord>();
+        a_2 query = FACTORY.selectAll();
+        Cursor cursor = db.rawQuery(query.a, query.b);
+        if (cursor != null) {
+            try {
+                while (cursor.moveToNext()) {
+                    MerchantRecord merchantRecord = FACTORY.mapperForAll().fromCursor(cursor);
+                    merchantRecords.add(merchantRecord);
+                }
+            } catch (Exception e) {
+                Logger.logWarning(MerchantRecord.class, e.getMessage());
+            }
+        }
+        return merchantRecords;
+    }
+
+    public static List<MerchantRecord> findListed() {
+        SQLiteDatabase db = DatabaseManager.getInstance().openDatabase();
+        List<MerchantRecord> merchantRecords = new ArrayList<MerchantRecord>();
+        // This passes the text "null", not Java null, so it binds ?1 = 'null'. It keeps rows whose
+        // rewardslistingdesc is neither that text nor SQL NULL.
+        a_2 query = FACTORY.selectByRewardsListingDescNot("null");
+        Cursor cursor = db.rawQuery(query.a, query.b);
+        if (cursor != null) {
+            try {
+                while (cursor.moveToNext()) {
+                    MerchantRecord merchantRecord = FACTORY.mapperForListed().fromCursor(cursor);
+                    merchantRecords.add(merchantRecord);
+                }
+            } catch (Exception e) {
+                Logger.logWarning(MerchantRecord.class, e.getMessage());
+            }
+        }
+        return merchantRecords;
+    }
+
+    public static List<MerchantRecord> findUnlisted() {
+        SQLiteDatabase db = DatabaseManager.getInstance().openDatabase();
+        List<MerchantRecord> merchantRecords = new ArrayList<MerchantRecord>();
+        // Applies the same filter as findListed, with results ordered by merchant name ignoring
+        // case.
+        a_2 query = FACTORY.selectByRewardsListingDescNotSorted("null");
+        Cursor cursor = db.rawQuery(query.a, query.b);
+        if (cursor != null) {
+            try {
+                while (cursor.moveToNext()) {
+                    MerchantRecord merchantRecord = FACTORY.mapperForUnlisted().fromCursor(cursor);
+                    merchantRecords.add(merchantRecord);
+                }
+            } catch (Exception e) {
+                Logger.logWarning(MerchantRecord.class, e.getMessage());
+            }
+        }
+        return merchantRecords;
+    }
+
+    public static List<MerchantRecord> findAllSorted() {
+        SQLiteDatabase db = DatabaseManager.getInstance().openDatabase();
+        List<MerchantRecord> merchantRecords = new ArrayList<MerchantRecord>();
+        a_2 query = FACTORY.selectAllSortedByName();
+        Cursor cursor = db.rawQuery(query.a, query.b);
+        if (cursor != null) {
+            try {
+                while (cursor.moveToNext()) {
+                    MerchantRecord merchantRecord = FACTORY.mapperForSorted().fromCursor(cursor);
+                    merchantRecords.add(merchantRecord);
+                }
+            } catch (Exception e) {
+                Logger.logWarning(MerchantRecord.class, e.getMessage());
+            }
+        }
+        return merchantRecords;
+    }
+
+    public static List<MerchantRecord> findByCategory(String category) {
+        SQLiteDatabase db = DatabaseManager.getInstance().openDatabase();
+        List<MerchantRecord> merchantRecords = new ArrayList<MerchantRecord>();
+        a_2 query = FACTORY.selectByCategory(category);
+        Cursor cursor = db.rawQuery(query.a, query.b);
+        if (cursor != null) {
+            try {
+                while (cursor.moveToNext()) {
+                    MerchantRecord merchantRecord = FACTORY.mapperForCategory().fromCursor(cursor);
+                    merchantRecords.add(merchantRecord);
+                }
+            } catch (Exception e) {
+                Logger.logWarning(MerchantRecord.class, e.getMessage());
+            }
+        }
+        return merchantRecords;
+    }
+
+    public static List<MerchantRecord> findByCategoryAndListing(String category) {
+        SQLiteDatabase db = DatabaseManager.getInstance().openDatabase();
+        List<MerchantRecord> merchantRecords = new ArrayList<MerchantRecord>();
+        // Category must match exactly, and a null category matches no rows. The listing filter is
+        // the same as in findListed.
+        a_2 query = FACTORY.selectByCategoryAndRewardsListingDesc(category, "null");
+        Cursor cursor = db.rawQuery(query.a, query.b);
+        if (cursor != null) {
+            try {
+                while (cursor.moveToNext()) {
+                    MerchantRecord merchantRecord = FACTORY.mapperForCategoryPair().fromCursor(cursor);
+                    merchantRecords.add(merchantRecord);
+                }
+            } catch (Exception e) {
+                Logger.logWarning(MerchantRecord.class, e.getMessage());
+            }
+        }
+        return merchantRecords;
+    }
+
+    /**
+     * Clears only the merchant table; outlet rows remain.
+     */
+    public static void deleteAll() {
+        SQLiteDatabase db = DatabaseManager.getInstance().openDatabase();
+        db.execSQL("delete from merchant");
+
+    }
+
+    /**
+     * Returns null when the key's value is an instance of l, otherwise the result of c().
+     * Exceptions from b or c are not caught here and end the caller's whole batch.
+     */
+    private static String optString(m object, String key) {
+        String val = null;
+        if(object.b(key) instanceof l) {
+            val = null;
+        } else {
+            val = object.b(key).c();
+        }
+        return val;
+    }
+
+}

@@ -1,0 +1,118 @@
+package com.SYVIVIO.data;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.SYVIVIO.database.DatabaseManager;
+import com.SYVIVIO.database.TableInserter;
+import com.SYVIVIO.utilities.Logger;
+import com.b.c.a_2;
+import com.google.a.g;
+import com.google.a.l;
+import com.google.a.m;
+import com.google.auto.value.AutoValue;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@AutoValue
+public abstract class OutletRecord implements Outlet {
+
+    private static final OutletSelector<OutletRecord> FACTORY = new OutletSelector<OutletRecord>(new Outlet.OutletFactory<OutletRecord>() {
+        @Override
+        public OutletRecord create(String outletid, String merchantid, String title, String longitude,
+                String latitude,
+                String tel,
+                String publisheddate, String details) {
+            return new OutletWrapper(outletid, merchantid, title, longitude, latitude, tel, publisheddate, details);
+        }
+    });
+
+    /**
+     * Replaces a merchant's outlets. Before the first insert it deletes every outlet row with the
+     * first element's merchantid. Later elements are assumed to share that merchantid; outlets for
+     * any other merchantid are added without clearing. An empty input deletes nothing and keeps
+     * the existing outlets.
+     */
+    public static void insertAll(g obj) {
+
+        try {
+            int i;
+            for(i=0;i<obj.a();i++) {
+                m object = obj.a(i).l();
+                if(i==0) {
+                    // Reads merchantid directly rather than through optString. An exception here
+                    // aborts the batch before any outlet is inserted.
+                    scanByMerchantId(object.b("merchantid").c());
+                }
+                TableInserter.insert2("outlet", FACTORY.newBuilder()
+                        .setOutletId(optString(object, "outletid"))
+                        .setMerchantId(optString(object, "merchantid"))
+                        .setTitle(optString(object, "title"))
+                        .setLatitude(optString(object, "latitude"))
+                        .setLongitude(optString(object, "longitude"))
+                        .setTel(optString(object, "tel"))
+                        .setPublishedDate(optString(object, "publisheddate"))
+                        .setDetails(optString(object, "details"))
+                        .getValues());
+            }
+
+        } catch (Exception e) {
+            Logger.logWarning(OutletRecord.class, e.getMessage());
+        }
+    }
+
+    /**
+     * A null merchantid matches no rows. The result is always a list, empty when nothing matches.
+     */
+    public static List<OutletRecord> findByMerchantId(String merchantid) {
+        SQLiteDatabase db = DatabaseManager.getInstance().openDatabase();
+        List<OutletRecord> outletRecords = new ArrayList<OutletRecord>();
+        a_2 query = FACTORY.selectByMerchantId(merchantid);
+        Cursor cursor = db.rawQuery(query.a, query.b);
+        if (cursor != null) {
+            try {
+                while (cursor.moveToNext()) {
+                    OutletRecord meal = FACTORY.mapper().fromCursor(cursor);
+                    outletRecords.add(meal);
+                }
+            } catch (Exception e) {
+                Logger.logWarning(OutletRecord.class, e.getMessage());
+            }
+        }
+        return outletRecords;
+    }
+
+    // Runs the delete statement through rawQuery; stepping the cursor makes SQLite execute it.
+    private static void scanByMerchantId(String merchantid) {
+        SQLiteDatabase db = DatabaseManager.getInstance().openDatabase();
+        a_2 query = FACTORY.deleteByMerchantId(merchantid);
+        Cursor cursor = db.rawQuery(query.a, query.b);
+        if (cursor != null) {
+            try {
+                while (cursor.moveToNext()) {
+                    cursor.getColumnCount();
+                }
+            } catch (Exception e) {
+                Logger.logWarning(OutletRecord.class, e.getMessage());
+            }
+        }
+    }
+
+    public static void deleteAll() {
+        SQLiteDatabase db = DatabaseManager.getInstance().openDatabase();
+        db.execSQL("delete from outlet");
+    }
+
+
+    private static String optString(m object, String key) {
+        String val = null;
+        if(object.b(key) instanceof l) {
+            val = null;
+        } else {
+            val = object.b(key).c();
+        }
+        return val;
+    }
+
+}

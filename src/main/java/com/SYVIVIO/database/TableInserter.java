@@ -1,0 +1,17 @@
+package com.SYVIVIO.database;
+
+import android.content.ContentValues;
+import android.database.sqlite.SQLiteDatabase;
+
+/**
+ * Needs DatabaseManager.initialize first; a failed insert returns -1 rather than throwing.
+ */
+public class TableInserter {
+    //string refers table name
+    public static void insert(String string, ContentValues cv){
+        //open database
+        final SQLiteDatabase db = DatabaseManager.getInstance().openDatabase();
+        //insert data
+        db.insert(string, null, cv);
+    }
+}

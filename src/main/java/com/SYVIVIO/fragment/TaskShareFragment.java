@@ -1,0 +1,115 @@
+package com.SYVIVIO.fragment;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.SYVIVIO.R;
+import com.SYVIVIO.activity.Application;
+import com.SYVIVIO.analytics.AnalyticsTracker;
+import com.SYVIVIO.callback.ResponseCallback;
+import com.SYVIVIO.data.db.Task2;
+import com.SYVIVIO.listeners.PositionListener;
+import com.SYVIVIO.model.promo.request.PromoTaskRequest;
+import com.SYVIVIO.utilities.AppUtils;
+import com.SYVIVIO.utilities.Logger;
+
+/**
+ * A simple {@link Fragment} subclass.
+ * Use the {@link TaskShareFragment#newInstance} factory method to
+ * create an instance of this fragment.
+ */
+public class TaskShareFragment extends UtuBaseTaskShareFragment implements
+        PositionListener {
+
+    /**
+     * The promotion is held in a field. Only the image URL and the redeemed flag go into the
+     * arguments Bundle.
+     */
+    public static TaskShareFragment newInstance(Task2 promotion, String imageUrl, boolean fullyRedeemed) {
+        TaskShareFragment fragment = new TaskShareFragment();
+        fragment.promotion = promotion;
+        Bundle args = new Bundle();
+        args.putString("Image URL", imageUrl);
+        args.putBoolean("Is Fully Redeemed", fullyRedeemed);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public void onPositionSelected(int position) {
+        if (position == 100) {
+            popBackStack();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        AnalyticsTracker.getInstance().trackScreen(Application.TrackerType.APP_TRACKER, "Task Share");
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle arguments = getArguments();
+        if (arguments != null) {
+            imageUrl = arguments.getString("Image URL");
+            fullyRedeemed = arguments.getBoolean("Is Fully Redeemed");
+        }
+
+        // shareCallback is a field initialiser, so it is already assigned when onCreate registers
+        // it here.
+        callbackManager = com.facebook.f.a_2.a();
+        shareDialog = new com.facebook.d.c.a_2(this);
+        shareDialog.a(callbackManager, shareCallback);
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.btn_task_share_to_earn:
+                // The share-to-earn flow starts only when a promotion is set.
+                if (promotion != null) {
+                    onLastItemReached();
+                }
+                break;
+            case R.id.fl_fragment_promotion_task_share_back:
+                popBackStack();
+                break;
+        }
+    }
+
+    /**
+     * Only the overload that logs "Success!" completes the task. Cancel and error are logged and
+     * leave the screen open.
+     */
+    private com.facebook.i<com.facebook.d.a_2.a_3> shareCallback = new com.facebook.i<com.facebook.d.a_2.a_3>() {
+        @Override
+        public void a(com.facebook.d.a_2.a_3 result) {
+            Logger.logError(getClass(), "Success!");
+            isExternalStorageMounted();
+        }
+
+        @Override
+        public void a() {
+            Logger.logError(getClass(), "Canceled");
+        }
+
+        @Override
+        public void a(com.facebook.k error) {
+            Logger.logError(getClass(), String.format("Error: %s", error.toString()));
+        }
+    };
+
+    private void isExternalStorageMounted() {
+        // Needs promotion to be set. The click path checks for it, but the share-result path
+        // reaches this method without that check.
+        getService().completeTask(AppUtils.getCommonParams(), convertToMap(new PromoTaskRequest(promotion.getPromotionId(), promotion.getTaskId())))
+                .a(new ResponseCallback<String>(this, true) {
+            @Override
+            public void onSuccess(String s) {
+                popBackStack();
+            }
+        });
+    }
+}

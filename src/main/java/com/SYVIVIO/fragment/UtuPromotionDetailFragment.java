@@ -1,0 +1,385 @@
+package com.SYVIVIO.fragment;
+
+import android.Manifest;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v4.app.ActivityCompat;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.SYVIVIO.R;
+import com.SYVIVIO.activity.Application;
+import com.SYVIVIO.analytics.AnalyticsTracker;
+import com.SYVIVIO.callback.ResponseCallback;
+import com.SYVIVIO.comparators.EntryComparator;
+import com.SYVIVIO.db.model.OutletRecord;
+import com.SYVIVIO.db.model.PromotionRecord;
+import com.SYVIVIO.db.model.TaskRecord;
+import com.SYVIVIO.fragment.cards.CardScanFragment;
+import com.SYVIVIO.fragment.friends.UtuFriendsFragment;
+import com.SYVIVIO.models.MerchantDetails;
+import com.SYVIVIO.models.promotion.PromoIdRequest;
+import com.SYVIVIO.models.promotion.PromotionAction;
+import com.SYVIVIO.models.promotion.details.PromoCheckRequest;
+import com.SYVIVIO.models.promotion.details.PromoDetails;
+import com.SYVIVIO.urls.AnalyticsEvents;
+import com.SYVIVIO.utilities.AppConfig;
+import com.SYVIVIO.utilities.AppUtils;
+import com.SYVIVIO.utilities.Logger;
+import com.google.a.j;
+import com.google.a.l;
+import com.google.a.m;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GooglePlayServicesUtil;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationServices;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+public class UtuPromotionDetailFragment extends UtuBasePromotionDetailFragment {
+
+    @BindView(R.id.tv_promotion_detail_rule)
+    TextView tv_promotion_detail_rule;
+
+    private LocationRequest locationRequest;
+    private GoogleApiClient googleApiClient;
+
+    /**
+     * Both values are set on fields directly rather than through an arguments Bundle. They are
+     * only present on an instance built by this factory.
+     */
+    public static UtuPromotionDetailFragment newInstance(String pendingTitle, String promotionId) {
+        UtuPromotionDetailFragment fragment = new UtuPromotionDetailFragment();
+        fragment.promotionId = promotionId;
+        fragment.pendingTitle = pendingTitle;
+        return fragment;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Screen name is built from pendingTitle. A title "Deals" gives "Promotions - Deals
+        // Details". A null title is formatted as the text "null".
+        AnalyticsTracker.getInstance().trackScreen(Application.TrackerType.APP_TRACKER, String.format("Promotions - %1$s Details", pendingTitle));
+
+        deleteSharedImage();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_promotion_detail, container, false);
+        unbinder = ButterKnife.bind(this, view);
+        return view;
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        // Runs after onCreateView has bound the views, so populateDetails can fill them once the
+        // response arrives.
+        updateTermsLayout();
+    }
+
+    @Override
+    public void onClick(View view) {
+        int id = view.getId();
+        if (id == R.id.ll_fragment_promotion_detail_share) {
+            shareContent(promotion.getMerchantName(), promotion.getDetails(), null);
+
+        } else if (id == R.id.ll_fragment_promotion_detail_call) {
+            // Tracked before the permission check, so a tap is counted even when the call
+            // permission is refused.
+            AppUtils.trackEvent(promotionId, AnalyticsEvents.EventType.CALL, getString(R.string.category_promotion));
+
+            // Request code 104 must match the case in onPermissionsGranted. When checkPermission
+            // returns false, the call continues only through that callback.
+            if (checkPermission(Manifest.permission.CALL_PHONE, 104))
+                onLastItemReached();
+
+        } else if (id == R.id.ll_fragment_promotion_detail_location) {
+            if (promotion != null) {
+                // Request code 101 routes to both permission callbacks. A denial still opens the
+                // outlet map.
+                if (checkPermission(Manifest.permission.ACCESS_FINE_LOCATION, 101))
+                    hasLongHowToEarn();
+            }
+
+        } else if (id == R.id.ll_fragment_promotion_detail_action) {
+
+            AppUtils.trackEvent(promotionId, AnalyticsEvents.EventType.ACTION,getString(R.string.category_promotion));
+
+            if (action != null) {
+                // Type codes are compared ignoring case. A null type matches none of them and
+                // falls to the last branch.
+                if ("CBK".equalsIgnoreCase(action.getType())) {
+                    // A bad or missing URL, or no app able to view it, is caught here so the tap
+                    // does nothing instead of crashing.
+                    try {
+                        Intent intent = new Intent(Intent.ACTION_VIEW);
+                        intent.setData(Uri.parse(action.getUrl()));
+                        startActivity(intent);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                } else if ("SUV".equalsIgnoreCase(action.getType())) {//survey
+                    addFragment(R.id.fl_activity_home_container, new UtuSurveyFragment(), UtuSurveyFragment.class.getSimpleName());
+                } else if ("UPF".equalsIgnoreCase(action.getType())) {//user profile
+                    addFragment(R.id.fl_activity_home_container, new UtuProfileFragment(), UtuProfileFragment.class.getSimpleName());
+                } else if ("PRM".equalsIgnoreCase(action.getType())) {//promotion
+                    popBackStack();
+                } else if ("CLK".equalsIgnoreCase(action.getType())) {//scan card
+                    addFragment(R.id.fl_activity_home_container, new CardScanFragment(), CardScanFragment.class.getSimpleName());
+                } else if ("PCS".equalsIgnoreCase(action.getType())) {//points conversion
+                    addFragment(R.id.fl_activity_home_container, new UtuConvertPointsFragment(), UtuConvertPointsFragment.class.getSimpleName());
+                } else if ("FRQ".equalsIgnoreCase(action.getType())) {//friend list
+                    addFragment(R.id.fl_activity_home_container, new UtuFriendsFragment(), UtuFriendsFragment.class.getSimpleName());
+                } else {
+                    // Unknown action types behave like "CBK" and open the action URL.
+                    try {
+                        Intent intent = new Intent(Intent.ACTION_VIEW);
+                        intent.setData(Uri.parse(action.getUrl()));
+                        startActivity(intent);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+
+        } else if (id == R.id.iv_task_learn) {
+            // The tag is expected to hold the TaskRecord for the tapped row. Any other tag type
+            // throws ClassCastException.
+            TaskRecord task = (TaskRecord) view.getTag();
+            if (promotion != null)
+                addFragment(R.id.fl_activity_home_container, TaskLearnFragment.newInstance(task, promotion.getCoverPicture(), outOfBalance),
+                        TaskLearnFragment.class.getSimpleName());
+
+        } else if (id == R.id.iv_task_enter_code) {
+            if (canEarnReward()) {
+                TaskRecord task = (TaskRecord) view.getTag();
+                // A task whose completed flag is "true" in any case does not reopen code entry.
+                if (promotion != null && !"true".equalsIgnoreCase(task.getCompleted())) {
+                    addFragment(R.id.fl_activity_home_container,
+                            PromoCodeFragment.newInstance(task, promotion.getCoverPicture(), promotion.getPromoId(), promotion.getMerchantName()),
+                            PromoCodeFragment.class.getSimpleName());
+                }
+            }
+
+        } else if (id == R.id.iv_task_share) {
+            TaskRecord task = (TaskRecord) view.getTag();
+            if (promotion != null)
+                addFragment(R.id.fl_activity_home_container, TaskShareFragment.newInstance(task, null, outOfBalance),
+                        TaskShareFragment.class.getSimpleName());
+
+        } else if (id == R.id.iv_task_watch) {
+            // Unlike the other task actions, this one does not require promotion to be loaded.
+            TaskRecord task = (TaskRecord) view.getTag();
+            addFragment(R.id.fl_activity_home_container, TaskWatchFragment.newInstance(task, outOfBalance),
+                    TaskWatchFragment.class.getSimpleName());
+
+        } else if (id == R.id.ll_fragment_promotion_detail_terms_and_conditions_outer) {
+            isExternalStorageMounted();
+
+        } else if (id == R.id.fl_fragment_promotion_detail_back) {
+            popBackStack();
+
+        } else if (id == R.id.fl_fragment_promotion_detail_save) {
+            // The toggle is flipped before the request is sent, so it shows the new state before
+            // the server answers.
+            boolean isSaved = tbtn_fragment_promotion_detail_save.isChecked();
+            tbtn_fragment_promotion_detail_save.setChecked(!isSaved);
+            setPromotionSaved(!isSaved);
+        }
+    }
+
+    /**
+     * Wraps each outlet in a MerchantDetails and sorts them with EntryComparator before opening
+     * the map. No outlets gives an empty map list.
+     */
+    private void hasLongHowToEarn() {
+        AppUtils.trackEvent(promotionId, AnalyticsEvents.EventType.LOCATION, getString(R.string.category_promotion));
+
+                ArrayList<MerchantDetails> merchantDetailses = new ArrayList<>();
+                for (OutletRecord outlet : locations) {
+                    MerchantDetails merchantDetails = new MerchantDetails();
+                    merchantDetails.setOutlet(outlet);
+                    merchantDetailses.add(merchantDetails);
+                }
+
+                Collections.sort(merchantDetailses, new EntryComparator());
+
+                // The "%1$s" template is passed unformatted, for the map screen to fill in itself.
+                addFragment(R.id.fl_activity_home_container, OutletMapFragment.newInstance(merchantDetailses, promotion.getMerchantName(), true,
+                                "Promotions - %1$s Map"), OutletMapFragment.class.getSimpleName());
+
+    }
+
+    @Override
+    public void onPermissionsGranted(String[] permissions, int requestCode) {
+        // Cases must match the request codes passed to checkPermission: 104 call, 105 share image,
+        // 101 location.
+        switch (requestCode) {
+            case 104:
+                onLastItemReached();
+                break;
+            case 105:
+                shareImage(promotion.getMerchantName());
+                break;
+            case 101:
+                        // Location updates start only when Play services reports SUCCESS.
+                        if (isPlayServicesAvailable())
+                            initLocationClient();
+                break;
+        }
+    }
+
+    @Override
+    public void onPermissionsDenied(int requestCode) {
+        switch (requestCode) {
+            // Without the permission for 105, sharing falls back to the plain share intent.
+            case 105:
+                launchShareIntent();
+                break;
+            case 101:
+                hasLongHowToEarn();
+                break;
+        }
+    }
+
+    private boolean isPlayServicesAvailable() {
+        boolean isAvailable = false;
+        int status = GooglePlayServicesUtil.isGooglePlayServicesAvailable(getActivity());
+        // Only SUCCESS counts. Any other status, including one that needs the user to update
+        // services, stores false.
+        if (status == ConnectionResult.SUCCESS) {
+            isAvailable = true;
+        }
+        // The result is persisted so other code can read it under this key.
+        AppUtils.savePreference("key google play service available", isAvailable);
+        return isAvailable;
+    }
+
+    private void initLocationClient() {
+        googleApiClient = new GoogleApiClient.Builder(getActivity())
+                .addApi(LocationServices.API)
+                .build();
+        googleApiClient.registerConnectionCallbacks(new GoogleApiClient.ConnectionCallbacks() {
+            @Override
+            public void onConnected(Bundle bungle) {
+                locationRequest = LocationRequest.create();
+                locationRequest.setPriority(LocationRequest.PRIORITY_LOW_POWER);
+                // Low power at 10000 ms, which is 10 s. The fastest interval is set to the same
+                // value, so updates never arrive more often than every 10 s.
+                locationRequest.setInterval(10000);
+                locationRequest.setFastestInterval(10000);
+                // Permission is checked again because the connection completes later. Either fine
+                // or coarse location is enough.
+                if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) ==
+                        PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(getActivity(),
+                        Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)
+                    LocationServices.FusedLocationApi.requestLocationUpdates(googleApiClient,
+                            locationRequest, Application.instance);
+            }
+            @Override
+            public void onConnectionSuspended(int i) {
+
+            }
+        });
+        googleApiClient.registerConnectionFailedListener(new GoogleApiClient.OnConnectionFailedListener() {
+            @Override
+            public void onConnectionFailed(ConnectionResult connectionResult) {
+                Logger.logScreen(Application.class, "---> Google Play Service available: " + connectionResult.isSuccess());
+                // A failed connection overwrites the stored availability flag with the result's
+                // success value.
+                AppUtils.savePreference("key google play service available", connectionResult.isSuccess());
+            }
+        });
+        googleApiClient.connect();
+    }
+
+    protected void updateTermsLayout() {
+        // "-1" means no promotion to load, so no request is made.
+        if (!"-1".equals(promotionId)) {
+            getService().getPromotionDetails(AppUtils.getCommonParams(), convertToMap(new PromoCheckRequest(promotionId)))
+                    .a(new ResponseCallback<j>(UtuPromotionDetailFragment.this, true) {
+                        @Override
+                        public void onSuccess(j jsonElement) {
+                            if (!(jsonElement instanceof l)) {
+                                if (jsonElement.i()) {
+                                    promotion = Application.getGson().a(jsonElement.toString(), PromoDetails.class);
+
+                                    // scanTasks runs for this promotion before the new tasks from
+                                    // the response are saved.
+                                    TaskRecord.scanTasks(promotion.getPromoId());
+
+                                    m jsonObject = (m) jsonElement;
+                                    OutletRecord.insertAll(jsonObject.b("outlets").m());
+
+                                    TaskRecord.saveTasks(jsonObject.b("tasks").m());
+
+                                    j jsonElement2 = jsonObject.b("action");
+
+                                    // The action entry is optional. action keeps its previous
+                                    // value when the response carries an l there.
+                                    if (!(jsonElement2 instanceof l)) {
+                                        m jsonObject2 = jsonElement2.l();
+                                        action = Application.getGson().a(jsonObject2.toString(), PromotionAction.class);
+                                    }
+
+                                    // Details are populated only when parsing produced a
+                                    // promotion.
+                                    if (promotion != null)
+                                        populateDetails();
+                                }
+                            }
+                        }
+                    });
+        }
+    }
+
+    private void setPromotionSaved(boolean isSaved) {
+
+        // The record is looked up before the request is sent. The local flag and text update only
+        // if it existed at tap time.
+        final PromotionRecord record = PromotionRecord.findById(promotion.getPromoId());
+        if (isSaved) {
+            getService().savePromotion(AppUtils.getCommonParams(), convertToMap(new PromoIdRequest(AppConfig.userId, promotion.getPromoId())))
+                    .a(new ResponseCallback<String>(UtuPromotionDetailFragment.this, true) {
+                        @Override
+                        public void onSuccess(String status) {
+                            if (record != null) {
+                                PromotionRecord.existsFor("true", promotion.getPromoId());
+                                String description = String.format(getResources()
+                                        .getString(R.string.PRM003), promotion.getRewardsDescription());
+                                // Both branches set the same rule text. Only the stored saved flag
+                                // differs.
+                                tv_promotion_detail_rule.setText(description);
+                            }
+                        }
+                    });
+
+        } else {
+            getService().unsavePromotion(AppUtils.getCommonParams(), convertToMap(new PromoIdRequest(AppConfig.userId, promotion.getPromoId())))
+                    .a(new ResponseCallback<String>(UtuPromotionDetailFragment.this, true) {
+                        @Override
+                        public void onSuccess(String status) {
+                            if (record != null) {
+                                PromotionRecord.existsFor("false", promotion.getPromoId());
+                                String description = String.format(getResources()
+                                        .getString(R.string.PRM003), promotion.getRewardsDescription());
+                                tv_promotion_detail_rule.setText(description);
+                            }
+                        }
+                    });
+        }
+    }
+
+}

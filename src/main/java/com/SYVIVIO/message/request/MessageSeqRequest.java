@@ -1,0 +1,17 @@
+package com.SYVIVIO.message.request;
+
+import com.SYVIVIO.request.SessionParams;
+import com.google.gson.annotations.SerializedName;
+
+public class MessageSeqRequest extends SessionParams {
+
+    @SerializedName("MSEQ")
+    private String messageSeq;
+
+    /**
+     * Sent as MSEQ. Message2 reads the same kind of value from mseq.
+     */
+    public MessageSeqRequest(String messageSeq) {
+        this.messageSeq = messageSeq;
+    }
+}

@@ -1,0 +1,8 @@
+package com.app.listeners;
+
+/**
+ * Passes the selected item's position as an int index.
+ */
+public interface PositionListener {
+    void onPositionSelected(int position);
+}

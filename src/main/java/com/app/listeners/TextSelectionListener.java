@@ -1,0 +1,8 @@
+package com.app.listeners;
+
+/**
+ * Hands the chosen text string to the listener.
+ */
+public interface TextSelectionListener {
+    void onTextSelected(String text);
+}
