@@ -11,8 +11,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.SYVIVIO.R;
-import com.SYVIVIO.data.model.MerchantRecord;
-import com.SYVIVIO.data.model.OutletRecord;
+import com.SYVIVIO.data.MerchantRecord;
+import com.SYVIVIO.data.OutletRecord;
 import com.SYVIVIO.image.BitmapBorderTransformation;
 import com.SYVIVIO.image.CropSquareTransformation;
 import com.SYVIVIO.listeners.MerchantSelectionListener;

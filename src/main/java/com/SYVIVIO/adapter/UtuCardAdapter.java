@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 
 import com.SYVIVIO.R;
 import com.SYVIVIO.image.RoundedTransformation;
-import com.SYVIVIO.request.card.CardDetails;
+import com.SYVIVIO.model.card.CardDetails;
 import com.b.b.t;
 
 import java.util.ArrayList;

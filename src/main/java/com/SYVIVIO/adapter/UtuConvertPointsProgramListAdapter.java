@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import com.SYVIVIO.R;
 import com.SYVIVIO.image.BitmapBorderTransformation;
 import com.SYVIVIO.image.CropSquareTransformation;
-import com.SYVIVIO.request.merchant.model.MerchantInfo;
+import com.SYVIVIO.merchant.model.MerchantInfo;
 import com.b.b.t;
 
 import java.util.List;

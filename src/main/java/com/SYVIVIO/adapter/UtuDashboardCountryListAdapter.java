@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 
 import com.SYVIVIO.R;
 import com.SYVIVIO.image.RoundedTransformation;
-import com.SYVIVIO.request.account.Country;
+import com.SYVIVIO.account.model.Country;
 import com.b.b.t;
 
 import java.util.ArrayList;

@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.SYVIVIO.R;
-import com.SYVIVIO.data.model.Outlet;
+import com.SYVIVIO.data.Outlet;
 import com.SYVIVIO.request.MerchantDetails;
 import com.SYVIVIO.utilities.AppUtils;
 import com.google.android.gms.maps.model.LatLng;

@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.SYVIVIO.R;
-import com.SYVIVIO.data.dao.FilterDao;
+import com.SYVIVIO.data.FilterDao;
 import com.b.b.t;
 
 import java.util.List;

@@ -18,7 +18,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.SYVIVIO.R;
-import com.SYVIVIO.data.dao.FriendCompleteTaskDao;
+import com.SYVIVIO.data.FriendCompleteTaskDao;
 import com.SYVIVIO.data.dao.Task2;
 import com.SYVIVIO.image.BitmapBorderTransformation;
 import com.SYVIVIO.image.CropSquareTransformation;

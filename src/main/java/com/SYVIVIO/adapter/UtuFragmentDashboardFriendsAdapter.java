@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import com.SYVIVIO.R;
 import com.SYVIVIO.activity.Application;
 import com.SYVIVIO.cache.BitmapDiskCache;
-import com.SYVIVIO.data.dao.FriendsImageDao;
+import com.SYVIVIO.data.FriendsImageDao;
 import com.SYVIVIO.utilities.AppUtils;
 import com.SYVIVIO.utilities.UiUtils;
 import com.crashlytics.android.Crashlytics;

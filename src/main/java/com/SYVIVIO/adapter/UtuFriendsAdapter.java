@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import com.SYVIVIO.R;
 import com.SYVIVIO.image.BitmapBorderTransformation;
 import com.SYVIVIO.image.CropSquareTransformation;
-import com.SYVIVIO.models.contact.UserProfile;
+import com.SYVIVIO.contact.model.UserProfile;
 import com.b.b.p;
 import com.b.b.q;
 import com.b.b.t;

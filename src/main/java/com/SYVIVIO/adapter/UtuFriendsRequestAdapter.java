@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.SYVIVIO.R;
-import com.SYVIVIO.model.friend.FriendInfo;
+import com.SYVIVIO.contact.model.FriendInfo;
 import com.SYVIVIO.image.BitmapBorderTransformation;
 import com.SYVIVIO.image.CropSquareTransformation;
 import com.SYVIVIO.utilities.AppUtils;

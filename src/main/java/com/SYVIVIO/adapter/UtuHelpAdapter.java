@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.SYVIVIO.R;
-import com.SYVIVIO.model.help.LinkItem;
+import com.SYVIVIO.link.model.LinkItem;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -14,10 +14,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.SYVIVIO.R;
-import com.SYVIVIO.model.friend.ContactProfile;
+import com.SYVIVIO.contact.model.ContactProfile;
 import com.SYVIVIO.image.BitmapBorderTransformation;
 import com.SYVIVIO.image.CropSquareTransformation;
-import com.SYVIVIO.listener.ItemImageListener;
+import com.SYVIVIO.listeners.ItemImageListener;
 import com.b.b.t;
 
 import java.util.ArrayList;

@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.SYVIVIO.R;
-import com.SYVIVIO.model.friend.PendingImage;
+import com.SYVIVIO.contact.model.PendingImage;
 import com.SYVIVIO.fragment.friends.UtuAddFriendsByContactFragment;
 import com.SYVIVIO.image.CropSquareTransformation;
 import com.SYVIVIO.image.RoundedTransformation;

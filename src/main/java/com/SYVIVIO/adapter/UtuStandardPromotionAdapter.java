@@ -18,8 +18,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.SYVIVIO.R;
-import com.SYVIVIO.data.model.FriendCompleteTask;
-import com.SYVIVIO.data.model.PromotionRecord;
+import com.SYVIVIO.data.FriendCompleteTask;
+import com.SYVIVIO.data.PromotionRecord;
 import com.SYVIVIO.data.model.Task2;
 import com.SYVIVIO.image.BitmapBorderTransformation;
 import com.SYVIVIO.image.CropSquareTransformation;

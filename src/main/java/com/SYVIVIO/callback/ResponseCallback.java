@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.SYVIVIO.R;
 import com.SYVIVIO.customviews.WaitDialog;
 import com.SYVIVIO.fragment.BaseFragment;
-import com.SYVIVIO.model.Result;
+import com.SYVIVIO.request.Result;
 import com.SYVIVIO.utilities.NetworkUtils;
 import com.crashlytics.android.a.b_2;
 import com.crashlytics.android.a.m;

@@ -1,6 +1,6 @@
 package com.SYVIVIO.comparators;
 
-import com.SYVIVIO.data.model.OutletRecord;
+import com.SYVIVIO.data.OutletRecord;
 import com.SYVIVIO.request.MerchantDetails;
 import com.SYVIVIO.utilities.AppUtils;
 

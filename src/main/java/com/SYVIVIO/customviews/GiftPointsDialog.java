@@ -17,7 +17,7 @@ import android.widget.Toast;
 import com.SYVIVIO.R;
 import com.SYVIVIO.fragment.BaseFragment;
 import com.SYVIVIO.fragment.friends.UtuFriendDetailFragment;
-import com.SYVIVIO.utilities.AppConfig;
+import com.SYVIVIO.AppConfig;
 
 import java.text.DecimalFormat;
 

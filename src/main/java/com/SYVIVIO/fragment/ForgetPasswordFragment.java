@@ -21,8 +21,8 @@ import com.SYVIVIO.callback.ResponseCallback;
 import com.SYVIVIO.customviews.CountryCodePickerDialog;
 import com.SYVIVIO.image.BitmapBorderTransformation;
 import com.SYVIVIO.listeners.PositionListener;
-import com.SYVIVIO.model.Country;
-import com.SYVIVIO.model.account.ContactInviteRequest;
+import com.SYVIVIO.request.Country;
+import com.SYVIVIO.account.request.ContactInviteRequest;
 import com.SYVIVIO.utilities.AppUtils;
 import com.b.b.t;
 

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.SYVIVIO.activity.Application;
 import com.SYVIVIO.analytics.AnalyticsTracker;
 import com.SYVIVIO.comparators.EntryComparator;
-import com.SYVIVIO.data.db.OutletRecord;
+import com.SYVIVIO.data.OutletRecord;
 import com.SYVIVIO.model.OutletItem;
 
 import java.util.ArrayList;

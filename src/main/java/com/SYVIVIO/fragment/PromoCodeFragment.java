@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 import com.SYVIVIO.R;
 import com.SYVIVIO.callback.ResponseCallback;
 import com.SYVIVIO.data.model.Task2;
-import com.SYVIVIO.request.promo.model.PromoCodeRequest;
+import com.SYVIVIO.promo.model.PromoCodeRequest;
 import com.SYVIVIO.urls.ApiUrls;
 import com.SYVIVIO.utilities.AppUtils;
 import com.b.b.t;

@@ -10,7 +10,7 @@ import com.SYVIVIO.analytics.AnalyticsTracker;
 import com.SYVIVIO.callback.ResponseCallback;
 import com.SYVIVIO.data.db.Task2;
 import com.SYVIVIO.listeners.PositionListener;
-import com.SYVIVIO.model.promo.request.PromoTaskRequest;
+import com.SYVIVIO.promo.model.PromoTaskRequest;
 import com.SYVIVIO.utilities.AppUtils;
 
 /**

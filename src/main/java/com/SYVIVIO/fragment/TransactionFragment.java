@@ -15,10 +15,10 @@ import com.SYVIVIO.adapter.PointBalanceAdapter;
 import com.SYVIVIO.analytics.AnalyticsTracker;
 import com.SYVIVIO.callback.ResponseCallback;
 import com.SYVIVIO.customviews.UtuTextView;
-import com.SYVIVIO.model.PointsRequest;
+import com.SYVIVIO.request.PointsRequest;
 import com.SYVIVIO.model.paging.PagedItem;
-import com.SYVIVIO.model.paging.PagedResponse;
-import com.SYVIVIO.utilities.AppConfig;
+import com.SYVIVIO.paging.PagedResponse;
+import com.SYVIVIO.AppConfig;
 import com.SYVIVIO.utilities.AppUtils;
 
 import java.util.ArrayList;

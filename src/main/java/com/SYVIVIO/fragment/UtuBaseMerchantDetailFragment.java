@@ -26,7 +26,7 @@ import butterknife.ButterKnife;
 
 import com.SYVIVIO.R;
 import com.SYVIVIO.activity.Application;
-import com.SYVIVIO.merchant.request.MerchantDetails;
+import com.SYVIVIO.request.MerchantDetails;
 import com.SYVIVIO.utilities.AppUtils;
 import com.SYVIVIO.utilities.Logger;
 import com.image.loader.ImageLoader;

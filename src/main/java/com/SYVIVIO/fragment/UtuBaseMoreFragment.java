@@ -25,7 +25,7 @@ import com.SYVIVIO.callback.ResponseCallback;
 import com.SYVIVIO.customviews.TitledDialogBuilder;
 import com.SYVIVIO.fragment.cards.CardsFragment;
 import com.SYVIVIO.request.SessionParams;
-import com.SYVIVIO.utilities.AppConfig;
+import com.SYVIVIO.AppConfig;
 import com.SYVIVIO.utilities.AppUtils;
 
 import java.io.UnsupportedEncodingException;

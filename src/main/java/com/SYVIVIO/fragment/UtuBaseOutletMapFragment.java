@@ -28,7 +28,7 @@ import com.SYVIVIO.activity.UtuBaseActivity;
 import com.SYVIVIO.adapter.OutletMapPagerAdapter;
 import com.SYVIVIO.adapter.UtuDlgOutletListAdapter;
 import com.SYVIVIO.customviews.TitledDialogBuilder;
-import com.SYVIVIO.data.model.OutletRecord;
+import com.SYVIVIO.data.OutletRecord;
 import com.SYVIVIO.request.MerchantDetails;
 import com.SYVIVIO.utilities.AppUtils;
 import com.google.android.gms.maps.CameraUpdate;

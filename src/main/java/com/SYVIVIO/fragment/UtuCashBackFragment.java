@@ -20,7 +20,7 @@ import com.SYVIVIO.adapter.CashbackAdapter;
 import com.SYVIVIO.analytics.AnalyticsTracker;
 import com.SYVIVIO.callback.ResponseCallback;
 import com.SYVIVIO.customviews.WaitDialog;
-import com.SYVIVIO.models.PointsRequest;
+import com.SYVIVIO.request.PointsRequest;
 import com.SYVIVIO.models.response.CardListResponse;
 import com.SYVIVIO.models.response.CashbackItem;
 import com.SYVIVIO.utilities.AppUtils;

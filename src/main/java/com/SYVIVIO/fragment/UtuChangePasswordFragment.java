@@ -25,7 +25,7 @@ import com.SYVIVIO.activity.Application;
 import com.SYVIVIO.analytics.AnalyticsTracker;
 import com.SYVIVIO.callback.ResponseCallback;
 import com.SYVIVIO.listeners.PositionListener;
-import com.SYVIVIO.models.account.PasswordChangeRequest;
+import com.SYVIVIO.account.request.PasswordChangeRequest;
 import com.SYVIVIO.utilities.AppUtils;
 
 /**

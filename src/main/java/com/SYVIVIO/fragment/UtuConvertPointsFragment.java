@@ -29,12 +29,12 @@ import com.SYVIVIO.callback.ResponseCallback;
 import com.SYVIVIO.customviews.TitledDialogBuilder;
 import com.SYVIVIO.customviews.UtuEditText;
 import com.SYVIVIO.listeners.PositionListener;
-import com.SYVIVIO.models.SessionParams;
-import com.SYVIVIO.models.account.AccountInfo;
+import com.SYVIVIO.request.SessionParams;
+import com.SYVIVIO.account.model.AccountInfo;
 import com.SYVIVIO.models.offer.CountryCodeQuery;
 import com.SYVIVIO.models.offer.MerchantPaymentRequest;
 import com.SYVIVIO.models.offer.Offer;
-import com.SYVIVIO.utilities.AppConfig;
+import com.SYVIVIO.AppConfig;
 import com.SYVIVIO.utilities.AppUtils;
 
 import java.util.ArrayList;

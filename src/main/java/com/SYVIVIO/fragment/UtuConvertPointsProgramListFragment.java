@@ -30,11 +30,11 @@ import com.SYVIVIO.customviews.HintTextInputLayout;
 import com.SYVIVIO.customviews.TitledDialogBuilder;
 import com.SYVIVIO.customviews.materialdatetimepicker.date.DatePickerDialog;
 import com.SYVIVIO.listeners.PositionListener;
-import com.SYVIVIO.model.SessionParams;
+import com.SYVIVIO.request.SessionParams;
 import com.SYVIVIO.model.conversion.program.ConversionField;
-import com.SYVIVIO.model.conversion.program.MerchantCountryRequest;
-import com.SYVIVIO.model.conversion.program.MerchantInfo;
-import com.SYVIVIO.utilities.AppConfig;
+import com.SYVIVIO.merchant.model.MerchantCountryRequest;
+import com.SYVIVIO.merchant.model.MerchantInfo;
+import com.SYVIVIO.AppConfig;
 import com.SYVIVIO.utilities.AppUtils;
 
 import java.util.ArrayList;

@@ -19,7 +19,7 @@ import com.SYVIVIO.activity.UtuHomeActivity;
 import com.SYVIVIO.adapter.UtuHelpAdapter;
 import com.SYVIVIO.analytics.AnalyticsTracker;
 import com.SYVIVIO.callback.ResponseCallback;
-import com.SYVIVIO.model.link.LinkItem;
+import com.SYVIVIO.link.model.LinkItem;
 import com.SYVIVIO.utilities.AppUtils;
 
 import java.util.ArrayList;

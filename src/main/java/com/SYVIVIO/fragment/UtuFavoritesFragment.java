@@ -23,11 +23,11 @@ import com.SYVIVIO.adapter.UtuFavoriteMerchantAdapter;
 import com.SYVIVIO.adapter.UtuFavoritePromotionAdapter;
 import com.SYVIVIO.analytics.AnalyticsTracker;
 import com.SYVIVIO.callback.ResponseCallback;
-import com.SYVIVIO.db.model.PromotionRecord;
-import com.SYVIVIO.model.CountryCodeRequest;
+import com.SYVIVIO.data.PromotionRecord;
+import com.SYVIVIO.request.CountryCodeRequest;
 import com.SYVIVIO.model.favorite.MerchantItem;
 import com.SYVIVIO.model.favorite.PromotionItem;
-import com.SYVIVIO.model.promo.PromoIdRequest;
+import com.SYVIVIO.promo.PromoIdRequest;
 import com.SYVIVIO.utilities.AppUtils;
 import com.SYVIVIO.utilities.Constants;
 

@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import com.SYVIVIO.R;
 import com.SYVIVIO.activity.Application;
 import com.SYVIVIO.analytics.AnalyticsTracker;
-import com.SYVIVIO.data.model.FeaturedPromotionDao;
+import com.SYVIVIO.data.FeaturedPromotionDao;
 import com.SYVIVIO.image.RoundedTransformation;
 import com.b.b.t;
 

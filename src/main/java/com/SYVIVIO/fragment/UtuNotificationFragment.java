@@ -23,12 +23,12 @@ import com.SYVIVIO.callback.ResponseCallback;
 import com.SYVIVIO.customviews.TitledDialogBuilder;
 import com.SYVIVIO.fragment.cards.CardsFragment;
 import com.SYVIVIO.listeners.PositionListener;
-import com.SYVIVIO.model.contact.FriendRequest;
+import com.SYVIVIO.contact.model.FriendRequest;
 import com.SYVIVIO.model.message.Message;
-import com.SYVIVIO.model.message.MessagePage;
-import com.SYVIVIO.model.message.PageRequest;
-import com.SYVIVIO.model.payout.MessageSeqRequest;
-import com.SYVIVIO.utilities.AppConfig;
+import com.SYVIVIO.message.model.MessagePage;
+import com.SYVIVIO.message.model.PageRequest;
+import com.SYVIVIO.message.request.MessageSeqRequest;
+import com.SYVIVIO.AppConfig;
 import com.SYVIVIO.utilities.AppUtils;
 
 import java.util.ArrayList;

@@ -18,8 +18,8 @@ import com.SYVIVIO.activity.Application;
 import com.SYVIVIO.adapter.UtuFragmentNotificationSettingsAdapter;
 import com.SYVIVIO.analytics.AnalyticsTracker;
 import com.SYVIVIO.callback.ResponseCallback;
-import com.SYVIVIO.model.SessionParams;
-import com.SYVIVIO.model.settings.KeyValuePair;
+import com.SYVIVIO.request.SessionParams;
+import com.SYVIVIO.keyvalue.KeyValuePair;
 import com.SYVIVIO.model.settings.NotificationSetting;
 import com.SYVIVIO.utilities.AppUtils;
 

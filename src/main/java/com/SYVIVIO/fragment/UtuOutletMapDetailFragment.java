@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import com.SYVIVIO.R;
 import com.SYVIVIO.activity.Application;
 import com.SYVIVIO.analytics.AnalyticsTracker;
-import com.SYVIVIO.data.model.OutletRecord;
+import com.SYVIVIO.data.OutletRecord;
 import com.SYVIVIO.image.RoundedTransformation;
 import com.SYVIVIO.request.MerchantDetails;
 import com.SYVIVIO.utilities.AppUtils;

@@ -27,7 +27,7 @@ import com.SYVIVIO.activity.Application;
 import com.SYVIVIO.analytics.AnalyticsTracker;
 import com.SYVIVIO.customviews.UtuTextView;
 import com.SYVIVIO.urls.ApiUrls;
-import com.SYVIVIO.utilities.AppConfig;
+import com.SYVIVIO.AppConfig;
 import com.SYVIVIO.utilities.AppUtils;
 import com.SYVIVIO.utilities.Logger;
 import com.SYVIVIO.utilities.NetworkUtils;

@@ -1,6 +1,6 @@
 package com.SYVIVIO.request;
 
-import com.SYVIVIO.data.model.OutletRecord;
+import com.SYVIVIO.data.OutletRecord;
 import com.google.gson.annotations.SerializedName;
 
 /**

@@ -1,6 +1,6 @@
 package com.SYVIVIO.request;
 
-import com.SYVIVIO.data.model.MerchantRecord;
+import com.SYVIVIO.data.MerchantRecord;
 import com.google.gson.annotations.SerializedName;
 
 public class MerchantDistance implements Comparable {

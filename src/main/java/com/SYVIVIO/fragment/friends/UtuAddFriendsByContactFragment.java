@@ -34,7 +34,7 @@ import com.SYVIVIO.adapter.UtuMemberFriendAdapter;
 import com.SYVIVIO.adapter.UtuNonUTUMemberAdapter;
 import com.SYVIVIO.analytics.AnalyticsTracker;
 import com.SYVIVIO.callback.ResponseCallback;
-import com.SYVIVIO.contact.ContactInfo;
+import com.SYVIVIO.request.ContactInfo;
 import com.SYVIVIO.contact.model.ContactList;
 import com.SYVIVIO.contact.model.ContactProfile;
 import com.SYVIVIO.contact.model.EmailMobileRequest;
@@ -44,7 +44,7 @@ import com.SYVIVIO.customviews.TitledDialogBuilder;
 import com.SYVIVIO.fragment.BaseFragment;
 import com.SYVIVIO.listeners.ItemImageListener;
 import com.SYVIVIO.listeners.PositionListener;
-import com.SYVIVIO.utilities.AppConfig;
+import com.SYVIVIO.AppConfig;
 import com.SYVIVIO.utilities.AppUtils;
 
 import java.util.ArrayList;

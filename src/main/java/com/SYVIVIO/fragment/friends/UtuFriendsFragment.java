@@ -42,12 +42,12 @@ import com.SYVIVIO.fragment.BaseFragment;
 import com.SYVIVIO.listeners.PositionListener;
 import com.SYVIVIO.request.Country;
 import com.SYVIVIO.request.SessionParams;
-import com.SYVIVIO.request.contact.EmailRequest;
-import com.SYVIVIO.request.contact.FriendInfo;
-import com.SYVIVIO.request.contact.FriendRequest;
-import com.SYVIVIO.request.contact.MobileRequest;
-import com.SYVIVIO.request.contact.UserProfile;
-import com.SYVIVIO.utilities.AppConfig;
+import com.SYVIVIO.contact.model.EmailRequest;
+import com.SYVIVIO.contact.model.FriendInfo;
+import com.SYVIVIO.contact.model.FriendRequest;
+import com.SYVIVIO.contact.model.MobileRequest;
+import com.SYVIVIO.contact.model.UserProfile;
+import com.SYVIVIO.AppConfig;
 import com.SYVIVIO.utilities.AppUtils;
 import com.SYVIVIO.utilities.UiUtils;
 

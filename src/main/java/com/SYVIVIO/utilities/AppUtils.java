@@ -1,4 +1,4 @@
-package com.app.utilities;
+package com.SYVIVIO.utilities;
 
 import android.content.Context;
 import android.content.SharedPreferences;

@@ -1,4 +1,4 @@
-package com.app.models.offer;
+package com.SYVIVIO.models.offer;
 
 import com.google.gson.annotations.SerializedName;
 

@@ -1,4 +1,4 @@
-package com.app.listeners;
+package com.SYVIVIO.listeners;
 
 /**
  * Passes the selected item's position as an int index.

@@ -1,8 +1,8 @@
-package com.app.sorting;
+package com.SYVIVIO.sorting;
 
 import android.text.TextUtils;
 
-import com.SYVIVIO.data.model.MerchantRecord;
+import com.SYVIVIO.data.MerchantRecord;
 
 import java.util.Comparator;
 

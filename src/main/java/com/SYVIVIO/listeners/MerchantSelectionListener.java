@@ -1,6 +1,6 @@
-package com.app.listeners;
+package com.SYVIVIO.listeners;
 
-import com.SYVIVIO.data.model.MerchantRecord;
+import com.SYVIVIO.data.MerchantRecord;
 
 /**
  * Hands the chosen merchant record to the listener.

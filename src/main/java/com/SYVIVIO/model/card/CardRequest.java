@@ -1,4 +1,4 @@
-package com.app.models.card;
+package com.SYVIVIO.model.card;
 
 import com.SYVIVIO.request.SessionParams;
 import com.google.gson.annotations.SerializedName;

@@ -1,4 +1,4 @@
-package com.app.listeners;
+package com.SYVIVIO.listeners;
 
 /**
  * A single callback with no arguments; the implementer decides what a refresh does.

@@ -1,4 +1,4 @@
-package com.app.listeners;
+package com.SYVIVIO.listeners;
 
 /**
  * Hands the chosen text string to the listener.

@@ -1,4 +1,4 @@
-package com.app.utilities;
+package com.SYVIVIO.utilities;
 
 // Logging hooks; every method is a no-op.
 public class Logger {

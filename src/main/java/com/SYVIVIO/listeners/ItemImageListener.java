@@ -1,4 +1,4 @@
-package com.app.listeners;
+package com.SYVIVIO.listeners;
 
 import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;

@@ -1,4 +1,4 @@
-package com.app.models.response;
+package com.SYVIVIO.models.response;
 
 import com.google.gson.annotations.SerializedName;
 

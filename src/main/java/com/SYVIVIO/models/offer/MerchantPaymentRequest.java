@@ -1,4 +1,4 @@
-package com.app.models.offer;
+package com.SYVIVIO.models.offer;
 
 import com.SYVIVIO.request.SessionParams;
 import com.google.gson.annotations.SerializedName;
