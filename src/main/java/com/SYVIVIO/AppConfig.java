@@ -8,12 +8,20 @@ public class AppConfig {
     /**
      * Current environment
      */
-    public static final Environment environment = Environment.production;
+    public static final Environment2 environment = Environment2.production;
 
     /**
      * Supported environments
      */
-    public enum Environment {
+    public enum Environment2 {
         dev, sit, uat, preprod, staging, production
+    }
+
+    /**
+     * Server root from the system property app.server (e.g. http://127.0.0.1:8089/), or null when
+     * unset; when set it replaces the API, web and wallet hosts of the environment.
+     */
+    public static String server() {
+        return System.getProperty("app.server");
     }
 }

@@ -17,8 +17,8 @@ import com.SYVIVIO.utilities.AppData;
 import com.SYVIVIO.utilities.AppUtils;
 import com.SYVIVIO.utilities.Logger;
 import com.SYVIVIO.utilities.NetworkUtils;
-import com.facebook.n;
-import com.google.a.e;
+import com.facebook.FacebookSdk;
+import com.google.gson.Gson;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.Tracker;
 import com.google.android.gms.common.ConnectionResult;
@@ -28,8 +28,8 @@ import com.google.android.gms.location.LocationListener;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationServices;
 
-import io.a.a.a.c_2;
-import io.a.a.a.i;
+import io.fabric.sdk.android.Fabric;
+import io.fabric.sdk.android.Kit;
 
 import java.util.HashMap;
 
@@ -37,14 +37,14 @@ import java.util.HashMap;
  * Process-wide object that holds the shared JSON instance, fonts, trackers and image cache, and
  * stores location fixes in preferences.
  */
-public class Application extends android.support.d.b_2 implements LocationListener {
+public class Application extends android.support.multidex.MultiDexApplication implements LocationListener {
 
-    private static e gson;
+    private static Gson gson;
     private Typeface boldTypeface, romanTypeface, thinTypeface, normalTypeface;
     public static Application instance;
     private GoogleApiClient apiClient;
     private LocationRequest locationRequest;
-    private com.facebook.a.a_2 facebookLogger;
+    private com.facebook.appevents.AppEventsLogger facebookLogger;
     private HashMap<TrackerType, Tracker> trackers = new HashMap<TrackerType, Tracker>();
     private BitmapDiskCache imageCache;
 
@@ -66,14 +66,14 @@ public class Application extends android.support.d.b_2 implements LocationListen
         return instance.getApplicationContext();
     }
 
-    public static e getGson() {
+    public static Gson getGson() {
         if (gson == null) {
-            gson = new e();
+            gson = new Gson();
         }
         return gson;
     }
 
-    public com.facebook.a.a_2 getFacebookLogger() {
+    public com.facebook.appevents.AppEventsLogger getFacebookLogger() {
         return facebookLogger;
     }
 
@@ -91,7 +91,7 @@ public class Application extends android.support.d.b_2 implements LocationListen
 
     private void initLibraries() {
         //Initialize crash reporting
-        c_2.a(new c_2.a_2(this).a(new i[] { new com.crashlytics.android.a_2() }).a(true).a());
+        Fabric.with(new Fabric.Builder(this).kits(new Kit[] { new com.crashlytics.android.Crashlytics() }).debuggable(true).build());
 
         // One catch covers this whole block. An exception in an earlier step skips the later ones,
         // including setting instance and the database init, and is only reported to crash
@@ -107,7 +107,7 @@ public class Application extends android.support.d.b_2 implements LocationListen
             DatabaseManager.initialize(DatabaseHelper.getInstance(this));
             NetworkUtils.loadCountries(getApplicationContext());
         } catch (Exception e) {
-            com.crashlytics.android.a_2.a(e);
+            com.crashlytics.android.Crashlytics.logException(e);
         }
 
         // Location updates start only when Play Services is usable. The check also records its
@@ -115,13 +115,13 @@ public class Application extends android.support.d.b_2 implements LocationListen
         if (isPlayServicesAvailable()) {
             startLocationUpdates();
         }
-        com.facebook.b.a_2.a_3 initSettings = new com.facebook.b.a_2.a_3() {
+        com.facebook.applinks.AppLinkData.CompletionHandler initSettings = new com.facebook.applinks.AppLinkData.CompletionHandler() {
 
             @Override
-            public void a(com.facebook.b.a_2 data) {
+            public void onDeferredAppLinkDataFetched(com.facebook.applinks.AppLinkData data) {
             }
         };
-        com.facebook.b.a_2.a(this, initSettings);
+        com.facebook.applinks.AppLinkData.fetchDeferredAppLinkData(this, initSettings);
     }
 
     /**
@@ -168,7 +168,7 @@ public class Application extends android.support.d.b_2 implements LocationListen
 
                 // Either fine or coarse permission is enough. Without both, the request is skipped
                 // and no updates are registered.
-                if (android.support.v4.app.a_2.a(instance, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || android.support.v4.app.a_2.a(instance, android.Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                if (android.support.v4.app.ActivityCompat.checkSelfPermission(instance, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || android.support.v4.app.ActivityCompat.checkSelfPermission(instance, android.Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                     LocationServices.FusedLocationApi.requestLocationUpdates(apiClient, locationRequest, instance);
                     requestLastLocation();
                 }
@@ -196,7 +196,7 @@ public class Application extends android.support.d.b_2 implements LocationListen
      */
     private void requestLastLocation() {
 
-        if (android.support.v4.app.a_2.a(this, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || android.support.v4.app.a_2.a(this, android.Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+        if (android.support.v4.app.ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || android.support.v4.app.ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
 
             final Location location = LocationServices.FusedLocationApi.getLastLocation(apiClient);
 
@@ -260,9 +260,9 @@ public class Application extends android.support.d.b_2 implements LocationListen
         @Override
         protected String doInBackground(Void... params) {
             imageCache = getImageCache();
-            n.a(getApplicationContext());
-            com.facebook.a.a_2.a(instance);
-            facebookLogger = com.facebook.a.a_2.b(instance);
+            FacebookSdk.sdkInitialize(getApplicationContext());
+            com.facebook.appevents.AppEventsLogger.activateApp(instance);
+            facebookLogger = com.facebook.appevents.AppEventsLogger.newLogger(instance);
 
             try {
                 thinTypeface = Typeface.createFromAsset(getAssets(), "fonts/HelveticaNeue-Thin.ttf");
@@ -270,7 +270,7 @@ public class Application extends android.support.d.b_2 implements LocationListen
                 boldTypeface = Typeface.createFromAsset(getAssets(), "fonts/HelveticaNeueLTStd-Bold.otf");
                 normalTypeface = Typeface.createFromAsset(getAssets(), "fonts/HelveticaNeueLTStd-Normal.otf");
             } catch (Exception e) {
-                com.crashlytics.android.a_2.a(e);
+                com.crashlytics.android.Crashlytics.logException(e);
             }
             return null;
         }

@@ -7,8 +7,8 @@ import android.content.Intent;
 import android.location.LocationManager;
 import android.os.Bundle;
 import android.provider.Settings;
-import android.support.v4.app.i;
-import android.support.v4.app.t;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -33,7 +33,7 @@ import java.util.List;
  * Three-page intro pager with dot indicators. The forward button on the last page opens
  * HomeFragment.
  */
-public class IntroductionActivity extends UtuBaseActivity implements ViewPager.f, RefreshListener {
+public class IntroductionActivity extends UtuBaseActivity implements ViewPager.OnPageChangeListener, RefreshListener {
 
     private final int[] pageImages = {R.drawable.img_intro1, R.drawable.img_intro2, R.drawable.img_intro3};
     private List<ImageView> indicatorViews = new ArrayList<>();
@@ -83,7 +83,7 @@ public class IntroductionActivity extends UtuBaseActivity implements ViewPager.f
         // messages needs at least as many entries as pageImages, or messages[i] throws.
         String[] messages = getResources().getStringArray(R.array.splash_messages);
         //Setup Viewpager
-        List<i> pageFragments = new ArrayList<>();
+        List<Fragment> pageFragments = new ArrayList<>();
         this.pageFragments = new IntroductionFragment[pageImages.length];
         for (int i = 0; i < pageImages.length; i++) {
 
@@ -115,7 +115,7 @@ public class IntroductionActivity extends UtuBaseActivity implements ViewPager.f
         });
 
         pager.setAdapter(new FragmentListPagerAdapter(getSupportFragmentManager(), pageFragments));
-        pager.a(this);
+        pager.addOnPageChangeListener(this);
         // Keeps every page alive. With 3 pages the limit is 2, so no fragment is destroyed while
         // swiping.
         pager.setOffscreenPageLimit(pageImages.length - 1);
@@ -128,13 +128,13 @@ public class IntroductionActivity extends UtuBaseActivity implements ViewPager.f
 
     private void showFragment(boolean animate) {
 
-        final t ft = getSupportFragmentManager().a();
+        final FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         final HomeFragment homeFragment = HomeFragment.newInstance(animate);
         if (animate) {
-            ft.a(R.anim.fade_out, R.anim.fade_in);
+            ft.setCustomAnimations(R.anim.fade_out, R.anim.fade_in);
         }
-        ft.b(R.id.contentMain, homeFragment);
-        ft.c();
+        ft.replace(R.id.contentMain, homeFragment);
+        ft.commit();
     }
 
     @Override
@@ -146,12 +146,12 @@ public class IntroductionActivity extends UtuBaseActivity implements ViewPager.f
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
@@ -160,7 +160,7 @@ public class IntroductionActivity extends UtuBaseActivity implements ViewPager.f
      * page as Introduction 1, 2 or 3.
      */
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
 
         for (int i = 0; i < indicatorViews.size(); i++) {
 

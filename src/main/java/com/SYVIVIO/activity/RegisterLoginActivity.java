@@ -1,14 +1,14 @@
 package com.SYVIVIO.activity;
 
 import android.os.Bundle;
-import android.support.v4.app.t;
+import android.support.v4.app.FragmentTransaction;
 
 import com.SYVIVIO.R;
 import com.SYVIVIO.customviews.WaitDialog;
 import com.SYVIVIO.fragment.UtuJoinUsFragment;
 import com.SYVIVIO.fragment.UtuLoginFragment;
 import com.SYVIVIO.fragment.UtuMyTipsFragment;
-import com.SYVIVIO.request.login.LoginResponse;
+import com.SYVIVIO.login.model.LoginResponse;
 
 public class RegisterLoginActivity extends UtuBaseActivity {
 
@@ -20,7 +20,7 @@ public class RegisterLoginActivity extends UtuBaseActivity {
 
         // Back is swallowed while UtuMyTipsFragment is shown, so that screen cannot be left with
         // back.
-        if (getSupportFragmentManager().a(R.id.fl_register_login_container) instanceof UtuMyTipsFragment) {
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_register_login_container) instanceof UtuMyTipsFragment) {
             System.out.println("My tip fragment back pressed");
         } else {
             super.onBackPressed();
@@ -45,14 +45,14 @@ public class RegisterLoginActivity extends UtuBaseActivity {
 
     private void showInitialFragment() {
 
-        final t transaction = getSupportFragmentManager().a();
+        final FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
         if (buttonId == R.id.btn_register_now) {
 
-            transaction.b(R.id.fl_register_login_container, UtuJoinUsFragment.newInstance((LoginResponse) null)).c();
+            transaction.replace(R.id.fl_register_login_container, UtuJoinUsFragment.newInstance((LoginResponse) null)).commit();
         } else if (buttonId == R.id.btn_login) {
 
-            transaction.b(R.id.fl_register_login_container, new UtuLoginFragment()).c();
+            transaction.replace(R.id.fl_register_login_container, new UtuLoginFragment()).commit();
         }
     }
 

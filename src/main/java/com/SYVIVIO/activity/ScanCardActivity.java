@@ -2,7 +2,7 @@ package com.SYVIVIO.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.i;
+import android.support.v4.app.Fragment;
 
 import com.SYVIVIO.R;
 import com.SYVIVIO.analytics.AnalyticsTracker;
@@ -54,7 +54,7 @@ public class ScanCardActivity extends UtuBaseActivity {
     @Override
     public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        i newFragment;
+        Fragment newFragment;
         if (data != null && data.hasExtra(CardIOActivity.EXTRA_SCAN_RESULT)) {
             final CreditCard scanResult = data.getParcelableExtra(CardIOActivity.EXTRA_SCAN_RESULT);
             // Spaces are stripped, so 1234 5678 9012 3456 becomes 1234567890123456. The number is
@@ -71,7 +71,7 @@ public class ScanCardActivity extends UtuBaseActivity {
 
     @Override
     public void onBackPressed() {
-        i fragment = getSupportFragmentManager().a(R.id.fl_scan_card_container);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fl_scan_card_container);
         // Back from a scan result shows the card list instead of popping the stack. Back from the
         // card list starts the home screen and closes this activity.
         if (fragment instanceof CardScanResultFragment) {

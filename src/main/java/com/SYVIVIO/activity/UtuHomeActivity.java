@@ -27,7 +27,7 @@ import com.SYVIVIO.fragment.UtuDashboardFragment;
 import com.SYVIVIO.fragment.UtuMerchantsFragment;
 import com.SYVIVIO.fragment.UtuNotificationFragment;
 import com.SYVIVIO.fragment.UtuPromotionsFragment;
-import com.SYVIVIO.AppConfig;
+import com.SYVIVIO.utilities.AppConfig;
 import com.SYVIVIO.utilities.AppUtils;
 
 /**

@@ -1,8 +1,8 @@
 package com.SYVIVIO.adapter;
 
-import android.support.v4.app.i;
-import android.support.v4.app.n;
-import android.support.v4.app.s;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import com.SYVIVIO.fragment.UtuFeaturedPromotionsFragment;
 
@@ -11,11 +11,11 @@ import java.util.List;
 /**
  * Pager adapter over featured promotion fragments. A null list behaves as empty.
  */
-public class FeaturedPromotionsPagerAdapter extends s {
+public class FeaturedPromotionsPagerAdapter extends FragmentStatePagerAdapter {
 
     private List<UtuFeaturedPromotionsFragment> fragments;
 
-    public FeaturedPromotionsPagerAdapter(n fm, List<UtuFeaturedPromotionsFragment> fragments) {
+    public FeaturedPromotionsPagerAdapter(FragmentManager fm, List<UtuFeaturedPromotionsFragment> fragments) {
         super(fm);
         this.fragments = fragments;
     }
@@ -24,7 +24,7 @@ public class FeaturedPromotionsPagerAdapter extends s {
      * Returns null for a null list. Out-of-range positions still throw.
      */
     @Override
-    public i a(int position) {
+    public Fragment getItem(int position) {
         return fragments == null ? null : fragments.get(position);
     }
 
@@ -32,7 +32,7 @@ public class FeaturedPromotionsPagerAdapter extends s {
      * A null list gives a count of zero.
      */
     @Override
-    public int b() {
+    public int getCount() {
         return fragments == null ? 0 : fragments.size();
     }
 }

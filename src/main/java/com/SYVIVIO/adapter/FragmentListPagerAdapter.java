@@ -1,19 +1,19 @@
 package com.SYVIVIO.adapter;
 
-import android.support.v4.app.i;
-import android.support.v4.app.n;
-import android.support.v4.app.s;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import java.util.List;
 
 /**
  * Pager adapter over a fixed list of fragments supplied by the caller.
  */
-public class FragmentListPagerAdapter extends s {
+public class FragmentListPagerAdapter extends FragmentStatePagerAdapter {
 
-    private List<i> fragments;
+    private List<Fragment> fragments;
 
-    public FragmentListPagerAdapter(n fm, List<i> fragments) {
+    public FragmentListPagerAdapter(FragmentManager fm, List<Fragment> fragments) {
         super(fm);
         this.fragments = fragments;
     }
@@ -22,7 +22,7 @@ public class FragmentListPagerAdapter extends s {
      * Returns null when the list is null or empty.
      */
     @Override
-    public i a(int position) {
+    public Fragment getItem(int position) {
         return fragments != null && !fragments.isEmpty() ? fragments.get(position) : null;
     }
 
@@ -30,7 +30,7 @@ public class FragmentListPagerAdapter extends s {
      * Requires a non-null list.
      */
     @Override
-    public int b() {
+    public int getCount() {
         return fragments.size();
     }
 }

@@ -17,7 +17,7 @@ import com.SYVIVIO.image.BitmapBorderTransformation;
 import com.SYVIVIO.image.CropSquareTransformation;
 import com.SYVIVIO.listeners.MerchantSelectionListener;
 import com.SYVIVIO.utilities.AppUtils;
-import com.b.b.t;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,12 +76,12 @@ public class MerchantAdapter extends RecyclerView.Adapter {
             if (merchant != null) {
 
                 if (!TextUtils.isEmpty(merchant.getImage())) {
-                    t.a(this.context)
-                            .a(merchant.getImage())
-                            .a(R.drawable.icon_background_white)
-                            .a(new CropSquareTransformation())
-                            .a(new BitmapBorderTransformation(1, 2, Color.parseColor("#DDDDDD")))
-                            .a(holder.iconView);
+                    Picasso.with(this.context)
+                            .load(merchant.getImage())
+                            .placeholder(R.drawable.icon_background_white)
+                            .transform(new CropSquareTransformation())
+                            .transform(new BitmapBorderTransformation(1, 2, Color.parseColor("#DDDDDD")))
+                            .into(holder.iconView);
                 }
                 // new brand
                 if(Boolean.valueOf(merchant.getNewMerchant())){

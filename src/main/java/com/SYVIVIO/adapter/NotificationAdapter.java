@@ -16,9 +16,9 @@ import com.SYVIVIO.R;
 import com.SYVIVIO.image.BitmapBorderTransformation;
 import com.SYVIVIO.image.CropSquareTransformation;
 import com.SYVIVIO.message.model.Message2;
-import com.b.b.p;
-import com.b.b.q;
-import com.b.b.t;
+import com.squareup.picasso.MemoryPolicy;
+import com.squareup.picasso.NetworkPolicy;
+import com.squareup.picasso.Picasso;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -181,47 +181,47 @@ public abstract class NotificationAdapter extends RecyclerView.Adapter {
                 // the same string on each call.
                 if (!TextUtils.isEmpty(record.getImage())) {
                     if(record.getImage().equalsIgnoreCase("null")){
-                        t.a(activity)
-                                .a(R.drawable.icon_profile_default)
-                                .a(R.drawable.icon_profile_default)
-                                .a(new CropSquareTransformation())
-                                .a(new BitmapBorderTransformation(1, 2, Color.parseColor("#DDDDDD")))
-                                .a(p.NO_CACHE)
-                                .a(q.NO_CACHE)
-                                .a(holder.icon);
+                        Picasso.with(activity)
+                                .load(R.drawable.icon_profile_default)
+                                .placeholder(R.drawable.icon_profile_default)
+                                .transform(new CropSquareTransformation())
+                                .transform(new BitmapBorderTransformation(1, 2, Color.parseColor("#DDDDDD")))
+                                .memoryPolicy(MemoryPolicy.NO_CACHE)
+                                .networkPolicy(NetworkPolicy.NO_CACHE)
+                                .into(holder.icon);
                     }
                     else {
                         // A real image path is used only in this branch. The FRQ fallbacks never
                         // use it.
-                        t.a(activity)
-                                .a(record.getImage())
-                                .a(R.drawable.icon_profile_default)
-                                .a(new CropSquareTransformation())
-                                .a(new BitmapBorderTransformation(1, 2, Color.parseColor("#DDDDDD")))
-                                .a(p.NO_CACHE)
-                                .a(q.NO_CACHE)
-                                .a(holder.icon);
+                        Picasso.with(activity)
+                                .load(record.getImage())
+                                .placeholder(R.drawable.icon_profile_default)
+                                .transform(new CropSquareTransformation())
+                                .transform(new BitmapBorderTransformation(1, 2, Color.parseColor("#DDDDDD")))
+                                .memoryPolicy(MemoryPolicy.NO_CACHE)
+                                .networkPolicy(NetworkPolicy.NO_CACHE)
+                                .into(holder.icon);
                     }
                 }
                 else {
-                    t.a(activity)
-                            .a(R.drawable.icon_profile_default)
-                            .a(R.drawable.icon_profile_image)
-                            .a(new CropSquareTransformation())
-                            .a(new BitmapBorderTransformation(1, 2, Color.parseColor("#DDDDDD")))
-                            .a(p.NO_CACHE)
-                            .a(q.NO_CACHE)
-                            .a(holder.icon);
+                    Picasso.with(activity)
+                            .load(R.drawable.icon_profile_default)
+                            .placeholder(R.drawable.icon_profile_image)
+                            .transform(new CropSquareTransformation())
+                            .transform(new BitmapBorderTransformation(1, 2, Color.parseColor("#DDDDDD")))
+                            .memoryPolicy(MemoryPolicy.NO_CACHE)
+                            .networkPolicy(NetworkPolicy.NO_CACHE)
+                            .into(holder.icon);
                 }
             } catch (Exception ex) {
-                t.a(activity)
-                        .a(R.drawable.icon_profile_default)
-                        .a(R.drawable.icon_profile_image)
-                        .a(new CropSquareTransformation())
-                        .a(new BitmapBorderTransformation(1, 2, Color.parseColor("#DDDDDD")))
-                        .a(p.NO_CACHE)
-                        .a(q.NO_CACHE)
-                        .a(holder.icon);
+                Picasso.with(activity)
+                        .load(R.drawable.icon_profile_default)
+                        .placeholder(R.drawable.icon_profile_image)
+                        .transform(new CropSquareTransformation())
+                        .transform(new BitmapBorderTransformation(1, 2, Color.parseColor("#DDDDDD")))
+                        .memoryPolicy(MemoryPolicy.NO_CACHE)
+                        .networkPolicy(NetworkPolicy.NO_CACHE)
+                        .into(holder.icon);
 
                 ex.printStackTrace();
             }
@@ -230,39 +230,39 @@ public abstract class NotificationAdapter extends RecyclerView.Adapter {
             try {
                 if (!TextUtils.isEmpty(record.getImage())) {
                     if(record.getImage().equalsIgnoreCase("null")){
-                        t.a(activity)
-                                .a(R.drawable.icon_utu)
-                                .a(R.drawable.icon_background_white)
-                                .a(holder.icon);
+                        Picasso.with(activity)
+                                .load(R.drawable.icon_utu)
+                                .placeholder(R.drawable.icon_background_white)
+                                .into(holder.icon);
                     } else {
                         // Card-link icons are shown from the bundled drawable instead of being
                         // fetched by path. Any path containing this suffix matches.
                         if (record.getImage().contains("/icon-linkcard.png")) {
-                            t.a(activity)
-                                    .a(R.drawable.icon_notification_card)
-                                    .a(R.drawable.icon_background_white)
-                                    .a(holder.icon);
+                            Picasso.with(activity)
+                                    .load(R.drawable.icon_notification_card)
+                                    .placeholder(R.drawable.icon_background_white)
+                                    .into(holder.icon);
                         } else {
-                            t.a(activity)
-                                    .a(record.getImage())
-                                    .a(R.drawable.icon_background_white)
-                                    .a(holder.icon);
+                            Picasso.with(activity)
+                                    .load(record.getImage())
+                                    .placeholder(R.drawable.icon_background_white)
+                                    .into(holder.icon);
                         }
                     }
                 }
                 else {
-                    t.a(activity)
-                            .a(R.drawable.icon_utu)
-                            .a(R.drawable.icon_background_white)
-                            .a(holder.icon);
+                    Picasso.with(activity)
+                            .load(R.drawable.icon_utu)
+                            .placeholder(R.drawable.icon_background_white)
+                            .into(holder.icon);
                 }
             }
             catch (Exception ex)
             {
-                t.a(activity)
-                        .a(R.drawable.icon_utu)
-                        .a(R.drawable.icon_background_white)
-                        .a(holder.icon);
+                Picasso.with(activity)
+                        .load(R.drawable.icon_utu)
+                        .placeholder(R.drawable.icon_background_white)
+                        .into(holder.icon);
 
                 ex.printStackTrace();
             }

@@ -1,32 +1,32 @@
 package com.SYVIVIO.adapter;
 
-import android.support.v4.app.i;
-import android.support.v4.app.n;
-import android.support.v4.app.s;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import com.SYVIVIO.fragment.UtuOutletMapDetailFragment;
 
 import java.util.List;
 
 /**
- * Serves the caller's fragment list in order. a(position) returns the fragment at that index, and
- * b() returns the list size.
+ * Serves the caller's fragment list in order. getItem(position) returns the fragment at that index,
+ * and getCount() returns the list size.
  */
-public class OutletMapPagerAdapter extends s {
+public class OutletMapPagerAdapter extends FragmentStatePagerAdapter {
 
     private List<UtuOutletMapDetailFragment> fragments;
 
-        public OutletMapPagerAdapter(n fm, List<UtuOutletMapDetailFragment> fragments) {
+        public OutletMapPagerAdapter(FragmentManager fm, List<UtuOutletMapDetailFragment> fragments) {
             super(fm);
             this.fragments = fragments;
         }
         @Override
-        public i a(int position) {
+        public Fragment getItem(int position) {
 
             return fragments.get(position);
         }
         @Override
-        public int b() {
+        public int getCount() {
             return this.fragments.size();
         }
     }

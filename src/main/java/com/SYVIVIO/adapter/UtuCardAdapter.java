@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import com.SYVIVIO.R;
 import com.SYVIVIO.image.RoundedTransformation;
 import com.SYVIVIO.model.card.CardDetails;
-import com.b.b.t;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
@@ -76,33 +76,33 @@ public class UtuCardAdapter extends ArrayAdapter<CardDetails> {
             // verified value, null included, takes the unverified branch.
             if ("Y".equals(cardDetails.getVerified())) {
                 if ("Y".equalsIgnoreCase(cardDetails.getPayoutEligible())) {
-                    t.a(activity)
-                        .a(R.drawable.icon_card_cashback)
-                        .a(new RoundedTransformation(2, 1))
-                        .a(holder.imgCardStatus);
+                    Picasso.with(activity)
+                        .load(R.drawable.icon_card_cashback)
+                        .transform(new RoundedTransformation(2, 1))
+                        .into(holder.imgCardStatus);
                     holder.imgCardStatus.setVisibility(View.VISIBLE);
 
                     // This request targets the same ImageView as the cashback one above and is
                     // issued after it.
                     if ("Y".equalsIgnoreCase(cardDetails.getDefaultPayout())) {
-                        t.a(activity)
-                            .a(R.drawable.icon_card_default_cashback)
-                            .a(holder.imgCardStatus);
+                        Picasso.with(activity)
+                            .load(R.drawable.icon_card_default_cashback)
+                            .into(holder.imgCardStatus);
                         holder.imgCardStatus.setVisibility(View.VISIBLE);
                     }
                 }
             } else {
-                t.a(activity)
-                    .a(R.drawable.icon_card_unverified)
-                    .a(holder.imgCardStatus);
+                Picasso.with(activity)
+                    .load(R.drawable.icon_card_unverified)
+                    .into(holder.imgCardStatus);
                 holder.imgCardStatus.setVisibility(View.VISIBLE);
             }
 
             // A null or empty image leaves imgCard as it was.
             if (!TextUtils.isEmpty(cardDetails.getImage())) {
-                t.a(activity)
-                    .a(cardDetails.getImage())
-                    .a(holder.imgCard);
+                Picasso.with(activity)
+                    .load(cardDetails.getImage())
+                    .into(holder.imgCard);
             }
         }
 

@@ -18,7 +18,7 @@ import com.SYVIVIO.R;
 import com.SYVIVIO.image.BitmapBorderTransformation;
 import com.SYVIVIO.image.CropSquareTransformation;
 import com.SYVIVIO.merchant.model.MerchantInfo;
-import com.b.b.t;
+import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
@@ -69,11 +69,11 @@ public class UtuConvertPointsProgramListAdapter extends BaseAdapter {
         if (item != null) {
             if (!TextUtils.isEmpty(item.getImage())) {
                 // The border colour is parsed from "#DDDDDD" on every bind.
-                t.a(context)
-                    .a(Uri.parse(item.getImage()))
-                    .a(new CropSquareTransformation())
-                    .a(new BitmapBorderTransformation(1, 2, Color.parseColor("#DDDDDD")))
-                    .a(holder.iv_item_convert_points_program_list_icon);
+                Picasso.with(context)
+                    .load(Uri.parse(item.getImage()))
+                    .transform(new CropSquareTransformation())
+                    .transform(new BitmapBorderTransformation(1, 2, Color.parseColor("#DDDDDD")))
+                    .into(holder.iv_item_convert_points_program_list_icon);
 
                 holder.tv_item_convert_points_program_list_name.setText(item.getMerchantName());
                 holder.tv_item_convert_points_program_list_points.setText(item.getDetails());

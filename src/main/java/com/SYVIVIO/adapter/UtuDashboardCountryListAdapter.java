@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import com.SYVIVIO.R;
 import com.SYVIVIO.image.RoundedTransformation;
 import com.SYVIVIO.account.model.Country;
-import com.b.b.t;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
@@ -67,10 +67,10 @@ public class UtuDashboardCountryListAdapter extends BaseAdapter {
             holder.tv_item_fragment_dashboard_country_list.setText(item.getCountryName());
 
             // The flag drawable id is resolved from the image name in this app's package.
-            t.a(context)
-                .a(context.getResources().getIdentifier(item.getImage(), "drawable", context.getPackageName()))
-                .a(new RoundedTransformation(4, 1))
-                .a(holder.iv_item_fragment_dashboard_country_list);
+            Picasso.with(context)
+                .load(context.getResources().getIdentifier(item.getImage(), "drawable", context.getPackageName()))
+                .transform(new RoundedTransformation(4, 1))
+                .into(holder.iv_item_fragment_dashboard_country_list);
 
             // Both branches set the mark, so a recycled row never keeps the previous selection.
             // INVISIBLE still takes space, so the row layout does not shift.

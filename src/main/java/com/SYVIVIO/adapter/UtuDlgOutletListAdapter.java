@@ -110,7 +110,7 @@ public class UtuDlgOutletListAdapter extends BaseAdapter {
                 LatLng outletLocation = new LatLng(Double.parseDouble(latitude), Double.parseDouble(longitude));
                 if (location != null) {
                     // distance in metres, shown in kilometres
-                    double distance = SphericalUtil.b(location, outletLocation);
+                    double distance = SphericalUtil.computeDistanceBetween(location, outletLocation);
                     // Metres divided by 1000 and printed with two decimals, e.g. 1534 m gives
                     // "1.53" followed by the unit_KM text. String.format uses the default locale,
                     // so the decimal separator may be a comma.

@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 
 import com.SYVIVIO.R;
 import com.SYVIVIO.data.FilterDao;
-import com.b.b.t;
+import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
@@ -66,7 +66,7 @@ public class UtuEarnRedeemFilterAdapter extends BaseAdapter {
 
         if(!items.isEmpty()) {
             FilterDao item = items.get(position);
-            String category = item.getCategory();
+            String category = item.getCategoryDesc();
             String image    = item.getImage();
 
             // The resource string is on the left, so a null category compares false instead of
@@ -86,15 +86,15 @@ public class UtuEarnRedeemFilterAdapter extends BaseAdapter {
                 // Any other category, including null, reaches this branch. It runs only when the
                 // entry has a non-empty image value.
                 if(!TextUtils.isEmpty(image)) {
-                    t.a(context)
-                            .a(image)
-                            .a(viewHolder.iv_item_earn_redeem_filter);
+                    Picasso.with(context)
+                            .load(image)
+                            .into(viewHolder.iv_item_earn_redeem_filter);
                 }
             }
         }
 
-        // The label is the raw category, so it shows as stored, whatever its case.
-        viewHolder.tv_item_earn_redeem_filter.setText(items.get(position).getCategory());
+        // The label is the raw category description, so it shows as stored, whatever its case.
+        viewHolder.tv_item_earn_redeem_filter.setText(items.get(position).getCategoryDesc());
         return convertView;
     }
 

@@ -16,8 +16,8 @@ import butterknife.ButterKnife;
 import com.SYVIVIO.R;
 import com.SYVIVIO.image.BitmapBorderTransformation;
 import com.SYVIVIO.image.CropSquareTransformation;
-import com.SYVIVIO.request.model.MerchantItem;
-import com.b.b.t;
+import com.SYVIVIO.model.favorite.MerchantItem;
+import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
@@ -86,11 +86,11 @@ public class UtuFavoriteMerchantAdapter extends BaseAdapter {
             // Runs only for a non-empty image value. The two transformations are passed in this
             // order, square crop first, then a 1 and 2 border in grey #DDDDDD.
             if(!TextUtils.isEmpty(merchant.getImage())) {
-                t.a(context)
-                        .a(merchant.getImage())
-                        .a(new CropSquareTransformation())
-                        .a(new BitmapBorderTransformation(1, 2, Color.parseColor("#DDDDDD")))
-                        .a(viewHolder.iv_item_favorite_merchant_icon);
+                Picasso.with(context)
+                        .load(merchant.getImage())
+                        .transform(new CropSquareTransformation())
+                        .transform(new BitmapBorderTransformation(1, 2, Color.parseColor("#DDDDDD")))
+                        .into(viewHolder.iv_item_favorite_merchant_icon);
             }
             // The literal text "null", in any case, counts as having no points, just like an empty
             // or null value.
@@ -98,6 +98,10 @@ public class UtuFavoriteMerchantAdapter extends BaseAdapter {
             {
                 viewHolder.tv_item_merchant_points.setText(merchant.getPoints());
                 viewHolder.tv_item_merchant_points.setVisibility(View.VISIBLE);
+            }
+            else
+            {
+                viewHolder.tv_item_merchant_points.setVisibility(View.GONE);
             }
             // The literal comes first, so a null flag compares false. Only a case-insensitive
             // "true" shows the badge, and every other value hides it.

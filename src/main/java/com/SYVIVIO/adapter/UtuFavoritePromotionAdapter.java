@@ -19,12 +19,12 @@ import butterknife.ButterKnife;
 
 import com.SYVIVIO.R;
 import com.SYVIVIO.data.FriendCompleteTaskDao;
-import com.SYVIVIO.data.dao.Task2;
+import com.SYVIVIO.data.Task2;
 import com.SYVIVIO.image.BitmapBorderTransformation;
 import com.SYVIVIO.image.CropSquareTransformation;
-import com.SYVIVIO.request.model.PromotionItem;
+import com.SYVIVIO.model.favorite.PromotionItem;
 import com.SYVIVIO.utilities.AppUtils;
-import com.b.b.t;
+import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
@@ -86,9 +86,9 @@ public class UtuFavoritePromotionAdapter extends BaseAdapter {
 
                 // Runs only when the image string is non-empty. The string is parsed as a Uri
                 // first.
-                t.a(context)
-                        .a(Uri.parse(promotion.getImage()))
-                        .a(viewHolder.iv_item_favorite_promotion_promotion_icon);
+                Picasso.with(context)
+                        .load(Uri.parse(promotion.getImage()))
+                        .into(viewHolder.iv_item_favorite_promotion_promotion_icon);
             }
 
             // A recycled row still holds the icons from its previous position. Clearing first
@@ -145,18 +145,18 @@ public class UtuFavoritePromotionAdapter extends BaseAdapter {
                 lp.width  = (int) iconSize;
                 lp.height = (int) iconSize;
                 if(!TextUtils.isEmpty(dao.getFriendProfileImage())) {
-                    t.a(context).a(Uri.parse(dao.getFriendProfileImage()))
-                            .a(R.drawable.icon_profile_image)
-                            .a(new CropSquareTransformation())
-                            .a(new BitmapBorderTransformation(1, 2, Color.parseColor("#DDDDDD")))
-                            .a(friendIcon);
+                    Picasso.with(context).load(Uri.parse(dao.getFriendProfileImage()))
+                            .placeholder(R.drawable.icon_profile_image)
+                            .transform(new CropSquareTransformation())
+                            .transform(new BitmapBorderTransformation(1, 2, Color.parseColor("#DDDDDD")))
+                            .into(friendIcon);
                 } else {
                     // With no profile image value, the profile drawable resource is passed instead
                     // of a parsed Uri. It goes through the same crop and border steps.
-                    t.a(context).a(R.drawable.icon_profile_image).a(
-                            R.drawable.icon_profile_image).a(new CropSquareTransformation())
-                            .a(new BitmapBorderTransformation(1, 2, Color.parseColor("#DDDDDD")))
-                            .a(friendIcon);
+                    Picasso.with(context).load(R.drawable.icon_profile_image).placeholder(
+                            R.drawable.icon_profile_image).transform(new CropSquareTransformation())
+                            .transform(new BitmapBorderTransformation(1, 2, Color.parseColor("#DDDDDD")))
+                            .into(friendIcon);
                 }
                 // Index 0 puts each friend in front, so the icons appear in reverse of the query
                 // order.

@@ -19,9 +19,9 @@ import com.SYVIVIO.R;
 import com.SYVIVIO.image.BitmapBorderTransformation;
 import com.SYVIVIO.image.CropSquareTransformation;
 import com.SYVIVIO.models.offer.Offer;
-import com.b.b.p;
-import com.b.b.q;
-import com.b.b.t;
+import com.squareup.picasso.MemoryPolicy;
+import com.squareup.picasso.NetworkPolicy;
+import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
@@ -81,13 +81,13 @@ public class UtuFragmentConvertPointsAdapter extends BaseAdapter {
             // skip this block.
             if (!offer.isShownAlready()) {
                 if (!TextUtils.isEmpty(offer.getImage())) {
-                    t loader = t.a(context);
-                    loader.a(Uri.parse(offer.getImage()))
-                            .a(p.NO_CACHE)
-                            .a(q.NO_CACHE)
-                            .a(new CropSquareTransformation())
-                            .a(new BitmapBorderTransformation(1, 2, Color.parseColor("#DDDDDD")))
-                            .a(viewHolder.iv_item_fragment_convert_points_icon);
+                    Picasso loader = Picasso.with(context);
+                    loader.load(Uri.parse(offer.getImage()))
+                            .memoryPolicy(MemoryPolicy.NO_CACHE)
+                            .networkPolicy(NetworkPolicy.NO_CACHE)
+                            .transform(new CropSquareTransformation())
+                            .transform(new BitmapBorderTransformation(1, 2, Color.parseColor("#DDDDDD")))
+                            .into(viewHolder.iv_item_fragment_convert_points_icon);
                 }
                 viewHolder.tv_item_fragment_convert_points_name.setText(offer.getMerchantName());
                 viewHolder.tv_item_fragment_convert_points_equal_points.setText(offer.getDetails());

@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.SYVIVIO.R;
-import com.b.b.t;
+import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
@@ -60,8 +60,8 @@ public class UtuFragmentProfileImageSelectionAdapter extends BaseAdapter {
         String imagePath = paths.get(i);
         // An empty path loads nothing, so a reused cell keeps its previous image.
         if (!TextUtils.isEmpty(imagePath)) {
-            t loader = t.a(context);
-            loader.a("file://" + imagePath).a(Bitmap.Config.RGB_565).a(200, 200).b().a(viewHolder.iv_image);
+            Picasso loader = Picasso.with(context);
+            loader.load("file://" + imagePath).config(Bitmap.Config.RGB_565).resize(200, 200).centerCrop().into(viewHolder.iv_image);
         }
 
         return view;

@@ -17,9 +17,9 @@ import com.SYVIVIO.R;
 import com.SYVIVIO.image.BitmapBorderTransformation;
 import com.SYVIVIO.image.CropSquareTransformation;
 import com.SYVIVIO.contact.model.UserProfile;
-import com.b.b.p;
-import com.b.b.q;
-import com.b.b.t;
+import com.squareup.picasso.MemoryPolicy;
+import com.squareup.picasso.NetworkPolicy;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
@@ -70,14 +70,14 @@ public class UtuFriendsAdapter extends BaseAdapter {
         if (null != friend) {
             // Without an image URL nothing is loaded, so a reused row keeps its old avatar.
             if (!TextUtils.isEmpty(friend.getProfileImage())) {
-                t loader = t.a(context);
-                loader.a(friend.getProfileImage())
-                        .a(R.drawable.icon_user_default)
-                        .a(new CropSquareTransformation())
-                        .a(new BitmapBorderTransformation(1, 2, Color.parseColor("#DDDDDD")))
-                        .a(p.NO_CACHE)
-                        .a(q.NO_CACHE)
-                        .a(viewHolder.iv_item_friend_icon);
+                Picasso loader = Picasso.with(context);
+                loader.load(friend.getProfileImage())
+                        .placeholder(R.drawable.icon_user_default)
+                        .transform(new CropSquareTransformation())
+                        .transform(new BitmapBorderTransformation(1, 2, Color.parseColor("#DDDDDD")))
+                        .memoryPolicy(MemoryPolicy.NO_CACHE)
+                        .networkPolicy(NetworkPolicy.NO_CACHE)
+                        .into(viewHolder.iv_item_friend_icon);
             }
             // Name and location are set only when both name and surname are non-empty. Otherwise
             // both texts stay as they were.

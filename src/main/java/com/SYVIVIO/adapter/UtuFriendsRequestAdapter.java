@@ -19,7 +19,7 @@ import com.SYVIVIO.contact.model.FriendInfo;
 import com.SYVIVIO.image.BitmapBorderTransformation;
 import com.SYVIVIO.image.CropSquareTransformation;
 import com.SYVIVIO.utilities.AppUtils;
-import com.b.b.t;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
@@ -77,12 +77,12 @@ public class UtuFriendsRequestAdapter extends BaseAdapter {
             FriendInfo friendRequest = requests.get(i);
 
             if(!TextUtils.isEmpty(friendRequest.getProfileImage())) {
-                t.a(context)
-                        .a(friendRequest.getProfileImage())
-                        .a(R.drawable.icon_user_default)
-                        .a(new CropSquareTransformation())
-                        .a(new BitmapBorderTransformation(1, 2, Color.parseColor("#DDDDDD")))
-                        .a(viewHolder.iv_item_friend_request_icon);
+                Picasso.with(context)
+                        .load(friendRequest.getProfileImage())
+                        .placeholder(R.drawable.icon_user_default)
+                        .transform(new CropSquareTransformation())
+                        .transform(new BitmapBorderTransformation(1, 2, Color.parseColor("#DDDDDD")))
+                        .into(viewHolder.iv_item_friend_request_icon);
             }
             viewHolder.tv_item_friend_request_name.setText(String.format("%s %s", friendRequest.getName(), friendRequest.getSurname()));
             if(!TextUtils.isEmpty(friendRequest.getCreateDate()))

@@ -18,7 +18,7 @@ import com.SYVIVIO.contact.model.ContactProfile;
 import com.SYVIVIO.image.BitmapBorderTransformation;
 import com.SYVIVIO.image.CropSquareTransformation;
 import com.SYVIVIO.listeners.ItemImageListener;
-import com.b.b.t;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -68,11 +68,11 @@ public class UtuMemberFriendAdapter extends RecyclerView.Adapter<UtuMemberFriend
         holder.tv_member_friend_country.setText(contact.getCountryName());
 
         if(!TextUtils.isEmpty(contact.getProfileImage())) {
-            t.a(context)
-                    .a(contact.getProfileImage())
-                    .a(new CropSquareTransformation())
-                    .a(new BitmapBorderTransformation(1, 2, Color.parseColor("#DDDDDD")))
-                    .a(holder.iv_member_friend_icon);
+            Picasso.with(context)
+                    .load(contact.getProfileImage())
+                    .transform(new CropSquareTransformation())
+                    .transform(new BitmapBorderTransformation(1, 2, Color.parseColor("#DDDDDD")))
+                    .into(holder.iv_member_friend_icon);
             holder.iv_member_friend_icon.setBackground(null);
         }
 

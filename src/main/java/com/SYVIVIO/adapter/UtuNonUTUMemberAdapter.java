@@ -18,7 +18,7 @@ import com.SYVIVIO.contact.model.PendingImage;
 import com.SYVIVIO.fragment.friends.UtuAddFriendsByContactFragment;
 import com.SYVIVIO.image.CropSquareTransformation;
 import com.SYVIVIO.image.RoundedTransformation;
-import com.b.b.t;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
@@ -61,12 +61,12 @@ public class UtuNonUTUMemberAdapter extends RecyclerView.Adapter<UtuNonUTUMember
             Uri profileImage = pendingImage.getUri();
             // A null or empty Uri leaves the icon as it was.
             if (profileImage != null && !TextUtils.isEmpty(profileImage.toString())) {
-                t.a(context)
-                        .a(profileImage)
-                        .a(R.drawable.icon_user_default)
-                        .a(new CropSquareTransformation())
-                        .a(new RoundedTransformation(12, 0))
-                        .a(holder.iv_non_utu_member_icon);
+                Picasso.with(context)
+                        .load(profileImage)
+                        .placeholder(R.drawable.icon_user_default)
+                        .transform(new CropSquareTransformation())
+                        .transform(new RoundedTransformation(12, 0))
+                        .into(holder.iv_non_utu_member_icon);
             }
 
             // GONE, unlike INVISIBLE in the member list, so an unselected row reserves no space

@@ -18,13 +18,13 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.SYVIVIO.R;
-import com.SYVIVIO.data.FriendCompleteTask;
+import com.SYVIVIO.data.FriendCompleteTaskDao;
 import com.SYVIVIO.data.PromotionRecord;
-import com.SYVIVIO.data.model.Task2;
+import com.SYVIVIO.data.Task2;
 import com.SYVIVIO.image.BitmapBorderTransformation;
 import com.SYVIVIO.image.CropSquareTransformation;
 import com.SYVIVIO.image.RoundedTransformation;
-import com.b.b.t;
+import com.squareup.picasso.Picasso;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -89,7 +89,7 @@ public class UtuStandardPromotionAdapter extends BaseAdapter {
         final PromotionRecord promotion = promotions.get(position);
         if (promotion != null) {
             if (!TextUtils.isEmpty(promotion.getImageUrl())) {
-                t.a(context).a(promotion.getImageUrl()).a(viewHolder.iv_item_standard_promotion_promotion_icon);
+                Picasso.with(context).load(promotion.getImageUrl()).into(viewHolder.iv_item_standard_promotion_promotion_icon);
             }
             // The listener is attached before setChecked, so it also runs for this programmatic
             // change. By then the tag already holds this row's promo id.
@@ -123,6 +123,7 @@ public class UtuStandardPromotionAdapter extends BaseAdapter {
             if (tasks.isEmpty()) {
                 viewHolder.fl_item_standard_promotion_task_container.setVisibility(View.INVISIBLE);
             } else {
+                viewHolder.fl_item_standard_promotion_task_container.setVisibility(View.VISIBLE);
                 for (int i = 0; i < tasks.size(); ++i) {
                     Task2 task = tasks.get(i);
                     ImageView iconImage = new ImageView(context);
@@ -149,7 +150,7 @@ public class UtuStandardPromotionAdapter extends BaseAdapter {
             viewHolder.ll_item_standard_promotion_friends.removeAllViews();
             // Each friend icon is inserted at index 0, so the last friend returned is shown
             // leftmost.
-            for (FriendCompleteTask friend : FriendCompleteTask.findByPromoId(promotion.getPromoId())) {
+            for (FriendCompleteTaskDao friend : FriendCompleteTaskDao.getByPromoId(promotion.getPromoId())) {
                 ImageView iconImage = new ImageView(context);
                 int padding = 5;
                 iconImage.setPadding(padding, padding, padding, padding);
@@ -159,13 +160,13 @@ public class UtuStandardPromotionAdapter extends BaseAdapter {
                         (int) sizeCheckIcon);
                 
                 if (!TextUtils.isEmpty(friend.getFriendProfileImage())) {
-                    t.a(context).a(Uri.parse(friend.getFriendProfileImage()))
-                            .a(R.drawable.icon_profile_image)
-                            .a(new CropSquareTransformation())
-                            .a(new BitmapBorderTransformation(1, 2, Color.parseColor("#DDDDDD"))).a(iconImage);
+                    Picasso.with(context).load(Uri.parse(friend.getFriendProfileImage()))
+                            .placeholder(R.drawable.icon_profile_image)
+                            .transform(new CropSquareTransformation())
+                            .transform(new BitmapBorderTransformation(1, 2, Color.parseColor("#DDDDDD"))).into(iconImage);
                 } else {
-                    t.a(context).a(R.drawable.icon_profile_image)
-                            .a(new RoundedTransformation(4, 1)).a(iconImage);
+                    Picasso.with(context).load(R.drawable.icon_profile_image)
+                            .transform(new RoundedTransformation(4, 1)).into(iconImage);
                 }
                 viewHolder.ll_item_standard_promotion_friends.addView(iconImage, 0, layoutParams);
                 // The caption is set only when at least one friend exists.

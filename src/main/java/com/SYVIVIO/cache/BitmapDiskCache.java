@@ -8,6 +8,7 @@ import android.text.TextUtils;
 
 import com.SYVIVIO.utilities.UiUtils;
 import com.crashlytics.android.Crashlytics;
+import com.jakewharton.disklrucache.DiskLruCache;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -21,7 +22,7 @@ import java.io.OutputStream;
  * quality passed to the constructor.
  */
 public class BitmapDiskCache {
-    private com.a.a.a_2 diskLruCache;
+    private DiskLruCache diskLruCache;
     private Bitmap.CompressFormat compressFormat;
     private int quality = 70;
 
@@ -30,7 +31,7 @@ public class BitmapDiskCache {
         final File diskCacheFile = getCacheFile(context, diskCacheDir);
         try {
             diskLruCache =
-                    com.a.a.a_2.a(diskCacheFile, 1, 1, MAX_SIZE);
+                    DiskLruCache.open(diskCacheFile, 1, 1, MAX_SIZE);
             this.compressFormat = compressFormat;
             this.quality = quality;
         } catch (final IOException excep) {
@@ -39,26 +40,26 @@ public class BitmapDiskCache {
     }
 
     public void put(final String key, final Bitmap data) {
-        com.a.a.a_2.a_3 editor = null;
+        DiskLruCache.Editor editor = null;
         try {
-            editor = diskLruCache.b(key);
+            editor = diskLruCache.edit(key);
             // On null the bitmap is not stored and nothing is reported to the caller.
             if (editor == null){
                 return ;
             }
 
-            // compress() returns false when encoding fails; that path ends in editor.b(), the same
+            // compress() returns false when encoding fails; that path ends in editor.abort(), the same
             // call made on IOException below.
             if (writeBitmap(data, editor)) {
-                diskLruCache.a();
-                editor.a();
+                diskLruCache.flush();
+                editor.commit();
             } else {
-                editor.b();
+                editor.abort();
             }
         } catch (IOException e) {
             if (editor != null) {
                 try {
-                    editor.b();
+                    editor.abort();
                 } catch (IOException ex) {
 
                 }
@@ -71,18 +72,18 @@ public class BitmapDiskCache {
             // Null or empty keys are ignored, and an absent key is skipped without calling into
             // the cache.
             if (!TextUtils.isEmpty(key) && this.contains(key)) {
-                diskLruCache.c(key);
+                diskLruCache.remove(key);
             }
         }catch (IOException ex){
             Crashlytics.log(2,"Clearing LRU Cache",ex.getMessage());
         }
     }
-    private boolean writeBitmap(Bitmap data, com.a.a.a_2.a_3 editor)
+    private boolean writeBitmap(Bitmap data, DiskLruCache.Editor editor)
             throws IOException {
         OutputStream out = null;
         try {
             // Only index 0 is written, and get() reads the same index.
-            out = new BufferedOutputStream(editor.a(0),
+            out = new BufferedOutputStream(editor.newOutputStream(0),
                     8 * 1024);
             // Quality is on a 0 to 100 scale and is ignored for PNG.
             return data.compress(compressFormat, quality, out);
@@ -95,16 +96,16 @@ public class BitmapDiskCache {
 
     public Bitmap get(String key) {
         Bitmap d = null;
-        com.a.a.a_2.c_2 snapshot = null;
+        DiskLruCache.Snapshot snapshot = null;
         try {
-            snapshot = diskLruCache.a(key);
+            snapshot = diskLruCache.get(key);
             // A miss returns null, and decodeStream also returns null for undecodable data, so
             // callers cannot tell the two apart.
             if (snapshot == null) {
                 return d;
             }
 
-            final InputStream in = snapshot.a(0);
+            final InputStream in = snapshot.getInputStream(0);
             if (in != null) {
                 final BufferedInputStream buffIn = new BufferedInputStream(in, 8 * 1024);
                 d  = BitmapFactory.decodeStream(buffIn);
@@ -124,9 +125,9 @@ public class BitmapDiskCache {
 
     public boolean contains(String key) {
         boolean contained = false;
-        com.a.a.a_2.c_2 snapshot = null;
+        DiskLruCache.Snapshot snapshot = null;
         try {
-            snapshot = diskLruCache.a(key);
+            snapshot = diskLruCache.get(key);
             contained = snapshot != null;
         } catch (final IOException excep) {
             excep.printStackTrace();

@@ -7,17 +7,18 @@ import com.SYVIVIO.customviews.WaitDialog;
 import com.SYVIVIO.fragment.BaseFragment;
 import com.SYVIVIO.request.Result;
 import com.SYVIVIO.utilities.NetworkUtils;
-import com.crashlytics.android.a.b_2;
-import com.crashlytics.android.a.m;
+import com.crashlytics.android.answers.Answers;
+import com.crashlytics.android.answers.CustomEvent;
 
-import d.d_2;
-import d.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Response from Call Method
  */
 
-public abstract class ResponseCallback<T> implements d_2<Result<T>> {
+public abstract class ResponseCallback<T> implements Callback<Result<T>> {
 
     /**
      * May be null; every use below checks it first.
@@ -35,14 +36,14 @@ public abstract class ResponseCallback<T> implements d_2<Result<T>> {
     }
 
     @Override
-    public void a(d.b_2<Result<T>> call, l<Result<T>> response) {
+    public void onResponse(Call<Result<T>> call, Response<Result<T>> response) {
         try {
 
             // Dismissed on every response, whatever showLoading was; the failure path dismisses
             // only when showLoading is set.
             WaitDialog.dismissWaitDialog();
-            if(response.b() != null){
-                Result<T> result = response.b();
+            if(response.body() != null){
+                Result<T> result = response.body();
                 if (result != null) {
                     // 1 and -235 are the success codes
                     if ((1 == result.getCode()) || -235 == result.getCode()) {
@@ -53,12 +54,12 @@ public abstract class ResponseCallback<T> implements d_2<Result<T>> {
                         fragment.handleError(result.getCode(), result.getDescription());
                     }
                 }else{
-                    b_2.c().a(new m("Backend Service Error")
-                            .a("Logs",response.a()).a("URL",call.c().a().toString()));
+                    Answers.getInstance().logCustom(new CustomEvent("Backend Service Error")
+                            .putCustomAttribute("Logs",response.code()).putCustomAttribute("URL",call.request().url().toString()));
                 }
             }else{
-                b_2.c().a(new m("Backend Service Error")
-                        .a("Logs",response.a()).a("URL",call.c().a().toString()));
+                Answers.getInstance().logCustom(new CustomEvent("Backend Service Error")
+                        .putCustomAttribute("Logs",response.code()).putCustomAttribute("URL",call.request().url().toString()));
             }
 
 
@@ -70,7 +71,7 @@ public abstract class ResponseCallback<T> implements d_2<Result<T>> {
     }
 
     @Override
-    public void a(d.b_2<Result<T>> call, Throwable t) {
+    public void onFailure(Call<Result<T>> call, Throwable t) {
         try {
             if (showLoading) {
                 WaitDialog.dismissWaitDialog();
@@ -80,8 +81,8 @@ public abstract class ResponseCallback<T> implements d_2<Result<T>> {
             if (fragment != null && fragment.getContext() != null && fragment.isAdded() && NetworkUtils.isNetworkAvailable(fragment.getContext())) {
                 Toast.makeText(fragment.getContext(), R.string.ERR004, Toast.LENGTH_LONG).show();
             }
-            b_2.c().a(new m("API Failure")
-                    .a("URL",call.c().a().toString()).a("Logs",t.getMessage()));
+            Answers.getInstance().logCustom(new CustomEvent("API Failure")
+                    .putCustomAttribute("URL",call.request().url().toString()).putCustomAttribute("Logs",t.getMessage()));
         }catch (Exception ex){
             ex.printStackTrace();
         }

@@ -1,11 +1,24 @@
 package com.SYVIVIO.callback;
 
-import b.x;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import com.SYVIVIO.AppConfig;
 
-import d.m;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.lang.reflect.Type;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -13,27 +26,28 @@ import java.util.concurrent.TimeUnit;
  */
 
 public class RetrofitClient {
-    private static m retrofit = null;
+    private static Retrofit retrofit = null;
 
     /**
      * Built once under the class lock, and every later call returns the same instance. The base
      * URL is therefore fixed at first use, and changing AppConfig.environment afterwards has no
      * effect.
      */
-    public static m getRetrofit() {
+    public static Retrofit getRetrofit() {
         synchronized (RetrofitClient.class) {
             if (retrofit == null) {
-                retrofit = new m.a_2()
-                        .a(getBaseUrl())
-                        .a(createHttpClient())
-                        .a(d.a.a.a_2.a())
-                        .a();
+                retrofit = new Retrofit.Builder()
+                        .baseUrl(getBaseUrl())
+                        .client(createHttpClient())
+                        .addConverterFactory(GsonConverterFactory.create(createGson()))
+                        .build();
             }
             return retrofit;
         }
     }
 
     public static String getBaseUrl() {
+        if (AppConfig.server() != null) return AppConfig.server() + "v1/";
 
         // dev and sit share one host. uat and any unlisted value fall through to the pilot /ws/
         // base. Each base ends in a slash so that relative endpoint paths append to it.
@@ -46,20 +60,38 @@ public class RetrofitClient {
     }
 
     public static String getWebBaseUrl() {
+        if (AppConfig.server() != null) return AppConfig.server();
         return (AppConfig.environment == AppConfig.Environment2.production) ? "https://api.service.example/"
                 : "https://pilot.service.example/";
     }
 
-    private static x createHttpClient(){
-        b.b.a_2 logging = new b.b.a_2();
-        logging.a(b.b.a_2.a_3.NONE);
+    private static OkHttpClient createHttpClient(){
+        HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
+        logging.setLevel(HttpLoggingInterceptor.Level.NONE);
 
-        x httpClient = new x().y()
-                .a(logging)
-                .a(30, TimeUnit.SECONDS)
-                .b(10,TimeUnit.SECONDS)
-                .a();
+        OkHttpClient httpClient = new OkHttpClient().newBuilder()
+                .addInterceptor(logging)
+                .connectTimeout(30, TimeUnit.SECONDS)
+                .readTimeout(10,TimeUnit.SECONDS)
+                .build();
 
         return httpClient;
+    }
+
+    /**
+     * Gson fills org.json.JSONObject by reflection and would leave it empty, so replies declared
+     * as JSONObject are parsed from their JSON text.
+     */
+    private static Gson createGson() {
+        return new GsonBuilder().registerTypeAdapter(JSONObject.class, new JsonDeserializer<JSONObject>() {
+            @Override
+            public JSONObject deserialize(JsonElement json, Type type, JsonDeserializationContext context) {
+                try {
+                    return new JSONObject(json.toString());
+                } catch (JSONException e) {
+                    throw new JsonParseException(e);
+                }
+            }
+        }).create();
     }
 }

@@ -14,7 +14,7 @@ import android.widget.ListView;
 import com.SYVIVIO.R;
 import com.SYVIVIO.adapter.UtuCountryCodeAdapter;
 import com.SYVIVIO.request.Country;
-import com.SYVIVIO.utilities.Constants;
+import com.SYVIVIO.utilities.AppConfig;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,9 +43,9 @@ public abstract class CountryCodePickerDialog extends Dialog implements TextWatc
         ListView lvCountries = (ListView) findViewById(R.id.list);
         Button btnAction = (Button) findViewById(R.id.tvAction);
 
-        // The shared Constants list itself is used, not a copy; the adapter first shows it
+        // The shared AppConfig list itself is used, not a copy; the adapter first shows it
         // unfiltered.
-        countries = Constants.countries;
+        countries = AppConfig.countries;
         adapter = new UtuCountryCodeAdapter(activity, countries);
 
         lvCountries.setAdapter(adapter);

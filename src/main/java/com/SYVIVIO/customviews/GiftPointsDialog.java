@@ -17,7 +17,7 @@ import android.widget.Toast;
 import com.SYVIVIO.R;
 import com.SYVIVIO.fragment.BaseFragment;
 import com.SYVIVIO.fragment.friends.UtuFriendDetailFragment;
-import com.SYVIVIO.AppConfig;
+import com.SYVIVIO.utilities.AppConfig;
 
 import java.text.DecimalFormat;
 
@@ -160,14 +160,16 @@ public class GiftPointsDialog extends Dialog implements TextWatcher, View.OnClic
         } else if (!TextUtils.isEmpty(editable) && editable.toString().matches("^[0-9]+$")) {
             try {
                 Double editDouble = Double.valueOf(editable.toString());
-                // Amounts above AppConfig.PointsMaxLimit show a warning and clear the field.
-                if (editDouble > Double.valueOf(AppConfig.PointsMaxLimit)) {
+                // Amounts above the point balance (AppConfig.balance) show a warning and clear the
+                // field.
+                if (editDouble > Double.valueOf(AppConfig.balance)) {
                     Toast.makeText(context, context.getString(R.string.FRI013), Toast.LENGTH_SHORT).show();
 
                     amountInput.setText("");
 
+                    // The field is empty now, so the preview goes back to "0".
                     DecimalFormat formatter = new DecimalFormat("0");
-                    String pointAmount = formatter.format(Math.floor(Double.parseDouble(amountInput.getText().toString()) * pointsRate));
+                    String pointAmount = formatter.format(0);
                     infoText.setText(String.format(context.getString(R.string.FRI008), pointAmount));
                     return;
                 }

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TableLayout;
 
 import com.SYVIVIO.R;
-import com.SYVIVIO.data.Task.TaskType;
+import com.SYVIVIO.constants.Constants.TaskType;
 
 /**
  * One task icon cell, sized to share a table row equally with its siblings.

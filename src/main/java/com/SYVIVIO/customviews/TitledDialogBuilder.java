@@ -57,10 +57,29 @@ public class TitledDialogBuilder extends AlertDialog.Builder {
         }
     }
 
+    public void setDialogTitle(String title) {
+        setTitleText(title);
+    }
+
     public void setMessageText(String message) {
         if (messageView != null) {
             messageView.setText(message);
         }
+    }
+
+    /**
+     * The framework title and message would sit beside the custom views, so they go into them.
+     */
+    @Override
+    public AlertDialog.Builder setTitle(CharSequence title) {
+        setTitleText(title != null ? title.toString() : null);
+        return this;
+    }
+
+    @Override
+    public AlertDialog.Builder setMessage(CharSequence message) {
+        setMessageText(message != null ? message.toString() : null);
+        return this;
     }
 
     /**
@@ -93,5 +112,13 @@ public class TitledDialogBuilder extends AlertDialog.Builder {
             }
         });
         return dialog;
+    }
+
+    public AlertDialog build() {
+        return buildDialog();
+    }
+
+    public AlertDialog createDialog() {
+        return buildDialog();
     }
 }

@@ -73,11 +73,11 @@ public class UtuEditText extends AppCompatEditText {
 
         int x = (int) event.getX();
 
-        // The hit area is the drawable's bounds width, measured back from getRight().
+        // The hit area is the drawable's bounds width, measured back from getWidth().
         if(event.getAction() == MotionEvent.ACTION_DOWN && endDrawable!=null)
         {
             Rect bounds = endDrawable.getBounds();
-            if(x>=(this.getRight()-bounds.width()) && x<=(this.getRight()))
+            if(x>=(this.getWidth()-bounds.width()) && x<=(this.getWidth()))
             {
                 // The text stays plain only while pressed. Only a release inside the same area
                 // applies the password mask again.
@@ -89,7 +89,7 @@ public class UtuEditText extends AppCompatEditText {
         }else if(event.getAction() == MotionEvent.ACTION_UP && endDrawable!=null)
         {
             Rect bounds = endDrawable.getBounds();
-            if(x>=(this.getRight()-bounds.width()) && x<=(this.getRight()))
+            if(x>=(this.getWidth()-bounds.width()) && x<=(this.getWidth()))
             {
                 setTransformationMethod(PasswordTransformationMethod.getInstance());
                 event.setAction(MotionEvent.ACTION_CANCEL);

@@ -66,8 +66,8 @@ public class UtuThinEditText extends AppCompatEditText {
         if(event.getAction() == MotionEvent.ACTION_DOWN && endDrawable!=null)
         {
             Rect bounds = endDrawable.getBounds();
-            // The hit area is the drawable's bounds width, measured back from getRight().
-            if(x>=(this.getRight()-bounds.width()) && x<=(this.getRight()))
+            // The hit area is the drawable's bounds width, measured back from getWidth().
+            if(x>=(this.getWidth()-bounds.width()) && x<=(this.getWidth()))
             {
                 // The text stays plain only while pressed. Only a release inside the same area
                 // masks it again.
@@ -79,7 +79,7 @@ public class UtuThinEditText extends AppCompatEditText {
         }else if(event.getAction() == MotionEvent.ACTION_UP && endDrawable!=null)
         {
             Rect bounds = endDrawable.getBounds();
-            if(x>=(this.getRight()-bounds.width()) && x<=(this.getRight()))
+            if(x>=(this.getWidth()-bounds.width()) && x<=(this.getWidth()))
             {
                 setTransformationMethod(PasswordTransformationMethod.getInstance());
                 event.setAction(MotionEvent.ACTION_CANCEL);

@@ -8,23 +8,23 @@ import java.util.Collections;
 import java.util.List;
 
 public interface FeaturedPromotion {
-  String promoId();
+  String getPromoId();
 
-  String merchantName();
+  String getMerchantName();
 
-  String image();
+  String getImage();
 
-  String coverPicture();
+  String getCoverPicture();
 
-  String promoType();
+  String getPromoType();
 
-  String rewardsListingDesc();
+  String getRewardsListingDesc();
 
-  String startDate();
+  String getStartDate();
 
-  String endDate();
+  String getEndDate();
 
-  String newPromo();
+  String getNewPromo();
 
   /**
    * Builds the SQL and bind arguments for the featuredPromotion table and passes each row to the
@@ -49,7 +49,7 @@ public interface FeaturedPromotion {
      * A null id is written into the SQL as "= null", which SQL never evaluates as true, so no rows
      * match. Otherwise the id is bound as ?1 and the argument array holds exactly that one value.
      */
-    public com.b.c.a_2 queryByPromoId(String promoId) {
+    public com.squareup.sqldelight.SqlDelightStatement queryByPromoId(String promoId) {
       List<Object> args = new ArrayList<Object>();
       StringBuilder sql = new StringBuilder();
       sql.append("select * from featuredPromotion where featuredPromotion.promoid = ");
@@ -60,17 +60,17 @@ public interface FeaturedPromotion {
         sql.append('?').append(1);
         args.add(promoId);
       }
-      return new com.b.c.a_2(sql.toString(), args.toArray(new String[args.size()]),
+      return new com.squareup.sqldelight.SqlDelightStatement(sql.toString(), args.toArray(new String[args.size()]),
           Collections.<String>singleton("featuredPromotion"));
     }
 
     /**
      * No filter and no bind arguments, so the array passed on is empty.
      */
-    public com.b.c.a_2 queryAll() {
+    public com.squareup.sqldelight.SqlDelightStatement queryAll() {
       String sql = "select * from featuredPromotion";
       List<Object> args = new ArrayList<Object>();
-      return new com.b.c.a_2(sql, args.toArray(new String[args.size()]),
+      return new com.squareup.sqldelight.SqlDelightStatement(sql, args.toArray(new String[args.size()]),
           Collections.<String>singleton("featuredPromotion"));
     }
 
@@ -141,15 +141,15 @@ public interface FeaturedPromotion {
      */
     FeaturedPromotionValues(FeaturedPromotion copy) {
       if (copy != null) {
-        setPromoId(copy.promoId());
-        setMerchantName(copy.merchantName());
-        setImage(copy.image());
-        setCoverPicture(copy.coverPicture());
-        setPromoType(copy.promoType());
-        setRewardsListingDesc(copy.rewardsListingDesc());
-        setStartDate(copy.startDate());
-        setEndDate(copy.endDate());
-        setNewPromo(copy.newPromo());
+        setPromoId(copy.getPromoId());
+        setMerchantName(copy.getMerchantName());
+        setImage(copy.getImage());
+        setCoverPicture(copy.getCoverPicture());
+        setPromoType(copy.getPromoType());
+        setRewardsListingDesc(copy.getRewardsListingDesc());
+        setStartDate(copy.getStartDate());
+        setEndDate(copy.getEndDate());
+        setNewPromo(copy.getNewPromo());
       }
     }
 

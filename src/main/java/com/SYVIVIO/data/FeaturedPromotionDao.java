@@ -38,11 +38,11 @@ public abstract class FeaturedPromotionDao implements FeaturedPromotion {
    * One try covers the whole loop. A failure on one element stops the remaining ones, rows already
    * inserted stay, and the failure is only logged. Existing rows are not removed first.
    */
-  public static void saveFromJson(com.google.a.g jArray){
+  public static void saveFromJson(com.google.gson.JsonArray jArray){
       try {
-          for (int i = 0; i < jArray.a(); i++) {
+          for (int i = 0; i < jArray.size(); i++) {
 
-              com.google.a.m obj = jArray.a(i).l();
+              com.google.gson.JsonObject obj = jArray.get(i).getAsJsonObject();
 
               TableInserter.insert("featuredPromotion", queries.newValues()
                       .setPromoId(getString(obj, "promoid"))
@@ -68,8 +68,8 @@ public abstract class FeaturedPromotionDao implements FeaturedPromotion {
   public static FeaturedPromotionDao getByPromoId(String promoId){
     FeaturedPromotionDao toReturn = null ;
     SQLiteDatabase mSQLDB = DatabaseManager.getInstance().openDatabase();
-    com.b.c.a_2 queryUsers = queries.queryByPromoId(promoId);
-    Cursor c = mSQLDB.rawQuery(queryUsers.a, queryUsers.b);
+    com.squareup.sqldelight.SqlDelightStatement queryUsers = queries.queryByPromoId(promoId);
+    Cursor c = mSQLDB.rawQuery(queryUsers.statement, queryUsers.args);
     // A mapping failure is logged, and the last row mapped before it is returned.
     if(c != null) {
       try {
@@ -87,11 +87,11 @@ public abstract class FeaturedPromotionDao implements FeaturedPromotion {
   }
 
   // A JSON null value is stored as SQL null.
-  private static String getString(com.google.a.m obj, String key){
-    if(obj.b(key) instanceof com.google.a.l){
+  private static String getString(com.google.gson.JsonObject obj, String key){
+    if(obj.get(key) instanceof com.google.gson.JsonNull){
       return null;
     }
-    return obj.b(key).c();
+    return obj.get(key).getAsString();
   }
 
   /**
@@ -101,8 +101,8 @@ public abstract class FeaturedPromotionDao implements FeaturedPromotion {
   public static List<FeaturedPromotionDao> getAll(){
     SQLiteDatabase mSQLDB = DatabaseManager.getInstance().openDatabase();
     List<FeaturedPromotionDao> toReturn = new ArrayList<>();
-    com.b.c.a_2 queryUsers = queries.queryAll();
-    Cursor c = mSQLDB.rawQuery(queryUsers.a, queryUsers.b);
+    com.squareup.sqldelight.SqlDelightStatement queryUsers = queries.queryAll();
+    Cursor c = mSQLDB.rawQuery(queryUsers.statement, queryUsers.args);
     if(c != null) {
       try {
         while (c.moveToNext()) {

@@ -3,7 +3,7 @@ package com.SYVIVIO.data;
 /**
  * Immutable value type behind FeaturedPromotion; all fields are final Strings and any may be null.
  */
-final class FeaturedPromotionWrapper extends FeaturedPromotion {
+final class FeaturedPromotionWrapper extends FeaturedPromotionDao {
   private final String promoid;
   private final String merchantname;
   private final String image;

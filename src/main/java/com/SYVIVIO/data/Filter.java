@@ -8,11 +8,11 @@ import java.util.Collections;
 import java.util.List;
 
 public interface Filter {
-  String category();
+  String getCategory();
 
-  String image();
+  String getImage();
 
-  String categoryDesc();
+  String getCategoryDesc();
 
   /**
    * Builds the SQL and bind arguments for the filter table; rows go to the creator given at
@@ -33,10 +33,10 @@ public interface Filter {
     /**
      * No ORDER BY, so rows come back in whatever order SQLite returns them.
      */
-    public com.b.c.a_2 queryAll() {
+    public com.squareup.sqldelight.SqlDelightStatement queryAll() {
       String sql = "select * from filter";
       List<Object> args = new ArrayList<Object>();
-      return new com.b.c.a_2(sql, args.toArray(new String[args.size()]),
+      return new com.squareup.sqldelight.SqlDelightStatement(sql, args.toArray(new String[args.size()]),
           Collections.<String>singleton("filter"));
     }
 
@@ -74,9 +74,9 @@ public interface Filter {
 
     FilterValues(Filter copy) {
       if (copy != null) {
-        setCategory(copy.category());
-        setImage(copy.image());
-        setCategoryDesc(copy.categoryDesc());
+        setCategory(copy.getCategory());
+        setImage(copy.getImage());
+        setCategoryDesc(copy.getCategoryDesc());
       }
     }
 

@@ -31,7 +31,7 @@ public abstract class FilterDao implements Filter {
    * Nothing clears the table first, so each call inserts both fixed rows again. They are written
    * even when the array is empty, and stay if a later element fails.
    */
-  public static void saveFromJson(com.google.a.g jArray){
+  public static void saveFromJson(com.google.gson.JsonArray jArray){
     try {
 
       // Fixed "all" and "near me" entries come before the received categories.
@@ -49,9 +49,9 @@ public abstract class FilterDao implements Filter {
 
       // The same try spans this loop, so a failing element stops the remaining ones and is only
       // logged.
-      for (int i = 0; i < jArray.a(); i++) {
+      for (int i = 0; i < jArray.size(); i++) {
 
-          com.google.a.m obj = jArray.a(i).l();
+          com.google.gson.JsonObject obj = jArray.get(i).getAsJsonObject();
 
           TableInserter.insert("filter", queries.newValues()
                   .setCategory(getString2(obj, "category"))
@@ -70,8 +70,8 @@ public abstract class FilterDao implements Filter {
   public static List<FilterDao> getAll(){
     SQLiteDatabase mSQLDB = DatabaseManager.getInstance().openDatabase();
     List<FilterDao> toReturn = new ArrayList<>();
-    com.b.c.a_2 queryUsers = queries.queryAll();
-    Cursor c = mSQLDB.rawQuery(queryUsers.a, queryUsers.b);
+    com.squareup.sqldelight.SqlDelightStatement queryUsers = queries.queryAll();
+    Cursor c = mSQLDB.rawQuery(queryUsers.statement, queryUsers.args);
     if(c != null) {
       try {
         while (c.moveToNext()) {
@@ -89,11 +89,11 @@ public abstract class FilterDao implements Filter {
   }
 
   // A JSON null value is stored as SQL null.
-  private static String getString2(com.google.a.m obj, String key){
-    if(obj.b(key) instanceof com.google.a.l){
+  private static String getString2(com.google.gson.JsonObject obj, String key){
+    if(obj.get(key) instanceof com.google.gson.JsonNull){
       return null;
     }
-    return obj.b(key).c();
+    return obj.get(key).getAsString();
   }
 
   /**

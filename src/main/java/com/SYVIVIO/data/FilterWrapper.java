@@ -3,7 +3,7 @@ package com.SYVIVIO.data;
 /**
  * Immutable Filter value with nullable fields in filter table column order.
  */
-final class FilterWrapper extends Filter {
+final class FilterWrapper extends FilterDao {
   private final String category;
   private final String image;
   private final String categorydesc;

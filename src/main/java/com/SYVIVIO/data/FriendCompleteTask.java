@@ -8,11 +8,11 @@ import java.util.Collections;
 import java.util.List;
 
 public interface FriendCompleteTask {
-  String promoId();
+  String getPromoId();
 
-  String friendCustNo();
+  String getFriendCustNo();
 
-  String friendProfileImage();
+  String getFriendProfileImage();
 
   /**
    * Builds the SQL and bind arguments for the friendCompleteTask table; rows go to the creator
@@ -35,7 +35,7 @@ public interface FriendCompleteTask {
      * Otherwise the id is bound as ?1 with one argument. Unlike the featuredPromotion query, the
      * column name is not table-qualified.
      */
-    public com.b.c.a_2 queryByPromoId(String promoId) {
+    public com.squareup.sqldelight.SqlDelightStatement queryByPromoId(String promoId) {
       List<Object> args = new ArrayList<Object>();
       StringBuilder sql = new StringBuilder();
       sql.append("select * from friendCompleteTask where promoid = ");
@@ -46,7 +46,7 @@ public interface FriendCompleteTask {
         sql.append('?').append(1);
         args.add(promoId);
       }
-      return new com.b.c.a_2(sql.toString(), args.toArray(new String[args.size()]),
+      return new com.squareup.sqldelight.SqlDelightStatement(sql.toString(), args.toArray(new String[args.size()]),
           Collections.<String>singleton("friendCompleteTask"));
     }
 
@@ -89,9 +89,9 @@ public interface FriendCompleteTask {
 
     FriendCompleteTaskValues(FriendCompleteTask copy) {
       if (copy != null) {
-        setPromoId(copy.promoId());
-        setFriendCustNo(copy.friendCustNo());
-        setFriendProfileImage(copy.friendProfileImage());
+        setPromoId(copy.getPromoId());
+        setFriendCustNo(copy.getFriendCustNo());
+        setFriendProfileImage(copy.getFriendProfileImage());
       }
     }
 

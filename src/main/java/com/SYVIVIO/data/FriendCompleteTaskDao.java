@@ -29,16 +29,16 @@ public abstract class FriendCompleteTaskDao implements FriendCompleteTask {
    * Every row gets the promoid argument, not a value from the element. One try spans the loop: a
    * failing element stops the rest, earlier inserts remain, and the failure is only logged.
    */
-  public static void saveFromJson(com.google.a.g jArray, String promoid){
+  public static void saveFromJson(com.google.gson.JsonArray jArray, String promoid){
     try {
-      for (int i = 0; i < jArray.a(); i++) {
+      for (int i = 0; i < jArray.size(); i++) {
 
-        com.google.a.m obj = jArray.a(i).l();
+        com.google.gson.JsonObject obj = jArray.get(i).getAsJsonObject();
 
         TableInserter.insert("friendCompleteTask", queries.newValues()
             .setPromoId(promoid)
-            .setFriendCustNo(obj.b("friendcustno").c())
-            .setFriendProfileImage(obj.b("friendprofileimage").c())
+            .setFriendCustNo(obj.get("friendcustno").getAsString())
+            .setFriendProfileImage(obj.get("friendprofileimage").getAsString())
             .getValues());
       }
     }catch (Exception ex){
@@ -53,8 +53,8 @@ public abstract class FriendCompleteTaskDao implements FriendCompleteTask {
   public static List<FriendCompleteTaskDao> getByPromoId(String promoId){
     SQLiteDatabase mSQLDB = DatabaseManager.getInstance().openDatabase();
     List<FriendCompleteTaskDao> toReturn = new ArrayList<>();
-    com.b.c.a_2 queryUsers = queries.queryByPromoId(promoId);
-    Cursor c = mSQLDB.rawQuery(queryUsers.a, queryUsers.b);
+    com.squareup.sqldelight.SqlDelightStatement queryUsers = queries.queryByPromoId(promoId);
+    Cursor c = mSQLDB.rawQuery(queryUsers.statement, queryUsers.args);
     if(c != null) {
       try {
         while (c.moveToNext()) {

@@ -3,7 +3,7 @@ package com.SYVIVIO.data;
 /**
  * Immutable FriendCompleteTask value; fields match the friendCompleteTask columns and may be null.
  */
-final class FriendCompleteTaskWrapper extends FriendCompleteTask {
+final class FriendCompleteTaskWrapper extends FriendCompleteTaskDao {
   private final String promoid;
   private final String friendcustno;
   private final String friendprofileimage;

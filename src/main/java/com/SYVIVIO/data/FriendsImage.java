@@ -8,11 +8,11 @@ import java.util.Collections;
 import java.util.List;
 
 public interface FriendsImage {
-  String rn();
+  String getRn();
 
-  String friendCustNo();
+  String getFriendCustNo();
 
-  String friendProfileImage();
+  String getFriendProfileImage();
 
   /**
    * Builds the SQL for the friendsImages table, named in the plural unlike this interface, and
@@ -33,10 +33,10 @@ public interface FriendsImage {
     /**
      * No filter, no bind arguments and no ORDER BY.
      */
-    public com.b.c.a_2 queryAll() {
+    public com.squareup.sqldelight.SqlDelightStatement queryAll() {
       String sql = "select * from friendsImages";
       List<Object> args = new ArrayList<Object>();
-      return new com.b.c.a_2(sql, args.toArray(new String[args.size()]),
+      return new com.squareup.sqldelight.SqlDelightStatement(sql, args.toArray(new String[args.size()]),
           Collections.<String>singleton("friendsImages"));
     }
 
@@ -75,9 +75,9 @@ public interface FriendsImage {
 
     FriendsImageValues(FriendsImage copy) {
       if (copy != null) {
-        setRn(copy.rn());
-        setFriendCustNo(copy.friendCustNo());
-        setFriendProfileImage(copy.friendProfileImage());
+        setRn(copy.getRn());
+        setFriendCustNo(copy.getFriendCustNo());
+        setFriendProfileImage(copy.getFriendProfileImage());
       }
     }
 

@@ -3,7 +3,7 @@ package com.SYVIVIO.data;
 /**
  * Immutable FriendsImage value mirroring the friendsImages columns; any field may be null.
  */
-final class FriendsImagesWrapper extends FriendsImage {
+final class FriendsImagesWrapper extends FriendsImageDao {
   private final String rn;
   private final String friendcustno;
   private final String friendprofileimage;

@@ -32,11 +32,11 @@ public interface Merchant {
             return new MerchantBuilder(null);
         }
 
-        public com.b.c.a_2 selectAll() {
+        public com.squareup.sqldelight.SqlDelightStatement selectAll() {
             List<String> _bindArgs_ = new ArrayList<String>();
             StringBuilder _result_ = new StringBuilder();
             _result_.append("select * from merchant");
-            return new com.b.c.a_2(_result_.toString(), _bindArgs_.toArray(new String[_bindArgs_.size()]), Collections.singleton("merchant"));
+            return new com.squareup.sqldelight.SqlDelightStatement(_result_.toString(), _bindArgs_.toArray(new String[_bindArgs_.size()]), Collections.singleton("merchant"));
         }
 
         public MerchantCursorMapper<T> mapperForAll() {
@@ -48,7 +48,7 @@ public interface Merchant {
          * That is never true in SQL, so the query returns no rows. A non-null argument becomes
          * placeholder ?1. Rows whose rewardslistingdesc is SQL NULL are excluded either way.
          */
-        public com.b.c.a_2 selectByRewardsListingDescNot(String rewardslistingdesc) {
+        public com.squareup.sqldelight.SqlDelightStatement selectByRewardsListingDescNot(String rewardslistingdesc) {
             List<String> _bindArgs_ = new ArrayList<String>();
             StringBuilder _result_ = new StringBuilder();
             _result_.append("select * from merchant where rewardslistingdesc !=");
@@ -60,14 +60,14 @@ public interface Merchant {
                 _result_.append('?').append(_bindArgs_.size() + 1);
                 _bindArgs_.add(rewardslistingdesc);
             }
-            return new com.b.c.a_2(_result_.toString(), _bindArgs_.toArray(new String[_bindArgs_.size()]), Collections.singleton("merchant"));
+            return new com.squareup.sqldelight.SqlDelightStatement(_result_.toString(), _bindArgs_.toArray(new String[_bindArgs_.size()]), Collections.singleton("merchant"));
         }
 
         public MerchantCursorMapper<T> mapperForListed() {
             return new MerchantCursorMapper<T>(this);
         }
 
-        public com.b.c.a_2 selectByRewardsListingDescNotSorted(String rewardslistingdesc) {
+        public com.squareup.sqldelight.SqlDelightStatement selectByRewardsListingDescNotSorted(String rewardslistingdesc) {
             List<String> _bindArgs_ = new ArrayList<String>();
             StringBuilder _result_ = new StringBuilder();
             _result_.append("select * from merchant where rewardslistingdesc !=");
@@ -79,18 +79,18 @@ public interface Merchant {
             }
             // NOCASE makes the name order ignore ASCII letter case.
             _result_.append(" order by merchantname COLLATE NOCASE ASC");
-            return new com.b.c.a_2(_result_.toString(), _bindArgs_.toArray(new String[_bindArgs_.size()]), Collections.singleton("merchant"));
+            return new com.squareup.sqldelight.SqlDelightStatement(_result_.toString(), _bindArgs_.toArray(new String[_bindArgs_.size()]), Collections.singleton("merchant"));
         }
 
         public MerchantCursorMapper<T> mapperForUnlisted() {
             return new MerchantCursorMapper<T>(this);
         }
 
-        public com.b.c.a_2 selectAllSortedByName() {
+        public com.squareup.sqldelight.SqlDelightStatement selectAllSortedByName() {
             List<String> _bindArgs_ = new ArrayList<String>();
             StringBuilder _result_ = new StringBuilder();
             _result_.append("select * from merchant order by merchantname COLLATE NOCASE ASC");
-            return new com.b.c.a_2(_result_.toString(), _bindArgs_.toArray(new String[_bindArgs_.size()]), Collections.singleton("merchant"));
+            return new com.squareup.sqldelight.SqlDelightStatement(_result_.toString(), _bindArgs_.toArray(new String[_bindArgs_.size()]), Collections.singleton("merchant"));
         }
 
         public MerchantCursorMapper<T> mapperForSorted() {
@@ -100,7 +100,7 @@ public interface Merchant {
         /**
          * A null categorydesc matches no rows; it does not select rows whose category is NULL.
          */
-        public com.b.c.a_2 selectByCategory(String categorydesc) {
+        public com.squareup.sqldelight.SqlDelightStatement selectByCategory(String categorydesc) {
             List<String> _bindArgs_ = new ArrayList<String>();
             StringBuilder _result_ = new StringBuilder();
             _result_.append("select * from merchant where categorydesc = ");
@@ -110,7 +110,7 @@ public interface Merchant {
                 _result_.append('?').append(_bindArgs_.size() + 1);
                 _bindArgs_.add(categorydesc);
             }
-            return new com.b.c.a_2(_result_.toString(), _bindArgs_.toArray(new String[_bindArgs_.size()]), Collections.singleton("merchant"));
+            return new com.squareup.sqldelight.SqlDelightStatement(_result_.toString(), _bindArgs_.toArray(new String[_bindArgs_.size()]), Collections.singleton("merchant"));
         }
 
         public MerchantCursorMapper<T> mapperForCategory() {
@@ -123,7 +123,7 @@ public interface Merchant {
          * gives "categorydesc = null and rewardslistingdesc != ?1" with ["x"]. Keep each append
          * beside its add so that numbers and arguments stay aligned.
          */
-        public com.b.c.a_2 selectByCategoryAndRewardsListingDesc(String categorydesc, String rewardslistingdesc) {
+        public com.squareup.sqldelight.SqlDelightStatement selectByCategoryAndRewardsListingDesc(String categorydesc, String rewardslistingdesc) {
             List<String> _bindArgs_ = new ArrayList<String>();
             StringBuilder _result_ = new StringBuilder();
             _result_.append("select * from merchant where categorydesc = ");
@@ -140,7 +140,7 @@ public interface Merchant {
                 _result_.append('?').append(_bindArgs_.size() + 1);
                 _bindArgs_.add(rewardslistingdesc);
             }
-            return new com.b.c.a_2(_result_.toString(), _bindArgs_.toArray(new String[_bindArgs_.size()]), Collections.singleton("merchant"));
+            return new com.squareup.sqldelight.SqlDelightStatement(_result_.toString(), _bindArgs_.toArray(new String[_bindArgs_.size()]), Collections.singleton("merchant"));
         }
 
         public MerchantCursorMapper<T> mapperForCategoryPair() {

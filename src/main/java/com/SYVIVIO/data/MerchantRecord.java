@@ -6,10 +6,10 @@ import android.database.sqlite.SQLiteDatabase;
 import com.SYVIVIO.database.DatabaseManager;
 import com.SYVIVIO.database.TableInserter;
 import com.SYVIVIO.utilities.Logger;
-import com.b.c.a_2;
-import com.google.a.g;
-import com.google.a.l;
-import com.google.a.m;
+import com.squareup.sqldelight.SqlDelightStatement;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
 import com.google.auto.value.AutoValue;
 
 import java.util.ArrayList;
@@ -39,12 +39,12 @@ public abstract class MerchantRecord implements Merchant {
      * elements, keeps the rows already inserted and only logs a warning. An empty input inserts
      * nothing.
      */
-    public static void insertAll(g obj) {
+    public static void insertAll(JsonArray obj) {
         try {
             int i;
-            for(i=0;i<obj.a();i++) {
-                m object = obj.a(i).l();
-                TableInserter.insert2("merchant", FACTORY.newBuilder()
+            for(i=0;i<obj.size();i++) {
+                JsonObject object = obj.get(i).getAsJsonObject();
+                TableInserter.insert("merchant", FACTORY.newBuilder()
                         .setCategoryDesc(optString(object, "categorydesc"))
                         .setCategory(optString(object, "category"))
                         .setImage(optString(object, "image"))
@@ -58,7 +58,7 @@ public abstract class MerchantRecord implements Merchant {
                         .getValues());
                 // Runs after the merchant row is inserted, so a failure here leaves that merchant
                 // stored without its outlets.
-                OutletRecord.insertAll(object.c("outlets"));
+                OutletRecord.insertAll(object.getAsJsonArray("outlets"));
             }
 
         } catch (Exception e) {
@@ -73,8 +73,8 @@ public abstract class MerchantRecord implements Merchant {
     public static List<MerchantRecord> findAll() {
         SQLiteDatabase db = DatabaseManager.getInstance().openDatabase();
         List<MerchantRecord> merchantRecords = new ArrayList<MerchantRecord>();
-        a_2 query = FACTORY.selectAll();
-        Cursor cursor = db.rawQuery(query.a, query.b);
+        SqlDelightStatement query = FACTORY.selectAll();
+        Cursor cursor = db.rawQuery(query.statement, query.args);
         if (cursor != null) {
             try {
                 while (cursor.moveToNext()) {
@@ -93,8 +93,8 @@ public abstract class MerchantRecord implements Merchant {
         List<MerchantRecord> merchantRecords = new ArrayList<MerchantRecord>();
         // This passes the text "null", not Java null, so it binds ?1 = 'null'. It keeps rows whose
         // rewardslistingdesc is neither that text nor SQL NULL.
-        a_2 query = FACTORY.selectByRewardsListingDescNot("null");
-        Cursor cursor = db.rawQuery(query.a, query.b);
+        SqlDelightStatement query = FACTORY.selectByRewardsListingDescNot("null");
+        Cursor cursor = db.rawQuery(query.statement, query.args);
         if (cursor != null) {
             try {
                 while (cursor.moveToNext()) {
@@ -113,8 +113,8 @@ public abstract class MerchantRecord implements Merchant {
         List<MerchantRecord> merchantRecords = new ArrayList<MerchantRecord>();
         // Applies the same filter as findListed, with results ordered by merchant name ignoring
         // case.
-        a_2 query = FACTORY.selectByRewardsListingDescNotSorted("null");
-        Cursor cursor = db.rawQuery(query.a, query.b);
+        SqlDelightStatement query = FACTORY.selectByRewardsListingDescNotSorted("null");
+        Cursor cursor = db.rawQuery(query.statement, query.args);
         if (cursor != null) {
             try {
                 while (cursor.moveToNext()) {
@@ -131,8 +131,8 @@ public abstract class MerchantRecord implements Merchant {
     public static List<MerchantRecord> findAllSorted() {
         SQLiteDatabase db = DatabaseManager.getInstance().openDatabase();
         List<MerchantRecord> merchantRecords = new ArrayList<MerchantRecord>();
-        a_2 query = FACTORY.selectAllSortedByName();
-        Cursor cursor = db.rawQuery(query.a, query.b);
+        SqlDelightStatement query = FACTORY.selectAllSortedByName();
+        Cursor cursor = db.rawQuery(query.statement, query.args);
         if (cursor != null) {
             try {
                 while (cursor.moveToNext()) {
@@ -149,8 +149,8 @@ public abstract class MerchantRecord implements Merchant {
     public static List<MerchantRecord> findByCategory(String category) {
         SQLiteDatabase db = DatabaseManager.getInstance().openDatabase();
         List<MerchantRecord> merchantRecords = new ArrayList<MerchantRecord>();
-        a_2 query = FACTORY.selectByCategory(category);
-        Cursor cursor = db.rawQuery(query.a, query.b);
+        SqlDelightStatement query = FACTORY.selectByCategory(category);
+        Cursor cursor = db.rawQuery(query.statement, query.args);
         if (cursor != null) {
             try {
                 while (cursor.moveToNext()) {
@@ -169,8 +169,8 @@ public abstract class MerchantRecord implements Merchant {
         List<MerchantRecord> merchantRecords = new ArrayList<MerchantRecord>();
         // Category must match exactly, and a null category matches no rows. The listing filter is
         // the same as in findListed.
-        a_2 query = FACTORY.selectByCategoryAndRewardsListingDesc(category, "null");
-        Cursor cursor = db.rawQuery(query.a, query.b);
+        SqlDelightStatement query = FACTORY.selectByCategoryAndRewardsListingDesc(category, "null");
+        Cursor cursor = db.rawQuery(query.statement, query.args);
         if (cursor != null) {
             try {
                 while (cursor.moveToNext()) {
@@ -194,15 +194,15 @@ public abstract class MerchantRecord implements Merchant {
     }
 
     /**
-     * Returns null when the key's value is an instance of l, otherwise the result of c().
-     * Exceptions from b or c are not caught here and end the caller's whole batch.
+     * Returns null when the key's value is JsonNull, otherwise the result of getAsString().
+     * Exceptions from get or getAsString are not caught here and end the caller's whole batch.
      */
-    private static String optString(m object, String key) {
+    private static String optString(JsonObject object, String key) {
         String val = null;
-        if(object.b(key) instanceof l) {
+        if(object.get(key) instanceof JsonNull) {
             val = null;
         } else {
-            val = object.b(key).c();
+            val = object.get(key).getAsString();
         }
         return val;
     }

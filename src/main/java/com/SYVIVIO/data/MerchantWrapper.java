@@ -3,7 +3,7 @@ package com.SYVIVIO.data;
 /**
  * Immutable Merchant value; the ten nullable String fields mirror the merchant table columns.
  */
-final class MerchantWrapper extends Merchant {
+final class MerchantWrapper extends MerchantRecord {
   private final String categorydesc;
   private final String category;
   private final String image;

@@ -31,7 +31,7 @@ public interface Outlet {
          * A null merchantid is written as "= null", which matches no rows; otherwise it binds as
          * ?1.
          */
-        public com.b.c.a_2 selectByMerchantId(String merchantid) {
+        public com.squareup.sqldelight.SqlDelightStatement selectByMerchantId(String merchantid) {
             List<String> _bindArgs_ = new ArrayList<String>();
             StringBuilder _result_ = new StringBuilder();
             _result_.append("select * from outlet where merchantid = ");
@@ -41,7 +41,7 @@ public interface Outlet {
                 _result_.append('?').append(_bindArgs_.size() + 1);
                 _bindArgs_.add(merchantid);
             }
-            return new com.b.c.a_2(_result_.toString(), _bindArgs_.toArray(new String[_bindArgs_.size()]), Collections.singleton("outlet"));
+            return new com.squareup.sqldelight.SqlDelightStatement(_result_.toString(), _bindArgs_.toArray(new String[_bindArgs_.size()]), Collections.singleton("outlet"));
         }
 
         public OutletCursorMapper<T> mapper() {
@@ -52,7 +52,7 @@ public interface Outlet {
          * Builds a delete statement rather than a select, and OutletRecord runs it through
          * rawQuery. A null merchantid yields "merchantid =null", which deletes nothing.
          */
-        @Deprecated public com.b.c.a_2 deleteByMerchantId(String merchantid) {
+        @Deprecated public com.squareup.sqldelight.SqlDelightStatement deleteByMerchantId(String merchantid) {
             List<String> _bindArgs_ = new ArrayList<String>();
             StringBuilder _result_ = new StringBuilder();
             _result_.append("delete from outlet where merchantid =");
@@ -62,7 +62,7 @@ public interface Outlet {
                 _result_.append('?').append(_bindArgs_.size() + 1);
                 _bindArgs_.add(merchantid);
             }
-            return new com.b.c.a_2(_result_.toString(), _bindArgs_.toArray(new String[_bindArgs_.size()]), Collections.singleton("outlet"));
+            return new com.squareup.sqldelight.SqlDelightStatement(_result_.toString(), _bindArgs_.toArray(new String[_bindArgs_.size()]), Collections.singleton("outlet"));
         }
     }
 
@@ -99,9 +99,9 @@ public interface Outlet {
     public abstract String getTitle();
     public abstract String getLongitude();
     public abstract String getLatitude();
-    public abstract String getTel();
+    public abstract String getPhone();
     public abstract String getPublishedDate();
-    public abstract String getDetails();
+    public abstract String getAddress();
 
     /**
      * Values are keyed by column name, so setter order does not matter. A null argument stores an
@@ -118,9 +118,9 @@ public interface Outlet {
                 setTitle(copy.getTitle());
                 setLongitude(copy.getLongitude());
                 setLatitude(copy.getLatitude());
-                setTel(copy.getTel());
+                setTel(copy.getPhone());
                 setPublishedDate(copy.getPublishedDate());
-                setDetails(copy.getDetails());
+                setDetails(copy.getAddress());
             }
         }
 

@@ -6,10 +6,10 @@ import android.database.sqlite.SQLiteDatabase;
 import com.SYVIVIO.database.DatabaseManager;
 import com.SYVIVIO.database.TableInserter;
 import com.SYVIVIO.utilities.Logger;
-import com.b.c.a_2;
-import com.google.a.g;
-import com.google.a.l;
-import com.google.a.m;
+import com.squareup.sqldelight.SqlDelightStatement;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
 import com.google.auto.value.AutoValue;
 
 import java.util.ArrayList;
@@ -34,18 +34,18 @@ public abstract class OutletRecord implements Outlet {
      * any other merchantid are added without clearing. An empty input deletes nothing and keeps
      * the existing outlets.
      */
-    public static void insertAll(g obj) {
+    public static void insertAll(JsonArray obj) {
 
         try {
             int i;
-            for(i=0;i<obj.a();i++) {
-                m object = obj.a(i).l();
+            for(i=0;i<obj.size();i++) {
+                JsonObject object = obj.get(i).getAsJsonObject();
                 if(i==0) {
                     // Reads merchantid directly rather than through optString. An exception here
                     // aborts the batch before any outlet is inserted.
-                    scanByMerchantId(object.b("merchantid").c());
+                    scanByMerchantId(object.get("merchantid").getAsString());
                 }
-                TableInserter.insert2("outlet", FACTORY.newBuilder()
+                TableInserter.insert("outlet", FACTORY.newBuilder()
                         .setOutletId(optString(object, "outletid"))
                         .setMerchantId(optString(object, "merchantid"))
                         .setTitle(optString(object, "title"))
@@ -68,8 +68,8 @@ public abstract class OutletRecord implements Outlet {
     public static List<OutletRecord> findByMerchantId(String merchantid) {
         SQLiteDatabase db = DatabaseManager.getInstance().openDatabase();
         List<OutletRecord> outletRecords = new ArrayList<OutletRecord>();
-        a_2 query = FACTORY.selectByMerchantId(merchantid);
-        Cursor cursor = db.rawQuery(query.a, query.b);
+        SqlDelightStatement query = FACTORY.selectByMerchantId(merchantid);
+        Cursor cursor = db.rawQuery(query.statement, query.args);
         if (cursor != null) {
             try {
                 while (cursor.moveToNext()) {
@@ -86,8 +86,8 @@ public abstract class OutletRecord implements Outlet {
     // Runs the delete statement through rawQuery; stepping the cursor makes SQLite execute it.
     private static void scanByMerchantId(String merchantid) {
         SQLiteDatabase db = DatabaseManager.getInstance().openDatabase();
-        a_2 query = FACTORY.deleteByMerchantId(merchantid);
-        Cursor cursor = db.rawQuery(query.a, query.b);
+        SqlDelightStatement query = FACTORY.deleteByMerchantId(merchantid);
+        Cursor cursor = db.rawQuery(query.statement, query.args);
         if (cursor != null) {
             try {
                 while (cursor.moveToNext()) {
@@ -105,12 +105,12 @@ public abstract class OutletRecord implements Outlet {
     }
 
 
-    private static String optString(m object, String key) {
+    private static String optString(JsonObject object, String key) {
         String val = null;
-        if(object.b(key) instanceof l) {
+        if(object.get(key) instanceof JsonNull) {
             val = null;
         } else {
-            val = object.b(key).c();
+            val = object.get(key).getAsString();
         }
         return val;
     }

@@ -3,7 +3,7 @@ package com.SYVIVIO.data;
 /**
  * Immutable Outlet value; fields mirror the outlet table columns and may be null.
  */
-final class OutletWrapper extends Outlet {
+final class OutletWrapper extends OutletRecord {
   private final String outletid;
   private final String merchantid;
   private final String title;
@@ -66,7 +66,7 @@ final class OutletWrapper extends Outlet {
   }
 
   @Override
-  public String getTel() {
+  public String getPhone() {
     return tel;
   }
 
@@ -79,7 +79,7 @@ final class OutletWrapper extends Outlet {
   }
 
   @Override
-  public String getDetails() {
+  public String getAddress() {
     return details;
   }
 
@@ -111,9 +111,9 @@ final class OutletWrapper extends Outlet {
            && (this.title == null ? that.getTitle() == null : this.title.equals(that.getTitle()))
            && (this.longitude == null ? that.getLongitude() == null : this.longitude.equals(that.getLongitude()))
            && (this.latitude == null ? that.getLatitude() == null : this.latitude.equals(that.getLatitude()))
-           && (this.tel == null ? that.getTel() == null : this.tel.equals(that.getTel()))
+           && (this.tel == null ? that.getPhone() == null : this.tel.equals(that.getPhone()))
            && (this.publisheddate == null ? that.getPublishedDate() == null : this.publisheddate.equals(that.getPublishedDate()))
-           && (this.details == null ? that.getDetails() == null : this.details.equals(that.getDetails()));
+           && (this.details == null ? that.getAddress() == null : this.details.equals(that.getAddress()));
     }
     return false;
   }

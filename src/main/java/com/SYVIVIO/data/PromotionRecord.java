@@ -6,10 +6,10 @@ import android.database.sqlite.SQLiteDatabase;
 import com.SYVIVIO.database.DatabaseManager;
 import com.SYVIVIO.database.TableInserter;
 import com.SYVIVIO.utilities.Logger;
-import com.b.c.a_2;
-import com.google.a.g;
-import com.google.a.l;
-import com.google.a.m;
+import com.squareup.sqldelight.SqlDelightStatement;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
 import com.google.auto.value.AutoValue;
 
 import java.util.ArrayList;
@@ -41,13 +41,13 @@ public abstract class PromotionRecord implements Promotion {
      * loop. The first exception stops all later elements, keeps the rows already written and only
      * logs a warning.
      */
-    public static void insertAll(g obj) {
+    public static void insertAll(JsonArray obj) {
 
         try {
             int i;
-            for(i=0;i<obj.a();i++) {
-                m object = obj.a(i).l();
-                TableInserter.insert2("promotion", FACTORY.newBuilder()
+            for(i=0;i<obj.size();i++) {
+                JsonObject object = obj.get(i).getAsJsonObject();
+                TableInserter.insert("promotion", FACTORY.newBuilder()
                         .setPromoid(optString(object, "promoid"))
                         .setSave(optString(object, "save"))
                         .setCategory(optString(object, "category"))
@@ -73,8 +73,8 @@ public abstract class PromotionRecord implements Promotion {
                 // "tasks", "friends" and "promoid" are read directly rather than through
                 // optString. Any exception here comes after this promotion's row is inserted, and
                 // it skips every later promotion.
-                Task2.saveTasks(object.b("tasks").m());
-                FriendCompleteTaskDao.saveFromJson(object.b("friends").m(), object.b("promoid").c());
+                Task2.saveTasks(object.get("tasks").getAsJsonArray());
+                FriendCompleteTaskDao.saveFromJson(object.get("friends").getAsJsonArray(), object.get("promoid").getAsString());
             }
         } catch (Exception e) {
             Logger.logWarning(PromotionRecord.class, e.getMessage());
@@ -84,8 +84,8 @@ public abstract class PromotionRecord implements Promotion {
     public static List<PromotionRecord> findAll() {
         SQLiteDatabase db = DatabaseManager.getInstance().openDatabase();
         List<PromotionRecord> promotionRecords = new ArrayList<PromotionRecord>();
-        a_2 query = FACTORY.selectAll();
-        Cursor cursor = db.rawQuery(query.a, query.b);
+        SqlDelightStatement query = FACTORY.selectAll();
+        Cursor cursor = db.rawQuery(query.statement, query.args);
         if (cursor != null) {
             try {
                 while (cursor.moveToNext()) {
@@ -105,8 +105,8 @@ public abstract class PromotionRecord implements Promotion {
      */
     public static PromotionRecord findById(String promoid) {
         SQLiteDatabase db = DatabaseManager.getInstance().openDatabase();
-        a_2 query = FACTORY.selectById(promoid);
-        Cursor cursor = db.rawQuery(query.a, query.b);
+        SqlDelightStatement query = FACTORY.selectById(promoid);
+        Cursor cursor = db.rawQuery(query.statement, query.args);
         PromotionRecord promotionRecord = null;
         if (cursor != null) {
             try {
@@ -123,8 +123,8 @@ public abstract class PromotionRecord implements Promotion {
     public static List<PromotionRecord> findByCategory(String category) {
         SQLiteDatabase db = DatabaseManager.getInstance().openDatabase();
         List<PromotionRecord> promotionRecords = new ArrayList<PromotionRecord>();
-        a_2 query = FACTORY.selectByCategory(category);
-        Cursor cursor = db.rawQuery(query.a, query.b);
+        SqlDelightStatement query = FACTORY.selectByCategory(category);
+        Cursor cursor = db.rawQuery(query.statement, query.args);
         if (cursor != null) {
             try {
                 while (cursor.moveToNext()) {
@@ -139,28 +139,45 @@ public abstract class PromotionRecord implements Promotion {
     }
 
     /**
-     * exists is assigned the column count only inside the loop, so it is nonzero exactly when the
-     * query returns at least one row. The result is false when no row comes back or reading fails
-     * first.
+     * Stores the saved flag ("true" or "false") of the promotion after the server saved or unsaved
+     * it, so the lists show it without a refresh. Returns whether a stored row was changed.
      */
-    public static boolean existsFor(String promoId, String category) {
+    public static boolean existsFor(String save, String promoId) {
         SQLiteDatabase db = DatabaseManager.getInstance().openDatabase();
-        a_2 query = FACTORY.selectExistsFor(promoId, category);
-        Cursor cursor = db.rawQuery(query.a, query.b);
-        long exists= 0;
-        if (cursor != null) {
-            try {
-                while (cursor.moveToNext()) {
-                  exists = cursor.getColumnCount();                }
-            } catch (Exception e) {
-                Logger.logWarning(PromotionRecord.class, e.getMessage());
-            }
-        }
-        if(exists==0) {
-            return false;
-        } else {
-            return true;
-        }
+        return db.update("promotion", FACTORY.newBuilder().setSave(save).getValues(), "promoid = ?", new String[]{promoId}) > 0;
+    }
+
+    // Names the promotion lists read; they map onto the promotion columns.
+    public String getPromoId() {
+        return getPromoid();
+    }
+
+    public String getTitle() {
+        return getMerchantname();
+    }
+
+    public String getDetailKey() {
+        return getMerchantname();
+    }
+
+    public String getImageUrl() {
+        return getCoverpicture();
+    }
+
+    public String getSaved() {
+        return getSave();
+    }
+
+    public String getDescription() {
+        return getRewardslistingdesc();
+    }
+
+    public String getExpiryDate() {
+        return getEnddate();
+    }
+
+    public String getNewPromotion() {
+        return getNewpromo();
     }
 
     /**
@@ -173,15 +190,15 @@ public abstract class PromotionRecord implements Promotion {
     }
 
     /**
-     * A value that is an instance of l becomes null, and anything else goes through c().
+     * A JsonNull value becomes null, and anything else goes through getAsString().
      * Exceptions propagate to insertAll and end its batch.
      */
-    private static String optString(m object, String key) {
+    private static String optString(JsonObject object, String key) {
         String val = null;
-        if(object.b(key) instanceof l) {
+        if(object.get(key) instanceof JsonNull) {
             val = null;
         } else {
-            val = object.b(key).c();
+            val = object.get(key).getAsString();
         }
         return val;
     }

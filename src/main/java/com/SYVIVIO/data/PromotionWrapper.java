@@ -4,7 +4,7 @@ package com.SYVIVIO.data;
  * Immutable Promotion value built from a promotion row. All 21 fields are nullable Strings,
  * including counts and dates.
  */
-final class PromotionWrapper extends Promotion {
+final class PromotionWrapper extends PromotionRecord {
   private final String promoid;
   private final String save;
   private final String category;

@@ -30,7 +30,7 @@ public interface Task {
         /**
          * A null promoid is written as "= null", which matches no rows; otherwise it binds as ?1.
          */
-        public com.b.c.a_2 selectByPromoId(String promoid) {
+        public com.squareup.sqldelight.SqlDelightStatement selectByPromoId(String promoid) {
             List<String> _bindArgs_ = new ArrayList<String>();
             StringBuilder _result_ = new StringBuilder();
             _result_.append("select * from task where promoid = ");
@@ -40,7 +40,7 @@ public interface Task {
                 _result_.append('?').append(_bindArgs_.size() + 1);
                 _bindArgs_.add(promoid);
             }
-            return new com.b.c.a_2(_result_.toString(), _bindArgs_.toArray(new String[_bindArgs_.size()]), Collections.singleton("task"));
+            return new com.squareup.sqldelight.SqlDelightStatement(_result_.toString(), _bindArgs_.toArray(new String[_bindArgs_.size()]), Collections.singleton("task"));
         }
 
         public TaskCursorMapper<T> mapper() {
@@ -50,7 +50,7 @@ public interface Task {
         /**
          * Builds a delete statement. A null promoid yields "= null" and deletes nothing.
          */
-        @Deprecated public com.b.c.a_2 deleteByPromoId(String promoid) {
+        @Deprecated public com.squareup.sqldelight.SqlDelightStatement deleteByPromoId(String promoid) {
             List<String> _bindArgs_ = new ArrayList<String>();
             StringBuilder _result_ = new StringBuilder();
             _result_.append("delete from task where promoid = ");
@@ -60,7 +60,7 @@ public interface Task {
                 _result_.append('?').append(_bindArgs_.size() + 1);
                 _bindArgs_.add(promoid);
             }
-            return new com.b.c.a_2(_result_.toString(), _bindArgs_.toArray(new String[_bindArgs_.size()]), Collections.singleton("task"));
+            return new com.squareup.sqldelight.SqlDelightStatement(_result_.toString(), _bindArgs_.toArray(new String[_bindArgs_.size()]), Collections.singleton("task"));
         }
     }
 

@@ -11,7 +11,7 @@ public class UTUFirebaseInstanceIDService extends FirebaseInstanceIdService {
 
     @Override
     public void onTokenRefresh() {
-        String refeshedToken = FirebaseInstanceId.getInstance().d();
+        String refeshedToken = FirebaseInstanceId.getInstance().getToken();
 
         storeToken(refeshedToken);
         Log.d(TAG, refeshedToken);

@@ -25,14 +25,14 @@ public class UTUFirebaseMessagingService extends FirebaseMessagingService {
     public void onMessageReceived(RemoteMessage remoteMessage) {
         if (remoteMessage == null)
             return;
-        if (remoteMessage.b() != null) {
-            showNotification(remoteMessage.b().a());
+        if (remoteMessage.getNotification() != null) {
+            showNotification(remoteMessage.getNotification().getBody());
 
             Intent intent = new Intent();
             intent.setAction("com.utu.intent.UTU.COUNT");
             sendBroadcast(intent);
         }
-        if (remoteMessage.a().size() > 0) {
+        if (remoteMessage.getData().size() > 0) {
             try {
                 Intent intent = new Intent();
                 intent.setAction("com.utu.intent.UTU.COUNT");
@@ -57,14 +57,14 @@ public class UTUFirebaseMessagingService extends FirebaseMessagingService {
                     new Intent(this, UtuPushNotificationReceiver.class).setAction("PUSH_NOTIFICATION_DELETE_ACTION"), 0);
 
             Notification notification = new NotificationCompat.Builder(this)
-                    .a(clickIntent)
-                    .b(deleteIntent)
-                    .a(R.drawable.appicon_notification)
-                    .a((CharSequence) "UTU")
-                    .a(new NotificationCompat.b_2().a(message))
-                    .b(message)
-                    .b(getResources().getColor(R.color.app_notification_icon_bg))
-                    .a();
+                    .setContentIntent(clickIntent)
+                    .setDeleteIntent(deleteIntent)
+                    .setSmallIcon(R.drawable.appicon_notification)
+                    .setContentTitle((CharSequence) "UTU")
+                    .setStyle(new NotificationCompat.BigTextStyle().bigText(message))
+                    .setContentText(message)
+                    .setColor(getResources().getColor(R.color.app_notification_icon_bg))
+                    .build();
             // Auto-cancel removes the notification when it is tapped. Insistent repeats its sound
             // until it is cancelled or the shade is opened.
             notification.flags = Notification.FLAG_AUTO_CANCEL | Notification.FLAG_INSISTENT;

@@ -10,10 +10,12 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import com.SYVIVIO.activity.IntroductionActivity;
 import com.SYVIVIO.activity.UtuHomeActivity;
 import com.SYVIVIO.callback.ApiService;
 import com.SYVIVIO.callback.RetrofitClient;
 import com.SYVIVIO.customviews.WaitDialog;
+import com.SYVIVIO.utilities.AppUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -120,16 +122,26 @@ public abstract class BaseFragment extends Fragment {
      * onPermissionsGranted or onPermissionsDenied with the same request code.
      */
     public boolean checkPermission(String permission, int requestCode) {
-        if (ContextCompat.checkSelfPermission(getContext(), permission) == PackageManager.PERMISSION_GRANTED) {
-            return true;
+        return checkPermissions(new String[]{permission}, requestCode);
+    }
+
+    public boolean checkPermissions(String[] permissions, int requestCode) {
+        for (String permission : permissions) {
+            if (ContextCompat.checkSelfPermission(getContext(), permission) != PackageManager.PERMISSION_GRANTED) {
+                requestPermissions(permissions, requestCode);
+                return false;
+            }
         }
-        requestPermissions(new String[]{permission}, requestCode);
-        return false;
+        return true;
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        boolean granted = grantResults.length > 0;
+        for (int result : grantResults) {
+            granted &= result == PackageManager.PERMISSION_GRANTED;
+        }
+        if (granted) {
             onPermissionsGranted(permissions, requestCode);
         } else {
             onPermissionsDenied(requestCode);
@@ -169,6 +181,18 @@ public abstract class BaseFragment extends Fragment {
     public void deleteSharedImage() {
         shareTitle = null;
         shareText = null;
+    }
+
+    /**
+     * Ends the session on this device: the stored preferences are cleared and the app returns to
+     * the introduction.
+     */
+    public void logout() {
+        AppUtils.clearPreferences();
+        Intent intent = new Intent(getActivity(), IntroductionActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        startActivity(intent);
+        getActivity().finish();
     }
 
     @Override

@@ -24,7 +24,7 @@ import com.SYVIVIO.listeners.PositionListener;
 import com.SYVIVIO.request.Country;
 import com.SYVIVIO.account.request.ContactInviteRequest;
 import com.SYVIVIO.utilities.AppUtils;
-import com.b.b.t;
+import com.squareup.picasso.Picasso;
 
 /**
  * Password-reset screen. The reset button stays disabled until the email, country code and mobile
@@ -80,7 +80,7 @@ public class ForgetPasswordFragment extends BaseFragment implements TextWatcher,
                             // code. selectedCountry is kept for building the request.
                             countryCodeField.setText(String.format("%s%s", getResources().getString(R.string.plus), selectedCountry.getCode()));
                             countryCodeField.requestFocus();
-                            t.a(getActivity().getApplicationContext()).a(AppUtils.getCountryId(selectedCountry.getAbbreviation())).a(new BitmapBorderTransformation(1, 2, Color.parseColor("#bfbfbf"))).a(countryImage);
+                            Picasso.with(getActivity().getApplicationContext()).load(AppUtils.getCountryId(selectedCountry.getAbbreviation())).transform(new BitmapBorderTransformation(1, 2, Color.parseColor("#bfbfbf"))).into(countryImage);
                             // Re-checks the button state now that the code field is filled.
                             onLastItemReached();
                             hideKeyboard();
@@ -148,10 +148,10 @@ public class ForgetPasswordFragment extends BaseFragment implements TextWatcher,
             countryCode = selectedCountry.getCode();
         }
         getService().forgotPassword(AppUtils.getCommonParams(), convertToMap(new ContactInviteRequest(emailField.getText().toString(), mobileField.getText().toString(), countryCode)))
-                .a(new ResponseCallback<String>(this, true) {
+                .enqueue(new ResponseCallback<String>(this, true) {
             @Override
             public void onSuccess(String response) {
-
+                onPositionSelected(100);
             }
 
         });

@@ -9,10 +9,9 @@ import com.SYVIVIO.analytics.AnalyticsTracker;
 import com.SYVIVIO.comparators.EntryComparator;
 import com.SYVIVIO.data.OutletRecord;
 import com.SYVIVIO.callback.ResponseCallback;
-import com.SYVIVIO.model.OutletItem;
 import com.SYVIVIO.request.MerchantDetails;
 import com.SYVIVIO.merchant.request.MerchantLookupRequest;
-import com.SYVIVIO.AppConfig;
+import com.SYVIVIO.utilities.AppConfig;
 import com.SYVIVIO.utilities.AppUtils;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
@@ -116,9 +115,9 @@ public class MerchantDetailFragment extends UtuBaseMerchantDetailFragment {
     private void showOutletMap() {
         if (merchant != null) {
             if (!outlets.isEmpty()) {
-                ArrayList<OutletItem> list = new ArrayList<>();
+                ArrayList<MerchantDetails> list = new ArrayList<>();
                 for (OutletRecord outletRecord : outlets) {
-                    OutletItem outletItem = new OutletItem();
+                    MerchantDetails outletItem = new MerchantDetails();
                     outletItem.setOutlet(outletRecord);
                     list.add(outletItem);
                 }
@@ -137,7 +136,8 @@ public class MerchantDetailFragment extends UtuBaseMerchantDetailFragment {
     public void onPermissionsGranted(String[] permissions, int requestCode) {
 
         // 101 starts location updates only when Play services are available. 105 shares the
-        // merchant image.
+        // merchant image. 104 (the call) is handled by the base.
+        super.onPermissionsGranted(permissions, requestCode);
         switch (requestCode) {
             case 101:
                 if (isPlayServicesAvailable()) {
@@ -163,6 +163,14 @@ public class MerchantDetailFragment extends UtuBaseMerchantDetailFragment {
                 launchShareIntent();
                 break;
         }
+    }
+
+    /**
+     * Shows the held merchant again. Before the details have loaded there is nothing to show.
+     */
+    private void refreshView() {
+        setMerchant(merchant);
+        setLocationEnabled(!outlets.isEmpty());
     }
 
     private boolean isPlayServicesAvailable() {
@@ -201,11 +209,11 @@ public class MerchantDetailFragment extends UtuBaseMerchantDetailFragment {
                     // Permissions are checked again at connect time. When both checks return
                     // non-zero, the permissions are requested again under code 101, which routes
                     // back through onPermissionsGranted.
-                    if (android.support.v4.a.a_2.a(getContext(), "android.permission.ACCESS_FINE_LOCATION") != 0 &&
-                            android.support.v4.a.a_2.a(getContext(), "android.permission.ACCESS_COARSE_LOCATION") != 0) {
+                    if (android.support.v4.content.ContextCompat.checkSelfPermission(getContext(), "android.permission.ACCESS_FINE_LOCATION") != 0 &&
+                            android.support.v4.content.ContextCompat.checkSelfPermission(getContext(), "android.permission.ACCESS_COARSE_LOCATION") != 0) {
                         requestPermissions(new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"}, 101);
                     } else {
-                        LocationServices.FusedLocationApi.requestLocationUpdates(googleApiClient2, locationRequest, Application.locationListener);
+                        LocationServices.FusedLocationApi.requestLocationUpdates(googleApiClient2, locationRequest, Application.instance);
                     }
                 }
 
@@ -232,7 +240,7 @@ public class MerchantDetailFragment extends UtuBaseMerchantDetailFragment {
         if (favoriteChanged && getFragmentManager() != null) {
             // Looked up by the tag "UtuFavoritesFragment". The refresh call runs only if that
             // fragment exists and is a UtuFavoritesFragment.
-            BaseFragment fragment = (BaseFragment) getFragmentManager().a("UtuFavoritesFragment");
+            BaseFragment fragment = (BaseFragment) getFragmentManager().findFragmentByTag("UtuFavoritesFragment");
             if (fragment != null) {
                 if (fragment instanceof UtuFavoritesFragment) {
                     ((UtuFavoritesFragment) fragment).isExternalStorageMounted();
@@ -248,8 +256,8 @@ public class MerchantDetailFragment extends UtuBaseMerchantDetailFragment {
     }
 
     private void loadMerchantDetail() {
-        getService().getMerchantDetail(AppUtils.getCommonParams(), convertToMap(new MerchantLookupRequest(merchantId, AppConfig.userId)))
-                .a(new ResponseCallback<MerchantDetails>(this, true) {
+        getService().getMerchantDetail(AppUtils.getCommonParams(), convertToMap(new MerchantLookupRequest(merchantId, AppConfig.mobileContentCountry)))
+                .enqueue(new ResponseCallback<MerchantDetails>(this, true) {
             @Override
             public void onSuccess(MerchantDetails record) {
                 // A null record leaves the merchant and the outlets unchanged.
@@ -265,21 +273,21 @@ public class MerchantDetailFragment extends UtuBaseMerchantDetailFragment {
     private void toggleFavorite(boolean isSave) {
         favoriteChanged = true;
         if (isSave) {
-            getService().saveFavoriteMerchant(AppUtils.getCommonParams(), convertToMap(new MerchantLookupRequest(merchantId, AppConfig.userId)))
-                    .a(new ResponseCallback<String>(this, true) {
+            getService().saveFavoriteMerchant(AppUtils.getCommonParams(), convertToMap(new MerchantLookupRequest(merchantId, AppConfig.mobileContentCountry)))
+                    .enqueue(new ResponseCallback<String>(this, true) {
                 @Override
                 public void onSuccess(String record) {
-                    // The favourite state is kept in the merchant's image field as the string
+                    // The favourite state is kept in the merchant's isSaved field as the string
                     // "true" or "false", and is written only after the server call succeeds.
-                    merchant.setMerchantImage("true");
+                    merchant.setIsSaved("true");
                 }
             });
         } else {
-            getService().removeFavoriteMerchant(AppUtils.getCommonParams(), convertToMap(new MerchantLookupRequest(merchantId, AppConfig.userId)))
-                    .a(new ResponseCallback<String>(this, true) {
+            getService().removeFavoriteMerchant(AppUtils.getCommonParams(), convertToMap(new MerchantLookupRequest(merchantId, AppConfig.mobileContentCountry)))
+                    .enqueue(new ResponseCallback<String>(this, true) {
                 @Override
                 public void onSuccess(String record) {
-                    merchant.setMerchantImage("false");
+                    merchant.setIsSaved("false");
                 }
             });
         }

@@ -42,7 +42,7 @@ public class MoreMenuFragment extends UtuBaseMoreFragment {
                 break;
             case R.id.ll_fragment_more_contact:
                 // Contact and logout run inherited handlers instead of opening a screen here.
-                onLastItemReached();
+                sendContactEmail();
                 break;
             case R.id.tv_fragment_more_logout:
                 isExternalStorageMounted();

@@ -7,7 +7,7 @@ import com.SYVIVIO.activity.Application;
 import com.SYVIVIO.analytics.AnalyticsTracker;
 import com.SYVIVIO.comparators.EntryComparator;
 import com.SYVIVIO.data.OutletRecord;
-import com.SYVIVIO.model.OutletItem;
+import com.SYVIVIO.request.MerchantDetails;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -25,9 +25,9 @@ public class OutletMapFragment extends UtuBaseOutletMapFragment {
      * Static, so the list is shared by every instance. Each newInstance call replaces it, and it
      * is still null in onCreate if no newInstance call has run in this process.
      */
-    public static ArrayList<OutletItem> outletList;
+    public static ArrayList<MerchantDetails> outletList;
 
-    public static OutletMapFragment newInstance(ArrayList<OutletItem> list, String title, boolean isShowAll, String outlet) {
+    public static OutletMapFragment newInstance(ArrayList<MerchantDetails> list, String title, boolean isShowAll, String outlet) {
         OutletMapFragment fragment = new OutletMapFragment();
         Bundle args = new Bundle();
         args.putString("TITLE", title);
@@ -49,10 +49,13 @@ public class OutletMapFragment extends UtuBaseOutletMapFragment {
             // analytics label.
             showAllEnabled = arguments.getBoolean("IS_SHOW_ALL");
             try {
-                for (OutletItem entity : outletList) {
-                    if (TextUtils.isEmpty(entity.getMerchantName())) {
+                for (MerchantDetails entity : outletList) {
+                    if (TextUtils.isEmpty(entity.getName())) {
                         Collections.sort(outletList, new EntryComparator());
+                        break;
                     }
+                }
+                for (MerchantDetails entity : outletList) {
                     OutletRecord record = entity.getOutlet();
                     outlets.add(record);
                 }

@@ -18,11 +18,11 @@ import butterknife.ButterKnife;
 
 import com.SYVIVIO.R;
 import com.SYVIVIO.callback.ResponseCallback;
-import com.SYVIVIO.data.model.Task2;
+import com.SYVIVIO.data.Task2;
 import com.SYVIVIO.promo.model.PromoCodeRequest;
 import com.SYVIVIO.urls.ApiUrls;
 import com.SYVIVIO.utilities.AppUtils;
-import com.b.b.t;
+import com.squareup.picasso.Picasso;
 
 /**
  * Shows six single-character boxes for a promo code. When their joined text is six characters
@@ -119,7 +119,7 @@ public class PromoCodeFragment extends BaseFragment implements View.OnClickListe
         // either way and may be null.
         if (promoInfo != null) {
             if (!TextUtils.isEmpty(promoImageUrl)) {
-                t.a(getActivity()).a(promoImageUrl).a(promoCodeImage);
+                Picasso.with(getActivity()).load(promoImageUrl).into(promoCodeImage);
             }
             if (!TextUtils.isEmpty(promoInfo.getDescription())) {
                 promoCodeDesc.setText(promoInfo.getDescription());
@@ -270,7 +270,7 @@ public class PromoCodeFragment extends BaseFragment implements View.OnClickListe
         getService().postRequest(ApiUrls.promoCodeRedeemUrl(),
                 AppUtils.getCommonParams(),
                 new PromoCodeRequest(promoCode, promoId))
-                .a(new ResponseCallback<String>(this, true) {
+                .enqueue(new ResponseCallback<String>(this, true) {
                     @Override
                     public void onSuccess(String response) {
                         popBackStack();

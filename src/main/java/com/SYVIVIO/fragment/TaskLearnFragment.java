@@ -7,7 +7,7 @@ import com.SYVIVIO.R;
 import com.SYVIVIO.activity.Application;
 import com.SYVIVIO.analytics.AnalyticsTracker;
 import com.SYVIVIO.callback.ResponseCallback;
-import com.SYVIVIO.data.db.Task2;
+import com.SYVIVIO.data.Task2;
 import com.SYVIVIO.listeners.PositionListener;
 import com.SYVIVIO.promo.model.PromoTaskRequest;
 import com.SYVIVIO.utilities.AppUtils;
@@ -67,7 +67,7 @@ public class TaskLearnFragment extends UtuBaseTaskLearnFragment implements View.
         if (promotion != null) {
             // Completes the task by promotion id and task id. The screen pops only from onSuccess.
             getService().completeTask(AppUtils.getCommonParams(), convertToMap(new PromoTaskRequest(promotion.getPromotionId(), promotion.getTaskId())))
-                    .a(new ResponseCallback<String>(this, true) {
+                    .enqueue(new ResponseCallback<String>(this, true) {
                 @Override
                 public void onSuccess(String s) {
                     popBackStack();

@@ -7,11 +7,16 @@ import com.SYVIVIO.R;
 import com.SYVIVIO.activity.Application;
 import com.SYVIVIO.analytics.AnalyticsTracker;
 import com.SYVIVIO.callback.ResponseCallback;
-import com.SYVIVIO.data.db.Task2;
+import com.SYVIVIO.data.Task2;
 import com.SYVIVIO.listeners.PositionListener;
 import com.SYVIVIO.promo.model.PromoTaskRequest;
 import com.SYVIVIO.utilities.AppUtils;
 import com.SYVIVIO.utilities.Logger;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
+import com.facebook.share.Sharer;
+import com.facebook.share.widget.ShareDialog;
 
 /**
  * A simple {@link Fragment} subclass.
@@ -59,9 +64,9 @@ public class TaskShareFragment extends UtuBaseTaskShareFragment implements
 
         // shareCallback is a field initialiser, so it is already assigned when onCreate registers
         // it here.
-        callbackManager = com.facebook.f.a_2.a();
-        shareDialog = new com.facebook.d.c.a_2(this);
-        shareDialog.a(callbackManager, shareCallback);
+        callbackManager = CallbackManager.Factory.create();
+        shareDialog = new ShareDialog(this);
+        shareDialog.registerCallback(callbackManager, shareCallback);
     }
 
     @Override
@@ -80,23 +85,23 @@ public class TaskShareFragment extends UtuBaseTaskShareFragment implements
     }
 
     /**
-     * Only the overload that logs "Success!" completes the task. Cancel and error are logged and
+     * Only onSuccess, which logs "Success!", completes the task. Cancel and error are logged and
      * leave the screen open.
      */
-    private com.facebook.i<com.facebook.d.a_2.a_3> shareCallback = new com.facebook.i<com.facebook.d.a_2.a_3>() {
+    private FacebookCallback<Sharer.Result> shareCallback = new FacebookCallback<Sharer.Result>() {
         @Override
-        public void a(com.facebook.d.a_2.a_3 result) {
+        public void onSuccess(Sharer.Result result) {
             Logger.logError(getClass(), "Success!");
             isExternalStorageMounted();
         }
 
         @Override
-        public void a() {
+        public void onCancel() {
             Logger.logError(getClass(), "Canceled");
         }
 
         @Override
-        public void a(com.facebook.k error) {
+        public void onError(FacebookException error) {
             Logger.logError(getClass(), String.format("Error: %s", error.toString()));
         }
     };
@@ -105,7 +110,7 @@ public class TaskShareFragment extends UtuBaseTaskShareFragment implements
         // Needs promotion to be set. The click path checks for it, but the share-result path
         // reaches this method without that check.
         getService().completeTask(AppUtils.getCommonParams(), convertToMap(new PromoTaskRequest(promotion.getPromotionId(), promotion.getTaskId())))
-                .a(new ResponseCallback<String>(this, true) {
+                .enqueue(new ResponseCallback<String>(this, true) {
             @Override
             public void onSuccess(String s) {
                 popBackStack();

@@ -8,7 +8,7 @@ import com.SYVIVIO.R;
 import com.SYVIVIO.activity.Application;
 import com.SYVIVIO.analytics.AnalyticsTracker;
 import com.SYVIVIO.callback.ResponseCallback;
-import com.SYVIVIO.data.db.Task2;
+import com.SYVIVIO.data.Task2;
 import com.SYVIVIO.listeners.PositionListener;
 import com.SYVIVIO.promo.model.PromoTaskRequest;
 import com.SYVIVIO.utilities.AppUtils;
@@ -62,14 +62,14 @@ public class TaskWatchFragment extends UtuBaseTaskWatchFragment implements Media
     }
 
     @Override
-    protected void onLastItemReached() {
+    protected void onVideoCompleted() {
         isExternalStorageMounted();
     }
 
     private void isExternalStorageMounted() {
         // Completes the task by promotion id and task id, and leaves the screen only on success.
         getService().completeTask(AppUtils.getCommonParams(), convertToMap(new PromoTaskRequest(task.getPromotionId(), task.getTaskId())))
-                .a(new ResponseCallback<String>(this, true) {
+                .enqueue(new ResponseCallback<String>(this, true) {
             @Override
             public void onSuccess(String s) {
                 popBackStack();

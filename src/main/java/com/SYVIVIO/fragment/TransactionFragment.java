@@ -16,9 +16,9 @@ import com.SYVIVIO.analytics.AnalyticsTracker;
 import com.SYVIVIO.callback.ResponseCallback;
 import com.SYVIVIO.customviews.UtuTextView;
 import com.SYVIVIO.request.PointsRequest;
-import com.SYVIVIO.model.paging.PagedItem;
+import com.SYVIVIO.paging.PagedItem;
 import com.SYVIVIO.paging.PagedResponse;
-import com.SYVIVIO.AppConfig;
+import com.SYVIVIO.utilities.AppConfig;
 import com.SYVIVIO.utilities.AppUtils;
 
 import java.util.ArrayList;
@@ -102,8 +102,8 @@ public class TransactionFragment extends BaseFragment implements View.OnClickLis
 			if (null != adapter)
 				adapter.appendItems(tempItems);
 
-			deductedTitle.setText(String.format("(%s)", AppConfig.currencyType));
-			awardedTitle.setText(String.format("(%s)", AppConfig.currencyType));
+			deductedTitle.setText(String.format("(%s)", AppConfig.pointType));
+			awardedTitle.setText(String.format("(%s)", AppConfig.pointType));
 
 		}
 
@@ -124,7 +124,7 @@ public class TransactionFragment extends BaseFragment implements View.OnClickLis
 
 	private void loadTransactions(String pageNumber) {
 		PointsRequest pointsRequest = new PointsRequest(pageNumber);
-		getService().getTransactions(AppUtils.getCommonParams(), convertToMap(pointsRequest)).a(new ResponseCallback<PagedResponse>(this, true) {
+		getService().getTransactions(AppUtils.getCommonParams(), convertToMap(pointsRequest)).enqueue(new ResponseCallback<PagedResponse>(this, true) {
 			@Override
 			public void onSuccess(PagedResponse result) {
 				if (null != result) {

@@ -29,8 +29,8 @@ import com.SYVIVIO.activity.Application;
 import com.SYVIVIO.request.MerchantDetails;
 import com.SYVIVIO.utilities.AppUtils;
 import com.SYVIVIO.utilities.Logger;
-import com.image.loader.ImageLoader;
-import com.image.loader.ImageTarget;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.location.LocationServices;
@@ -153,9 +153,9 @@ abstract class UtuBaseMerchantDetailFragment extends BaseFragment implements Vie
             if (!TextUtils.isEmpty(merchant.getImageUrl())) {
                 // The target is stored as the icon view's tag, so the view holds a strong
                 // reference to it for as long as it lives.
-                ImageTarget merchantImageTarget = new ImageTarget() {
+                Target merchantImageTarget = new Target() {
                     @Override
-                    public void onBitmapLoaded(Bitmap bitmap, ImageLoader.LoadedFrom loadedFrom) {
+                    public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom loadedFrom) {
                         // The load can finish after unbind has nulled this field.
                         if (iv_fragment_merchant_detail_icon != null) {
                             iv_fragment_merchant_detail_icon.setImageBitmap(bitmap);
@@ -176,11 +176,11 @@ abstract class UtuBaseMerchantDetailFragment extends BaseFragment implements Vie
                     }
                 };
                 iv_fragment_merchant_detail_icon.setTag(merchantImageTarget);
-                ImageLoader.with(getActivity()).load(merchant.getImageUrl()).into(merchantImageTarget);
+                Picasso.with(getActivity()).load(merchant.getImageUrl()).into(merchantImageTarget);
                 // Both requests deliver into the same target, so onBitmapLoaded can run once per
                 // completed request.
-                ImageLoader.with(getActivity()).loadUri(Uri.parse(merchant.getImageUrl()))
-                        .into((ImageTarget) iv_fragment_merchant_detail_icon.getTag());
+                Picasso.with(getActivity()).load(Uri.parse(merchant.getImageUrl()))
+                        .into((Target) iv_fragment_merchant_detail_icon.getTag());
             }
             tv_fragment_merchant_detail_title.setText(merchant.getName());
             tv_fragment_merchant_detail_reward_description.setText(merchant.getRewardDescription());

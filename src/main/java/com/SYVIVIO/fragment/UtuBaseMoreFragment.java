@@ -25,7 +25,7 @@ import com.SYVIVIO.callback.ResponseCallback;
 import com.SYVIVIO.customviews.TitledDialogBuilder;
 import com.SYVIVIO.fragment.cards.CardsFragment;
 import com.SYVIVIO.request.SessionParams;
-import com.SYVIVIO.AppConfig;
+import com.SYVIVIO.utilities.AppConfig;
 import com.SYVIVIO.utilities.AppUtils;
 
 import java.io.UnsupportedEncodingException;
@@ -218,7 +218,7 @@ abstract class UtuBaseMoreFragment extends BaseFragment implements View.OnClickL
      */
     protected void logout2() {
         getService().logout(AppUtils.getCommonParams(),
-                convertToMap(new SessionParams())).a(new ResponseCallback<String>(this, true) {
+                convertToMap(new SessionParams())).enqueue(new ResponseCallback<String>(this, true) {
             @Override
             public void onSuccess(String result) {
                 logout();

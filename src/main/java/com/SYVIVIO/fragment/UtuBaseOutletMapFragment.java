@@ -35,7 +35,7 @@ import com.google.android.gms.maps.CameraUpdate;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapReadyCallback;
-import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.UiSettings;
 import com.google.android.gms.maps.model.BitmapDescriptor;
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
@@ -82,6 +82,11 @@ abstract class UtuBaseOutletMapFragment extends BaseFragment
      * Stays null until onMapReady delivers the map. Every use checks for null first.
      */
     private GoogleMap googleMap;
+
+    /**
+     * The map view; this fragment passes its lifecycle on to it.
+     */
+    private MapView mapView;
 
     /**
      * Kept in outletList order, with exactly one entry per outlet, so a list index is also a page
@@ -187,7 +192,7 @@ abstract class UtuBaseOutletMapFragment extends BaseFragment
         fl_fragment_outlet_map_back.setOnClickListener(this);
         tv_fragment_outlet_map_show_all.setOnClickListener(this);
         iv_fragment_outlet_map_show_all.setOnClickListener(this);
-        viewPager.a(this);
+        viewPager.addOnPageChangeListener(this);
         // A negative page margin makes neighbouring pages overlap by map_margin pixels.
         viewPager.setPageMargin(-(getResources()
                 .getDimensionPixelSize(R.dimen.map_margin)));
@@ -207,8 +212,9 @@ abstract class UtuBaseOutletMapFragment extends BaseFragment
      * Loads the map and places a marker for each outlet
      */
     private void setUpMap() {
-        SupportMapFragment mapFragment = (SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.map_fragment_outlet_list);
-        mapFragment.getMapAsync(new OnMapReadyCallback() {
+        mapView = (MapView) getView().findViewById(R.id.map_fragment_outlet_list);
+        mapView.onCreate(null);
+        mapView.getMapAsync(new OnMapReadyCallback() {
 
             @Override
             public void onMapReady(GoogleMap googleMap) {
@@ -248,7 +254,7 @@ abstract class UtuBaseOutletMapFragment extends BaseFragment
                                             : R.drawable.icon_mark);
                             Marker marker = googleMap.addMarker(new MarkerOptions()
                                     .position(latLng)
-                                    .title(outlet.getName())
+                                    .title(outlet.getTitle())
                                     .snippet("")
                                     .icon(icon));
                             markers.add(marker);
@@ -263,7 +269,7 @@ abstract class UtuBaseOutletMapFragment extends BaseFragment
                                             : R.drawable.icon_mark);
                             Marker marker = googleMap.addMarker(new MarkerOptions()
                                     .position(latLng)
-                                    .title(outlet.getName())
+                                    .title(outlet.getTitle())
                                     .snippet("")
                                     .icon(icon));
                             markers.add(marker);
@@ -424,7 +430,38 @@ abstract class UtuBaseOutletMapFragment extends BaseFragment
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        mapView.onStart();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        mapView.onResume();
+    }
+
+    @Override
+    public void onPause() {
+        mapView.onPause();
+        super.onPause();
+    }
+
+    @Override
+    public void onStop() {
+        mapView.onStop();
+        super.onStop();
+    }
+
+    @Override
+    public void onLowMemory() {
+        super.onLowMemory();
+        mapView.onLowMemory();
+    }
+
+    @Override
     public void onDestroyView() {
+        mapView.onDestroy();
         super.onDestroyView();
         // Closes an open outlet dialog along with the view so it does not outlive its window.
         if (outletDialog != null && outletDialog.isShowing()) {

@@ -33,15 +33,15 @@ import com.SYVIVIO.R;
 import com.SYVIVIO.activity.Application;
 import com.SYVIVIO.activity.UtuBaseActivity;
 import com.SYVIVIO.activity.UtuHomeActivity;
-import com.SYVIVIO.constants.AppConstants.TaskType;
+import com.SYVIVIO.constants.Constants.TaskType;
 import com.SYVIVIO.customviews.TaskView;
 import com.SYVIVIO.data.OutletRecord;
-import com.SYVIVIO.data.db.Task2;
+import com.SYVIVIO.data.Task2;
 import com.SYVIVIO.model.promo.PromotionAction;
 import com.SYVIVIO.promo.model.PromoDetails;
 import com.SYVIVIO.utilities.AppUtils;
-import com.b.b.ac;
-import com.b.b.t;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -316,9 +316,9 @@ abstract class UtuBasePromotionDetailFragment extends BaseFragment implements
                 .getMerchantName());
 
         if (!TextUtils.isEmpty(promotion.getCoverPicture())) {
-            ac target = new ac() {
+            Target target = new Target() {
                 @Override
-                public void a(Bitmap bitmap, t.d_2 from) {
+                public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                     if (iv_promotion_detail_icon != null) {
                         iv_promotion_detail_icon.setImageBitmap(bitmap);
                         // Stored under "share_image", so the cache holds the most recently loaded
@@ -329,19 +329,19 @@ abstract class UtuBasePromotionDetailFragment extends BaseFragment implements
                 }
 
                 @Override
-                public void a(Drawable errorDrawable) {
+                public void onBitmapFailed(Drawable errorDrawable) {
 
                 }
 
                 @Override
-                public void b(Drawable placeHolderDrawable) {
+                public void onPrepareLoad(Drawable placeHolderDrawable) {
 
                 }
             };
             // keep a strong reference to the target while the image loads
             iv_promotion_detail_icon.setTag(target);
-            t.a(getActivity())
-                    .a(promotion.getCoverPicture()).a(target);
+            Picasso.with(getActivity())
+                    .load(promotion.getCoverPicture()).into(target);
         }
 
         if (!TextUtils.isEmpty(promotion.getRewardsDescription())) {
@@ -367,9 +367,9 @@ abstract class UtuBasePromotionDetailFragment extends BaseFragment implements
                 tv_fragment_promotion_detail_action_title.setText(action.getTitle());
 
                 if (!TextUtils.isEmpty(action.getImageUrl())) {
-                    t.a(getActivity())
-                            .a(action.getImageUrl())
-                            .a(iv_fragment_promotion_detail_action_image);
+                    Picasso.with(getActivity())
+                            .load(action.getImageUrl())
+                            .into(iv_fragment_promotion_detail_action_image);
                 }
 
             } else {

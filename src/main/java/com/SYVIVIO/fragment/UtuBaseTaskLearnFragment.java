@@ -16,8 +16,8 @@ import butterknife.ButterKnife;
 import com.SYVIVIO.R;
 import com.SYVIVIO.activity.Application;
 import com.SYVIVIO.analytics.AnalyticsTracker;
-import com.SYVIVIO.data.model.Task2;
-import com.b.b.t;
+import com.SYVIVIO.data.Task2;
+import com.squareup.picasso.Picasso;
 
 /**
  * Shared base for the learn task screen. Subclasses must set promotion before onViewCreated and
@@ -76,7 +76,7 @@ abstract class UtuBaseTaskLearnFragment extends BaseFragment implements View.OnC
             // imageUrl is null when the argument was missing, or it may be empty. Both cases skip
             // this call.
             if (!TextUtils.isEmpty(imageUrl)) {
-                t.a(getActivity()).a(imageUrl).a(iv_fragment_promotion_task_learn);
+                Picasso.with(getActivity()).load(imageUrl).into(iv_fragment_promotion_task_learn);
             }
             if (!TextUtils.isEmpty(promotion.getTitle())) {
                 tv_fragment_promotion_task_description_title.setText(promotion.getTitle());

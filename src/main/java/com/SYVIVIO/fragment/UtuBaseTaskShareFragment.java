@@ -18,8 +18,11 @@ import butterknife.ButterKnife;
 import com.SYVIVIO.R;
 import com.SYVIVIO.activity.Application;
 import com.SYVIVIO.analytics.AnalyticsTracker;
-import com.SYVIVIO.data.model.Task2;
-import com.b.b.t;
+import com.SYVIVIO.data.Task2;
+import com.facebook.CallbackManager;
+import com.facebook.share.model.ShareLinkContent;
+import com.facebook.share.widget.ShareDialog;
+import com.squareup.picasso.Picasso;
 
 /**
  * Base for the share task screen. Unlike the learn base it reads no arguments itself, so
@@ -42,11 +45,11 @@ abstract class UtuBaseTaskShareFragment extends BaseFragment implements View.OnC
     @BindView(R.id.fl_fragment_base_task_share_tool_bar)
     FrameLayout fl_fragment_base_task_share_tool_bar;
 
-    protected com.facebook.d.c.a_2 shareDialog;
+    protected ShareDialog shareDialog;
     protected String imageUrl;
     protected Task2 promotion;
     protected boolean fullyRedeemed;
-    protected com.facebook.f callbackManager;
+    protected CallbackManager callbackManager;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -64,7 +67,7 @@ abstract class UtuBaseTaskShareFragment extends BaseFragment implements View.OnC
             // name.
             AnalyticsTracker.getInstance().trackScreen(Application.TrackerType.APP_TRACKER, String.format("Promotions - %1$s Share", promotion.getTitle()));
             if (!TextUtils.isEmpty(imageUrl)) {
-                t.a(getActivity()).a(imageUrl).a(iv_task_share);
+                Picasso.with(getActivity()).load(imageUrl).into(iv_task_share);
             }
             tv_task_share.setText(promotion.getDetails());
             // Same rule as the learn screen: hidden when fully redeemed or when completion is
@@ -84,21 +87,21 @@ abstract class UtuBaseTaskShareFragment extends BaseFragment implements View.OnC
         super.onActivityResult(requestCode, resultCode, data);
         // Every result, whatever its request code, is passed to callbackManager after the
         // superclass has handled it.
-        callbackManager.a(requestCode, resultCode, data);
+        callbackManager.onActivityResult(requestCode, resultCode, data);
     }
 
     protected void onLastItemReached() {
-        // Does nothing without a promotion, or when the static check on a_2 for b_2 fails.
+        // Does nothing without a promotion, or when ShareDialog cannot show ShareLinkContent.
         if (null != promotion) {
-            if (com.facebook.d.c.a_2.a(com.facebook.d.b.b_2.class)) {
+            if (ShareDialog.canShow(ShareLinkContent.class)) {
                 // The content is built from the promotion's title and details and from imageUrl
                 // parsed as a Uri.
-                com.facebook.d.b.b_2 content = new com.facebook.d.b.b_2.a_2()
-                        .b(promotion.getTitle())
-                        .a(promotion.getDetails())
-                        .a(Uri.parse(imageUrl))
-                        .a();
-                shareDialog.a(content);
+                ShareLinkContent content = new ShareLinkContent.Builder()
+                        .setContentTitle(promotion.getTitle())
+                        .setContentDescription(promotion.getDetails())
+                        .setImageUrl(Uri.parse(imageUrl))
+                        .build();
+                shareDialog.show(content);
             }
         }
     }

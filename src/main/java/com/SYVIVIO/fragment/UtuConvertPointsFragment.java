@@ -34,7 +34,7 @@ import com.SYVIVIO.account.model.AccountInfo;
 import com.SYVIVIO.models.offer.CountryCodeQuery;
 import com.SYVIVIO.models.offer.MerchantPaymentRequest;
 import com.SYVIVIO.models.offer.Offer;
-import com.SYVIVIO.AppConfig;
+import com.SYVIVIO.utilities.AppConfig;
 import com.SYVIVIO.utilities.AppUtils;
 
 import java.util.ArrayList;
@@ -112,7 +112,7 @@ public class UtuConvertPointsFragment extends BaseFragment implements TextWatche
         fl_fragment_convert_points_plus.setOnClickListener(this);
         et_fragment_convert_points_convert.addTextChangedListener(this);
         et_fragment_convert_points_convert.setOnTouchListener(this);
-        tv_fragment_convert_points_balance.setText(String.format("%s %s %s", String.format(getString(R.string.convert_point_balance), String.format("%s %s", AppConfig.pointCurrency, AppConfig.pointSuffix)), AppConfig.pointBalance, getResources().getString(R.string.pts)));
+        tv_fragment_convert_points_balance.setText(String.format("%s %s %s", String.format(getString(R.string.convert_point_balance), String.format("%s %s", AppConfig.pointType, AppConfig.pointCode)), AppConfig.balance, getResources().getString(R.string.pts)));
 
         lv_convert_points_merchants.setAdapter(adapter);
         initialView = (LinearLayout) view.findViewById(R.id.convert_points_initial_view);
@@ -165,7 +165,7 @@ public class UtuConvertPointsFragment extends BaseFragment implements TextWatche
                         Double etValue = Double.parseDouble(et_fragment_convert_points_convert.getText().toString());
                         // A non-numeric amount or balance throws here and lands in the outer
                         // catch, so the click ends without a message.
-                        double BalanceValue = Double.parseDouble(AppConfig.pointBalance);
+                        double BalanceValue = Double.parseDouble(AppConfig.balance);
                         if (etValue > BalanceValue) {
                             Toast.makeText(getActivity(), getString(R.string.FRI013), Toast.LENGTH_SHORT).show();
                         } else {
@@ -187,7 +187,7 @@ public class UtuConvertPointsFragment extends BaseFragment implements TextWatche
 
                                         if (etValue > maxValue) {
 
-                                            Toast.makeText(getActivity(), "You are allowed to convert a maximum of " + maxValue + " " + AppConfig.pointCurrency + "Points", Toast.LENGTH_SHORT).show();
+                                            Toast.makeText(getActivity(), "You are allowed to convert a maximum of " + maxValue + " " + AppConfig.pointType + "Points", Toast.LENGTH_SHORT).show();
 
                                         } else {
                                             // The amount sent is the integer part of the typed
@@ -199,7 +199,7 @@ public class UtuConvertPointsFragment extends BaseFragment implements TextWatche
 
                                         if (etValue < minValue) {
 
-                                            Toast.makeText(getActivity(), "You need at least" + minValue + " " + AppConfig.pointCurrency + "Points", Toast.LENGTH_SHORT).show();
+                                            Toast.makeText(getActivity(), "You need at least" + minValue + " " + AppConfig.pointType + "Points", Toast.LENGTH_SHORT).show();
 
                                         } else {
                                             showConfirmDialog(convertMerch.getMerchantName(), convertMerch.getMerchantId(), String.valueOf(etValue.intValue()));
@@ -286,7 +286,7 @@ public class UtuConvertPointsFragment extends BaseFragment implements TextWatche
             TitledDialogBuilder dialogBuilder = new TitledDialogBuilder(activity);
             dialogBuilder.setTitle(null);
             // Arguments fill the CON001 format in order: amount, point currency, merchant name.
-            dialogBuilder.setMessage(String.format(getString(R.string.CON001), amount, AppConfig.pointCurrency, merchantName));
+            dialogBuilder.setMessage(String.format(getString(R.string.CON001), amount, AppConfig.pointType, merchantName));
 
             AlertDialog alertDialog = dialogBuilder.create();
             alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, getString(R.string.confirm), new DialogInterface.OnClickListener() {
@@ -332,7 +332,7 @@ public class UtuConvertPointsFragment extends BaseFragment implements TextWatche
     }
 
     private void onLastItemReached() {
-        getService().getMerchants(AppUtils.getCommonParams(), convertToMap(new CountryCodeQuery(AppConfig.countryCode))).enqueue(new ResponseCallback<ArrayList<Offer>>(this, true) {
+        getService().getMerchants(AppUtils.getCommonParams(), convertToMap(new CountryCodeQuery(AppConfig.mobileContentCountry))).enqueue(new ResponseCallback<ArrayList<Offer>>(this, true) {
             @Override
             public void onSuccess(ArrayList<Offer> merchants) {
                 // The field is kept even when the response is null, and the checks below treat
@@ -353,7 +353,7 @@ public class UtuConvertPointsFragment extends BaseFragment implements TextWatche
     }
 
     private void convertPoints(String merchantId, String amount) {
-        getService().convertPoints(AppUtils.getCommonParams(), convertToMap(new MerchantPaymentRequest(AppConfig.countryCode, merchantId, amount))).enqueue(new ResponseCallback<String>(this, true) {
+        getService().convertPoints(AppUtils.getCommonParams(), convertToMap(new MerchantPaymentRequest(AppConfig.mobileContentCountry, merchantId, amount))).enqueue(new ResponseCallback<String>(this, true) {
             @Override
             public void onSuccess(String response) {
                 // Clearing the field also resets the adapter's rate to -1 through

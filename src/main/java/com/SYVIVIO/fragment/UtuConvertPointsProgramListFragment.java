@@ -34,7 +34,7 @@ import com.SYVIVIO.request.SessionParams;
 import com.SYVIVIO.model.conversion.program.ConversionField;
 import com.SYVIVIO.merchant.model.MerchantCountryRequest;
 import com.SYVIVIO.merchant.model.MerchantInfo;
-import com.SYVIVIO.AppConfig;
+import com.SYVIVIO.utilities.AppConfig;
 import com.SYVIVIO.utilities.AppUtils;
 
 import java.util.ArrayList;
@@ -322,7 +322,7 @@ public class UtuConvertPointsProgramListFragment extends BaseFragment implements
         try {
             fieldsParams.put("CUSTNO", AppUtils.getPreference(String.class, "key customer no"));
             fieldsParams.put("SESSIONKEY", AppUtils.getPreference(String.class, "key sessionkey"));
-            fieldsParams.put("COUNTRYCODE", AppConfig.countryCode);
+            fieldsParams.put("COUNTRYCODE", AppConfig.mobileContentCountry);
             fieldsParams.put("MID", merchantId);
 
             int count = container.getChildCount();
@@ -380,7 +380,7 @@ public class UtuConvertPointsProgramListFragment extends BaseFragment implements
         getService()
                 .getConversionProgramFields(
                         AppUtils.getCommonParams(),
-                        convertToMap(new MerchantCountryRequest(AppConfig.countryCode, merchantId)))
+                        convertToMap(new MerchantCountryRequest(AppConfig.mobileContentCountry, merchantId)))
                 .enqueue(new ResponseCallback<ArrayList<ConversionField>>(this, true) {
             @Override
             public void onSuccess(ArrayList<ConversionField> conversionFieldResponse) {

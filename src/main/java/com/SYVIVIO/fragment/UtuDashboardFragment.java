@@ -42,7 +42,7 @@ import com.SYVIVIO.adapter.UtuFragmentDashboardFriendsAdapter;
 import com.SYVIVIO.analytics.AnalyticsTracker;
 import com.SYVIVIO.cache.BitmapDiskCache;
 import com.SYVIVIO.callback.ResponseCallback;
-import com.SYVIVIO.data.dao.CountryContentRecord;
+import com.SYVIVIO.data.CountryContentRecord;
 import com.SYVIVIO.data.FeaturedPromotionDao;
 import com.SYVIVIO.data.FilterDao;
 import com.SYVIVIO.data.FriendsImageDao;
@@ -53,7 +53,6 @@ import com.SYVIVIO.fragment.friends.UtuFriendsFragment;
 import com.SYVIVIO.image.BitmapBorderTransformation;
 import com.SYVIVIO.image.CropSquareTransformation;
 import com.SYVIVIO.image.RoundedTransformation;
-import com.SYVIVIO.model.CountryInfo;
 import com.SYVIVIO.request.SessionParams;
 import com.SYVIVIO.account.model.AccountInfo;
 import com.SYVIVIO.account.model.ContentCountryRequest;
@@ -62,12 +61,15 @@ import com.SYVIVIO.account.model.PointTypeRequest;
 import com.SYVIVIO.model.card.MobileInfo;
 import com.SYVIVIO.model.card.StatusResponse;
 import com.SYVIVIO.urls.ApiUrls;
-import com.SYVIVIO.AppConfig;
+import com.SYVIVIO.utilities.AppConfig;
 import com.SYVIVIO.utilities.AppUtils;
-import com.b.b.ac;
-import com.b.b.p;
-import com.b.b.q;
-import com.b.b.t;
+import com.squareup.picasso.Target;
+import com.squareup.picasso.MemoryPolicy;
+import com.squareup.picasso.NetworkPolicy;
+import com.squareup.picasso.Picasso;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -270,7 +272,7 @@ public class UtuDashboardFragment extends BaseFragment implements View.OnClickLi
                 break;
             case R.id.fl_fragment_dashboard_convert_points:
                 addFragment(R.id.fl_activity_home_container, new UtuConvertPointsFragment(),
-                        UtuFriendsFragment.class.getSimpleName());
+                        UtuConvertPointsFragment.class.getSimpleName());
                 break;
             case R.id.fl_fragment_dashboard_donate_points:
                 addFragment(R.id.fl_activity_home_container, new UtuPromotionsFragment(),
@@ -378,7 +380,7 @@ public class UtuDashboardFragment extends BaseFragment implements View.OnClickLi
             AppConfig.cardCount = !TextUtils.isEmpty(dashboard.getCardCount()) ?
                     Integer.parseInt(dashboard.getCardCount()) : 0;
             AppConfig.favoritesCount = dashboard.getFavoritesCount();
-            AppConfig.name = dashboard.getName();
+            AppConfig.profileName = dashboard.getName();
             int friendsCount = dashboard.getFriendsCount();
             AppConfig.badgeCount = dashboard.getBadgeCount();
             AppConfig.mobileContentCountry = dashboard.getMobileContentCountry();
@@ -390,7 +392,7 @@ public class UtuDashboardFragment extends BaseFragment implements View.OnClickLi
             AppConfig.pointCode = dashboard.getPointCode();
             AppConfig.mobile = dashboard.getMobile();
             AppConfig.mobileCountryCodeN = dashboard.getMobileCountryCodeN();
-            AppConfig.supportEmail = dashboard.getInquiryMail();
+            AppConfig.contactEmail = dashboard.getInquiryMail();
 
             // The number of null placeholders is saved so onLastItemReached can rebuild the same
             // grid shape from cache before the next response. For example, 3 stored friends and
@@ -437,9 +439,9 @@ public class UtuDashboardFragment extends BaseFragment implements View.OnClickLi
             // The download is skipped when a cached profile image is already shown, or when the
             // URL contains "profileimage".
             if (!profileImageLoaded && !TextUtils.isEmpty(profileImageUrl) && !profileImageUrl.contains("profileimage")) {
-                final ac profileImageCallback = new ac() {
+                final Target profileImageCallback = new Target() {
                     @Override
-                    public void a(Bitmap bitmap, t.d_2 from) {
+                    public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                         // The view may already be unbound when the load finishes. In that case the
                         // bitmap is still cached.
                         if (iv_fragment_dashboard_user_image != null) {
@@ -452,29 +454,29 @@ public class UtuDashboardFragment extends BaseFragment implements View.OnClickLi
                     }
 
                     @Override
-                    public void a(Drawable drawable) {
+                    public void onBitmapFailed(Drawable drawable) {
                     }
 
                     @Override
-                    public void b(Drawable drawable) {
+                    public void onPrepareLoad(Drawable drawable) {
                     }
                 };
-                t.a(getActivity())
-                        .a(profileImageUrl)
-                        .a(R.drawable.icon_profile_image)
-                        .a(new CropSquareTransformation())
-                        .a(new BitmapBorderTransformation(1, 15,
+                Picasso.with(getActivity())
+                        .load(profileImageUrl)
+                        .placeholder(R.drawable.icon_profile_image)
+                        .transform(new CropSquareTransformation())
+                        .transform(new BitmapBorderTransformation(1, 15,
                                 getResources().getColor(R.color.ProfileBackground)))
-                        .a(profileImageCallback);
+                        .into(profileImageCallback);
                 // Storing the callback as the view's tag keeps a reference to it for as long as
                 // the view lives, while the load is pending.
                 iv_fragment_dashboard_user_image.setTag(profileImageCallback);
             }
 
             if (!wallpaperLoaded && !TextUtils.isEmpty(dashboard.getWallpaperImage())) {
-                final ac wallpaperImageCallback = new ac() {
+                final Target wallpaperImageCallback = new Target() {
                     @Override
-                    public void a(Bitmap bitmap, t.d_2 from) {
+                    public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                         if (iv_fragment_dashboard_profile_background != null) {
                             iv_fragment_dashboard_profile_background.setImageBitmap(bitmap);
                         }
@@ -484,18 +486,18 @@ public class UtuDashboardFragment extends BaseFragment implements View.OnClickLi
                     }
 
                     @Override
-                    public void a(Drawable drawable) {
+                    public void onBitmapFailed(Drawable drawable) {
                     }
 
                     @Override
-                    public void b(Drawable drawable) {
+                    public void onPrepareLoad(Drawable drawable) {
                     }
                 };
-                t.a(getActivity())
-                        .a(dashboard.getWallpaperImage())
-                        .a(p.NO_CACHE)
-                        .a(q.NO_CACHE)
-                        .a(wallpaperImageCallback);
+                Picasso.with(getActivity())
+                        .load(dashboard.getWallpaperImage())
+                        .memoryPolicy(MemoryPolicy.NO_CACHE)
+                        .networkPolicy(NetworkPolicy.NO_CACHE)
+                        .into(wallpaperImageCallback);
 
                 // Keeps the callback referenced by the view for as long as the view lives, like
                 // the profile image above.
@@ -541,7 +543,7 @@ public class UtuDashboardFragment extends BaseFragment implements View.OnClickLi
             if (AppConfig.mobileContentCountry.equalsIgnoreCase(cnt.getCountryCode())) {
                 cnt.setSelected(true);
             }
-            for (CountryInfo country : AppConfig.countries) {
+            for (com.SYVIVIO.request.Country country : AppConfig.countries) {
                 if(country.getAbbreviation().equalsIgnoreCase(cnt.getCountryCode())) {
                     cnt.setImage(country.getImage());
                     break;
@@ -685,17 +687,17 @@ public class UtuDashboardFragment extends BaseFragment implements View.OnClickLi
      * name is resolved as a drawable in this package.
      */
     private void loadCountryIcon(String country) {
-        CountryInfo c = AppUtils.findCountryByCode(country);
+        com.SYVIVIO.request.Country c = AppUtils.findCountryByCode(country);
         if (c != null) {
-            t.a(getActivity())
-                    .a(getResources().getIdentifier(c.getImage(), "drawable", getContext().getPackageName()))
-                    .a(new RoundedTransformation(4, 1))
-                    .a(countryListIcon);
+            Picasso.with(getActivity())
+                    .load(getResources().getIdentifier(c.getImage(), "drawable", getContext().getPackageName()))
+                    .transform(new RoundedTransformation(4, 1))
+                    .into(countryListIcon);
         } else {
-            t.a(getActivity())
-                    .a(R.drawable.icon_flag_default)
-                    .a(new RoundedTransformation(4, 1))
-                    .a(countryListIcon);
+            Picasso.with(getActivity())
+                    .load(R.drawable.icon_flag_default)
+                    .transform(new RoundedTransformation(4, 1))
+                    .into(countryListIcon);
         }
     }
 
@@ -708,20 +710,20 @@ public class UtuDashboardFragment extends BaseFragment implements View.OnClickLi
                 !TextUtils.isEmpty(language)) {
             MobileInfo mobileInfo = new MobileInfo(countryCode, phoneNumber, language);
             getService().verifyMobile(ApiUrls.walletVerificationUrl(), AppUtils.getCommonParams(), mobileInfo)
-                    .a(new d.d_2<StatusResponse>() {
+                    .enqueue(new Callback<StatusResponse>() {
                         @Override
-                        public void a(d.b_2<StatusResponse> call, d.l<StatusResponse> response) {
+                        public void onResponse(Call<StatusResponse> call, Response<StatusResponse> response) {
                             // A reply without a body leaves pointsInfoSent unchanged, so the
                             // submission is retried on the next dashboard load.
-                            if(response.b() != null) {
+                            if(response.body() != null) {
                                 // Only status code 1 marks the mobile details as valid.
-                                AppConfig.pointsInfoValid = response.b().getStatusCode() == 1;
+                                AppConfig.pointsInfoValid = response.body().getStatusCode() == 1;
                                 AppConfig.pointsInfoSent = true;
                             }
                         }
 
                         @Override
-                        public void a(d.b_2<StatusResponse> call, Throwable throwable) {
+                        public void onFailure(Call<StatusResponse> call, Throwable throwable) {
                             AppConfig.pointsInfoSent = false;
                         }
                     });
@@ -729,8 +731,8 @@ public class UtuDashboardFragment extends BaseFragment implements View.OnClickLi
     }
 
     private void loadDashboard() {
-        getService().getDashboard(AppUtils.getCommonParams(), convertToMap(new SessionParams()))
-                .a(new ResponseCallback<AccountInfo>(this, false) {
+        getService().getAccountInfo(AppUtils.getCommonParams(), convertToMap(new SessionParams()))
+                .enqueue(new ResponseCallback<AccountInfo>(this, false) {
                     @Override
                     public void onSuccess(AccountInfo data) {
                         applyDashboard(data);
@@ -742,7 +744,7 @@ public class UtuDashboardFragment extends BaseFragment implements View.OnClickLi
         getService().setContentCountry(AppUtils.getCommonParams(),
                 convertToMap(new ContentCountryRequest(AppConfig.pointType,
                         countries.get(position).getCountryCode())))
-                .a(new ResponseCallback<String>(this, true) {
+                .enqueue(new ResponseCallback<String>(this, true) {
                     @Override
                     public void onSuccess(String data) {
                         // This reads selectedCountryIndex when the response arrives, not the
@@ -763,7 +765,7 @@ public class UtuDashboardFragment extends BaseFragment implements View.OnClickLi
     private void fetchCountryList() {
         getService().getContentCountries(AppUtils.getCommonParams(),
                 convertToMap(new PointTypeRequest(AppConfig.pointType)))
-                .a(new ResponseCallback<ArrayList<Country>>(this, true) {
+                .enqueue(new ResponseCallback<ArrayList<Country>>(this, true) {
                     @Override
                     public void onSuccess(ArrayList<Country> data) {
                         // A null or empty reply keeps the previous list and opens no dialog.

@@ -29,7 +29,7 @@ import com.SYVIVIO.model.favorite.MerchantItem;
 import com.SYVIVIO.model.favorite.PromotionItem;
 import com.SYVIVIO.promo.PromoIdRequest;
 import com.SYVIVIO.utilities.AppUtils;
-import com.SYVIVIO.utilities.Constants;
+import com.SYVIVIO.utilities.AppConfig;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -222,8 +222,8 @@ public class UtuFavoritesFragment extends BaseFragment implements View.OnClickLi
                 Object model = lv_fragment_favourites.getItemAtPosition(position);
                 if (model instanceof PromotionItem) {
                     addFragment(R.id.fl_activity_home_container, UtuPromotionDetailFragment
-                                    .newInstance(((PromotionItem) model).getPromotionId(),
-                                            ((PromotionItem) model).getMerchantId()),
+                                    .newInstance(((PromotionItem) model).getName(),
+                                            ((PromotionItem) model).getPromoId()),
                             UtuPromotionDetailFragment.class.getSimpleName());
                 } else if (model instanceof MerchantItem) {
                     addFragment(R.id.fl_activity_home_container, MerchantDetailFragment
@@ -266,7 +266,7 @@ public class UtuFavoritesFragment extends BaseFragment implements View.OnClickLi
      * that tab's button.
      */
     public void onLastItemReached() {
-        getService().fetchSavedPromotions(AppUtils.getCommonParams(), convertToMap(new CountryCodeRequest(Constants.COUNTRY))
+        getService().fetchSavedPromotions(AppUtils.getCommonParams(), convertToMap(new CountryCodeRequest(AppConfig.mobileContentCountry))
                 ).enqueue(
                 new ResponseCallback<ArrayList<PromotionItem>>(this, true) {
                     @Override
@@ -282,7 +282,7 @@ public class UtuFavoritesFragment extends BaseFragment implements View.OnClickLi
      * late reply can't cover the saved list.
      */
     public void isExternalStorageMounted() {
-        getService().fetchFollowedMerchants(AppUtils.getCommonParams(), convertToMap(new CountryCodeRequest(Constants.COUNTRY))
+        getService().fetchFollowedMerchants(AppUtils.getCommonParams(), convertToMap(new CountryCodeRequest(AppConfig.mobileContentCountry))
             ).enqueue(new ResponseCallback<ArrayList<MerchantItem>>(this, true) {
                 @Override public void onSuccess(ArrayList<MerchantItem> merchantItems) {
                     followedMerchants = merchantItems;
@@ -294,7 +294,7 @@ public class UtuFavoritesFragment extends BaseFragment implements View.OnClickLi
     }
 
     private void unfavorite(final String promoId) {
-        getService().unsavePromotion(AppUtils.getCommonParams(), convertToMap(new PromoIdRequest(Constants.COUNTRY, promoId))
+        getService().unsavePromotion(AppUtils.getCommonParams(), convertToMap(new PromoIdRequest(AppConfig.mobileContentCountry, promoId))
             ).enqueue(new ResponseCallback<String>(this, true) {
                 @Override public void onSuccess(String s) {
 

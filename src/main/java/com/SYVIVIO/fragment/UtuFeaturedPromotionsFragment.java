@@ -17,7 +17,7 @@ import com.SYVIVIO.activity.Application;
 import com.SYVIVIO.analytics.AnalyticsTracker;
 import com.SYVIVIO.data.FeaturedPromotionDao;
 import com.SYVIVIO.image.RoundedTransformation;
-import com.b.b.t;
+import com.squareup.picasso.Picasso;
 
 /**
  * Fragment for featured promotions.<br/>
@@ -119,10 +119,10 @@ public class UtuFeaturedPromotionsFragment extends BaseFragment implements
 			// A null or empty cover picture is skipped, so the wallpaper keeps the layout's
 			// default.
 			if (!TextUtils.isEmpty(promotion.getCoverPicture())) {
-				t
-						.a(getActivity())
-						.a(promotion.getCoverPicture())
-						.a(iv_fragment_featured_promotion_wallpaper);
+				Picasso
+						.with(getActivity())
+						.load(promotion.getCoverPicture())
+						.into(iv_fragment_featured_promotion_wallpaper);
 			}
 			tv_fragment_featured_promotion_description.setText(promotion
 					.getRewardsListingDesc());
@@ -130,17 +130,17 @@ public class UtuFeaturedPromotionsFragment extends BaseFragment implements
 			// The icon falls back to the cover picture. If both are empty, the icon is left
 			// untouched.
 			if (!TextUtils.isEmpty(promotion.getImage())) {
-				t
-						.a(getActivity())
-						.a(promotion.getImage())
-						.a(new RoundedTransformation(4, 1))
-						.a(iv_fragment_featured_promotion_icon);
+				Picasso
+						.with(getActivity())
+						.load(promotion.getImage())
+						.transform(new RoundedTransformation(4, 1))
+						.into(iv_fragment_featured_promotion_icon);
 			} else if (!TextUtils.isEmpty(promotion.getCoverPicture())) {
-				t
-						.a(getActivity())
-						.a(promotion.getCoverPicture())
-						.a(new RoundedTransformation(4, 1))
-						.a(iv_fragment_featured_promotion_icon);
+				Picasso
+						.with(getActivity())
+						.load(promotion.getCoverPicture())
+						.transform(new RoundedTransformation(4, 1))
+						.into(iv_fragment_featured_promotion_icon);
 			}
 			// A null or false value hides the badge. GONE is used so the badge takes no space.
 			newFeaturedPromoIcon

@@ -30,13 +30,13 @@ import com.SYVIVIO.callback.ResponseCallback;
 import com.SYVIVIO.customviews.CountryCodePickerDialog;
 import com.SYVIVIO.image.BitmapBorderTransformation;
 import com.SYVIVIO.request.Country;
-import com.SYVIVIO.model.login.LoginResponse;
+import com.SYVIVIO.login.model.LoginResponse;
 import com.SYVIVIO.signup.MobileNumberRequest;
 import com.SYVIVIO.signup.SignupRequest;
 import com.SYVIVIO.urls.AnalyticsEvents;
 import com.SYVIVIO.urls.ApiUrls;
 import com.SYVIVIO.utilities.AppUtils;
-import com.b.b.t;
+import com.squareup.picasso.Picasso;
 
 /**
  * Sign-up form. The fragment is its own text watcher and click listener for the form fields. The
@@ -175,12 +175,12 @@ public class UtuJoinUsFragment extends BaseFragment implements TextWatcher, View
                             // button; the explicit call below does it again.
                             et_fragment_join_us_country_code.setText(String.format("%s%s", getResources().getString(R.string.plus), country.getCode()));
                             et_fragment_join_us_country_code.requestFocus();
-                            t.a(getActivity().getApplicationContext())
-                                    .a(AppUtils.getCountryId(country.getAbbreviation()))
-                                    .a(new BitmapBorderTransformation(1,
+                            Picasso.with(getActivity().getApplicationContext())
+                                    .load(AppUtils.getCountryId(country.getAbbreviation()))
+                                    .transform(new BitmapBorderTransformation(1,
                                             2,
                                             Color.parseColor("#bfbfbf")))
-                                    .a(countryImageSignUp);
+                                    .into(countryImageSignUp);
                             onLastItemReached();
                         }
                     }.show();
@@ -229,12 +229,12 @@ public class UtuJoinUsFragment extends BaseFragment implements TextWatcher, View
                         selectedCountry = country;
                         et_fragment_join_us_country_code.setText(String.format("%s%s", getResources().getString(R.string.plus), country.getCode()));
                         et_fragment_join_us_country_code.requestFocus();
-                        t.a(getActivity().getApplicationContext())
-                                .a(AppUtils.getCountryId(country.getAbbreviation()))
-                                .a(new BitmapBorderTransformation(1,
+                        Picasso.with(getActivity().getApplicationContext())
+                                .load(AppUtils.getCountryId(country.getAbbreviation()))
+                                .transform(new BitmapBorderTransformation(1,
                                         2,
                                         Color.parseColor("#bfbfbf")))
-                                .a(countryImageSignUp);
+                                .into(countryImageSignUp);
                         onLastItemReached();
                     }
                 }.show();
@@ -280,12 +280,12 @@ public class UtuJoinUsFragment extends BaseFragment implements TextWatcher, View
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             {
                 if (selectedCountry != null) {
-                    t.a(getActivity().getApplicationContext())
-                            .a(AppUtils.getCountryId(selectedCountry.getAbbreviation()))
-                            .a(new BitmapBorderTransformation(1,
+                    Picasso.with(getActivity().getApplicationContext())
+                            .load(AppUtils.getCountryId(selectedCountry.getAbbreviation()))
+                            .transform(new BitmapBorderTransformation(1,
                                     2,
                                     Color.parseColor("#bfbfbf")))
-                            .a(countryImageSignUp);
+                            .into(countryImageSignUp);
                 }
             }
         }
@@ -307,7 +307,7 @@ public class UtuJoinUsFragment extends BaseFragment implements TextWatcher, View
 
                 //track signup
                 AppUtils.trackEvent(null, AnalyticsEvents.EventType.JOIN_US, getString(R.string.category_signup));
-                Application.getInstance().getFacebookLogger().a("SIGN_UP");
+                Application.getInstance().getFacebookLogger().logEvent("SIGN_UP");
 
                 // Tracking above runs on every press, before validation, so rejected attempts are
                 // counted too. Fields are read untrimmed; only email is lowercased, before both
@@ -550,7 +550,7 @@ public class UtuJoinUsFragment extends BaseFragment implements TextWatcher, View
         signUpRequest = new SignupRequest(firstName, lastName, password, email, null,residenceCode,countryRegisteredCode,countryCode,mobilenumber,gcmID,isBackFromLogin);
         // The request is kept in signUpRequest so the OTP fragment can receive it after success.
         getService().signUp(AppUtils.getCommonParams(), convertToMap(signUpRequest))
-                .a(new ResponseCallback<String>(this, true) {
+                .enqueue(new ResponseCallback<String>(this, true) {
 
                     @Override
                     public void onSuccess(String s) {
@@ -573,7 +573,7 @@ public class UtuJoinUsFragment extends BaseFragment implements TextWatcher, View
                 // The OTP request is fired and the OTP screen opened at once, without waiting for
                 // this response; the success handler does nothing.
                 getService().sendOtp(AppUtils.getCommonParams(), convertToMap(mobileNumberRequest))
-                            .a(new ResponseCallback<String>(this, false) {
+                            .enqueue(new ResponseCallback<String>(this, false) {
 
                                 @Override
                                 public void onSuccess(String s) {

@@ -28,8 +28,8 @@ import com.SYVIVIO.callback.ResponseCallback;
 import com.SYVIVIO.login.model.LoginRequest;
 import com.SYVIVIO.login.model.LoginResponse;
 import com.SYVIVIO.utilities.AppUtils;
-import com.crashlytics.android.a.b_2;
-import com.crashlytics.android.a.v;
+import com.crashlytics.android.answers.Answers;
+import com.crashlytics.android.answers.LoginEvent;
 import com.facebook.CallbackManager;
 
 /**
@@ -150,7 +150,7 @@ public class UtuLoginFragment extends BaseFragment implements TextWatcher, View.
         if (TextUtils.isEmpty(mobileNumber)) {
             Toast.makeText(activity, String.format(getString(R.string.toast_please_enter_your), "mobile number!"), Toast.LENGTH_SHORT).show();
         } else if (mobileNumber.length() < 7 || mobileNumber.length() > 20) {
-            Toast.makeText(activity, getString(R.string.toast_card_number_pass_length), Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, String.format(getString(R.string.toast_card_number_pass_length), "mobile number", "7", "20"), Toast.LENGTH_SHORT).show();
         } else if (mobileNumber.length() <= 20) {
             isvalidate = true;
         }
@@ -271,8 +271,8 @@ public class UtuLoginFragment extends BaseFragment implements TextWatcher, View.
             AppUtils.savePreference("key customer no", loginReponse.getCustomerNo());
             AppUtils.savePreference("key user name", loginReponse.getUserName());
 
-            v customEvent = new v();
-            b_2.c().a(customEvent);
+            LoginEvent customEvent = new LoginEvent();
+            Answers.getInstance().logLogin(customEvent);
 
             // The response can arrive after the fragment is detached. The preferences are still
             // saved in that case.

@@ -46,7 +46,7 @@ import com.SYVIVIO.request.MerchantDetails;
 import com.SYVIVIO.request.MerchantDistance;
 import com.SYVIVIO.request.SessionParams;
 import com.SYVIVIO.sorting.NumericNameComparator;
-import com.SYVIVIO.AppConfig;
+import com.SYVIVIO.utilities.AppConfig;
 import com.SYVIVIO.utilities.AppUtils;
 import com.SYVIVIO.utilities.Logger;
 import com.google.android.gms.common.ConnectionResult;
@@ -212,15 +212,15 @@ public class UtuMerchantsFragment extends BaseFragment implements SwipeRefreshLa
         //buildup the alphabet map
         for (MerchantRecord m:records) {
             //check on whether we have earn points details
-          if(!TextUtils.isEmpty(m.getPointsEarn()) && !"null".equalsIgnoreCase(m.getPointsEarn())) {
+          if(!TextUtils.isEmpty(m.getRewardsListingDesc()) && !"null".equalsIgnoreCase(m.getRewardsListingDesc())) {
               //we have points do earns both the earn and redeem list
-              Character firstLetter = m.getName().substring(0, 1).toUpperCase().charAt(0);
+              Character firstLetter = m.getMerchantName().substring(0, 1).toUpperCase().charAt(0);
 
               if (!earnLetterPositions.containsKey(firstLetter)) {
                   earnLetterPositions.put(firstLetter, eCount);
               }
               if (!redeemLetterPositions.containsKey(firstLetter)) {
-                  redeemLetterPositions.put(firstLetter, eCount);
+                  redeemLetterPositions.put(firstLetter, eCount + rCount);
               }
 
               //add the sorted records to the collections
@@ -232,10 +232,10 @@ public class UtuMerchantsFragment extends BaseFragment implements SwipeRefreshLa
               //add the sorted records to the collections
               redeemMerchants.add(m);
               //we don't earns only the redeem list
-              Character firstLetter = m.getName().substring(0, 1).toUpperCase().charAt(0);
+              Character firstLetter = m.getMerchantName().substring(0, 1).toUpperCase().charAt(0);
 
-              if (!earnLetterPositions.containsKey(firstLetter)) {
-                  earnLetterPositions.put(firstLetter, rCount);
+              if (!redeemLetterPositions.containsKey(firstLetter)) {
+                  redeemLetterPositions.put(firstLetter, eCount + rCount);
               }
 
               //increment the counter
@@ -295,14 +295,14 @@ public class UtuMerchantsFragment extends BaseFragment implements SwipeRefreshLa
                 // The instanceof test also rules out null, so only FilterDao items reach
                 // applyFilter.
                 if (adapterItem != null && adapterItem instanceof FilterDao) {
-                    String category = ((FilterDao) adapterItem).getName();
+                    String category = ((FilterDao) adapterItem).getCategoryDesc();
                     applyFilter(category, earnAdapter);
                 }
             }
         } else if (redeemFilterAdapter != null) {
             Object adapterItem = redeemFilterAdapter.getItem(position);
             if (adapterItem != null && adapterItem instanceof FilterDao) {
-                String category = ((FilterDao) adapterItem).getName();
+                String category = ((FilterDao) adapterItem).getCategoryDesc();
                 applyFilter(category, redeemAdapter);
             }
         }
@@ -354,7 +354,7 @@ public class UtuMerchantsFragment extends BaseFragment implements SwipeRefreshLa
                     if (!outlets.isEmpty()) {
                         MerchantDetails md = new MerchantDetails();
                         md.setOutlet(AppUtils.findNearestLocation(outlets));
-                        md.setMerchantName(merchant.getName());
+                        md.setMerchantName(merchant.getMerchantName());
                         md.setMerchantImage(merchant.getImage());
                         md.setMerchantCategory(merchant.getCategory());
                         details.add(md);
@@ -418,8 +418,8 @@ public class UtuMerchantsFragment extends BaseFragment implements SwipeRefreshLa
 
                 // Updates are requested, and the outlets shown, only if fine or coarse location is
                 // granted. Otherwise a connection shows nothing.
-                if (android.support.v4.app.a_2.a(UtuMerchantsFragment.this.getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
-                        android.support.v4.app.a_2.a(UtuMerchantsFragment.this.getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                if (android.support.v4.app.ActivityCompat.checkSelfPermission(UtuMerchantsFragment.this.getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
+                        android.support.v4.app.ActivityCompat.checkSelfPermission(UtuMerchantsFragment.this.getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                     // Location updates go to the application instance, not to this fragment.
                     LocationServices.FusedLocationApi.requestLocationUpdates(googleApiClient, locationRequest, Application.instance);
                     showMerchantOutlets();
@@ -463,11 +463,11 @@ public class UtuMerchantsFragment extends BaseFragment implements SwipeRefreshLa
         // callbacks.
         loadEarnMerchants();
         loadRedeemOffers();
-        if (srl_fragment_earn_redeem.b()) {
+        if (srl_fragment_earn_redeem.isRefreshing()) {
             srl_fragment_earn_redeem.setRefreshing(false);
         }
 
-        if (srl_fragment_earn_redeem2.b()) {
+        if (srl_fragment_earn_redeem2.isRefreshing()) {
             srl_fragment_earn_redeem2.setRefreshing(false);
         }
     }
@@ -639,10 +639,10 @@ public class UtuMerchantsFragment extends BaseFragment implements SwipeRefreshLa
         @SuppressWarnings("rawtypes")
         Map params = AppUtils.getCommonParams();
         @SuppressWarnings({"unchecked", "rawtypes"})
-		Map request = convertToMap(new CountryCodeRequest(AppConfig.COUNTRY_CODE));
-        getService().fetchMerchants(params, request).a(new ResponseCallback<com.google.a.g>(this, true) {
+		Map request = convertToMap(new CountryCodeRequest(AppConfig.mobileContentCountry));
+        getService().fetchMerchants(params, request).enqueue(new ResponseCallback<com.google.gson.JsonArray>(this, true) {
             @Override
-            public void onSuccess(com.google.a.g response) {
+            public void onSuccess(com.google.gson.JsonArray response) {
                 if (response != null) {
                     // Merchants and outlets are wiped before inserting, so records missing from
                     // the new response do not remain. A null response leaves stored data in place.
@@ -662,9 +662,9 @@ public class UtuMerchantsFragment extends BaseFragment implements SwipeRefreshLa
 		Map params = AppUtils.getCommonParams();
         @SuppressWarnings("unchecked")
 		Map map = convertToMap(new SessionParams());
-        getService().fetchFilterCategories(params, map).a(new ResponseCallback<com.google.a.g>(this, false) {
+        getService().fetchFilterCategories(params, map).enqueue(new ResponseCallback<com.google.gson.JsonArray>(this, false) {
             @Override
-            public void onSuccess(com.google.a.g response) {
+            public void onSuccess(com.google.gson.JsonArray response) {
                 // There is no null check here, unlike the merchant load, and old categories are
                 // deleted before saving the new ones.
                 FilterDao.deleteAll();

@@ -31,7 +31,7 @@ import com.SYVIVIO.urls.AnalyticsEvents;
 import com.SYVIVIO.urls.ApiUrls;
 import com.SYVIVIO.utilities.AppUtils;
 import com.SYVIVIO.utilities.UiUtils;
-import com.b.b.t;
+import com.squareup.picasso.Picasso;
 
 /**
  * Offers adding a card or skipping to home. Either path starts another activity and finishes the
@@ -166,9 +166,9 @@ public class UtuMyTipsFragment extends BaseFragment implements View.OnClickListe
         // The field comes from an optional binding and is null when the layout lacks the id. The
         // icon is loaded and shown only when the view exists.
         if (cardsWeSupport != null) {
-            t.a(getContext())
-                    .a(ApiUrls.cardsSupportIconUrl())
-                    .a(cardsWeSupport);
+            Picasso.with(getContext())
+                    .load(ApiUrls.cardsSupportIconUrl())
+                    .into(cardsWeSupport);
             cardsWeSupport.setVisibility(View.VISIBLE);
         }
     }

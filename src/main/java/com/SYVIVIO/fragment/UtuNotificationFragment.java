@@ -24,11 +24,11 @@ import com.SYVIVIO.customviews.TitledDialogBuilder;
 import com.SYVIVIO.fragment.cards.CardsFragment;
 import com.SYVIVIO.listeners.PositionListener;
 import com.SYVIVIO.contact.model.FriendRequest;
-import com.SYVIVIO.model.message.Message;
+import com.SYVIVIO.message.model.Message2;
 import com.SYVIVIO.message.model.MessagePage;
 import com.SYVIVIO.message.model.PageRequest;
 import com.SYVIVIO.message.request.MessageSeqRequest;
-import com.SYVIVIO.AppConfig;
+import com.SYVIVIO.utilities.AppConfig;
 import com.SYVIVIO.utilities.AppUtils;
 
 import java.util.ArrayList;
@@ -56,7 +56,7 @@ public class UtuNotificationFragment extends BaseFragment implements View.OnClic
      * Replaced, not appended, on each load. Row positions index into it, so it must match the list
      * last given to the adapter.
      */
-    private ArrayList<Message> notifications = new ArrayList<>();
+    private ArrayList<Message2> notifications = new ArrayList<>();
 
 
     @Override
@@ -83,7 +83,7 @@ public class UtuNotificationFragment extends BaseFragment implements View.OnClic
         lv_fragment_notification.setLayoutManager(linearLayoutManager);
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(
                 lv_fragment_notification.getContext(), linearLayoutManager.getOrientation());
-        dividerItemDecoration.setDrawable(android.support.v4.a.a_2.a(getContext(),
+        dividerItemDecoration.setDrawable(android.support.v4.content.ContextCompat.getDrawable(getContext(),
                 R.drawable.item_decorator));
         lv_fragment_notification.addItemDecoration(dividerItemDecoration);
         adapter = new NotificationAdapter(getActivity(), this) {
@@ -91,7 +91,7 @@ public class UtuNotificationFragment extends BaseFragment implements View.OnClic
             public void onItemAction(int pos, boolean isAccepted) {
                 // getActionType() must not be null, because a switch on a null String throws
                 // NullPointerException.
-                Message message = notifications.get(pos);
+                Message2 message = notifications.get(pos);
                 switch (message.getActionType()) {
                     case "FRQ":
                         if (isAccepted)
@@ -189,7 +189,7 @@ public class UtuNotificationFragment extends BaseFragment implements View.OnClic
     }
 
     private void openNotification(int pos) {
-        Message message = notifications.get(pos);
+        Message2 message = notifications.get(pos);
         // A null entry opens nothing.
         if (message != null) {
             String action = message.getActionType();

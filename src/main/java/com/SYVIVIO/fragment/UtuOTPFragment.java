@@ -31,7 +31,8 @@ import com.SYVIVIO.signup.MobileNumberRequest;
 import com.SYVIVIO.signup.SignupRequest;
 import com.SYVIVIO.urls.AnalyticsEvents;
 import com.SYVIVIO.utilities.AppUtils;
-import com.crashlytics.android.a.aj;
+import com.crashlytics.android.answers.Answers;
+import com.crashlytics.android.answers.SignUpEvent;
 
 import org.json.JSONObject;
 
@@ -96,10 +97,10 @@ public class UtuOTPFragment extends BaseFragment implements View.OnClickListener
         tv_fragment_otp_resend.setOnClickListener(this);
 
         // display mobile number
-        if (otpData != null && !TextUtils.isEmpty(otpData.countryCode) && !TextUtils.isEmpty(otpData.mobile)) {
+        if (otpData != null && !TextUtils.isEmpty(otpData.mobileCountryCodeN) && !TextUtils.isEmpty(otpData.mobile)) {
             // Shown only when both parts are non-empty. For example, code "65" and mobile
             // "91234567" give R.string.plus followed by "65 91234567".
-            tv_fragment_otp_mobile.setText(String.format("%s%s %s", getResources().getString(R.string.plus), otpData.countryCode, otpData.mobile));
+            tv_fragment_otp_mobile.setText(String.format("%s%s %s", getResources().getString(R.string.plus), otpData.mobileCountryCodeN, otpData.mobile));
         }
 
         digit1.requestFocus();
@@ -204,7 +205,7 @@ public class UtuOTPFragment extends BaseFragment implements View.OnClickListener
         else if (id == R.id.tv_fragment_otp_resend) {
             // Each resend restarts the cooldown, which disables the button again until the timer
             // finishes.
-            resendOtp(otpData.countryCode, otpData.mobile);
+            resendOtp(otpData.mobileCountryCodeN, otpData.mobile);
             onLastItemReached();
         }
     }
@@ -277,7 +278,7 @@ public class UtuOTPFragment extends BaseFragment implements View.OnClickListener
 
     private void resendOtp(String countryCode, String mobile) {
         // resend OTP
-        getService().resendOtp(AppUtils.getCommonParams(), convertToMap(new MobileNumberRequest(mobile, countryCode))).enqueue(new ResponseCallback<String>(this, false) {
+        getService().sendOtp(AppUtils.getCommonParams(), convertToMap(new MobileNumberRequest(mobile, countryCode))).enqueue(new ResponseCallback<String>(this, false) {
             @Override
             public void onSuccess(String response) {
             }
@@ -287,7 +288,7 @@ public class UtuOTPFragment extends BaseFragment implements View.OnClickListener
     private void handleVerifyResponse(JSONObject response) {
         if (response != null) {
             try {
-                com.crashlytics.android.a.b_2.c().a(new aj());
+                Answers.getInstance().logSignUp(new SignUpEvent());
 
                 // Both keys are read before either is saved. If CUSTNO is missing, getString
                 // throws, so nothing is stored and no navigation happens.

@@ -18,7 +18,7 @@ import com.SYVIVIO.data.OutletRecord;
 import com.SYVIVIO.image.RoundedTransformation;
 import com.SYVIVIO.request.MerchantDetails;
 import com.SYVIVIO.utilities.AppUtils;
-import com.b.b.t;
+import com.squareup.picasso.Picasso;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.maps.android.SphericalUtil;
 
@@ -79,20 +79,20 @@ public class UtuOutletMapDetailFragment extends BaseFragment {
         // set merchant info
         if (outlet != null && outlet.getOutlet() != null) {
             // icon url
-            String imageUrl = outlet.getMerchantImage();
+            String imageUrl = outlet.getImageUrl();
             if(!TextUtils.isEmpty(imageUrl)) {
                 iv_fragment_outlet_map_detail_icon.setVisibility(View.VISIBLE);
-                t.a(getActivity()).a(imageUrl)
-                        .a(R.drawable.icon_background_white)
-                        .a(new RoundedTransformation(4,1))
-                        .a(iv_fragment_outlet_map_detail_icon);
+                Picasso.with(getActivity()).load(imageUrl)
+                        .placeholder(R.drawable.icon_background_white)
+                        .transform(new RoundedTransformation(4,1))
+                        .into(iv_fragment_outlet_map_detail_icon);
             }
             else {
                 iv_fragment_outlet_map_detail_icon.setVisibility(View.GONE);
             }
 
             // title
-            String title = TextUtils.isEmpty(outlet.getMerchantName()) ? outlet.getOutlet().getName() : outlet.getMerchantName();
+            String title = TextUtils.isEmpty(outlet.getName()) ? outlet.getOutlet().getTitle() : outlet.getName();
             tv_fragment_outlet_map_title.setText(title);
 
             // category type
@@ -115,7 +115,7 @@ public class UtuOutletMapDetailFragment extends BaseFragment {
                 // outlet coordinates.
                 try {
                     LatLng outletLatLng = new LatLng(Double.parseDouble(outletRecord.getLatitude()), Double.parseDouble(outletRecord.getLongitude()));
-                    double dist = SphericalUtil.b(location, outletLatLng);
+                    double dist = SphericalUtil.computeDistanceBetween(location, outletLatLng);
                     // dist is divided by 1000 and printed with two decimals in the default locale,
                     // so 1534.0 becomes "1.53km".
                     distance = String.format("%.2f", (float) dist / 1000) + "km" ;

@@ -29,9 +29,9 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import b.ab;
-import b.v;
-import b.w;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -58,12 +58,13 @@ import com.SYVIVIO.request.SelectableItem;
 import com.SYVIVIO.request.SessionParams;
 import com.SYVIVIO.account.model.PersonalInfo;
 import com.SYVIVIO.account.model.RegistrationRequest;
-import com.SYVIVIO.AppConfig;
+import com.SYVIVIO.utilities.AppConfig;
+import com.SYVIVIO.utilities.AppData;
 import com.SYVIVIO.utilities.AppUtils;
 import com.SYVIVIO.utilities.Logger;
-import com.b.b.ac;
-import com.b.b.t;
-import com.google.a.m;
+import com.squareup.picasso.Target;
+import com.squareup.picasso.Picasso;
+import com.google.gson.JsonObject;
 import com.soundcloud.android.crop.Crop;
 
 import java.io.ByteArrayOutputStream;
@@ -128,7 +129,7 @@ public class UtuProfileFragment extends BaseFragment implements View.OnClickList
         // ignored.
         if (position == 100) {
             if (tvFirstName != null) {
-                AppConfig.userFirstName = tvFirstName.getText().toString().trim();
+                AppConfig.profileName = tvFirstName.getText().toString().trim();
             }
             isExternalStorageMounted();
         }
@@ -161,7 +162,7 @@ public class UtuProfileFragment extends BaseFragment implements View.OnClickList
         UtuBaseActivity activity = (UtuBaseActivity) getActivity();
         if (activity != null) {
 
-            genderAdapter = new UtuGenderListAdapter(activity, AppConfig.genders);
+            genderAdapter = new UtuGenderListAdapter(activity, AppData.genderOptions);
             View dialogView = LayoutInflater.from(getActivity()).inflate(R.layout.dlg_country_list, null);
             ListView listView = (ListView) dialogView.findViewById(R.id.lv_country_list);
             listView.setAdapter(genderAdapter);
@@ -325,7 +326,7 @@ public class UtuProfileFragment extends BaseFragment implements View.OnClickList
 
     public void isExternalStorageMounted() {
         // Fetches the profile and fills the form. A null response leaves the form as it is.
-        getService().getProfile(AppUtils.getCommonParams(), convertToMap(new SessionParams())).a(new ResponseCallback<PersonalInfo>(this, true) {
+        getService().getProfile(AppUtils.getCommonParams(), convertToMap(new SessionParams())).enqueue(new ResponseCallback<PersonalInfo>(this, true) {
             @Override
             public void onSuccess(PersonalInfo personalInfo) {
                 if (personalInfo != null) {
@@ -403,9 +404,9 @@ public class UtuProfileFragment extends BaseFragment implements View.OnClickList
     }
 
     private void loadProfileImage(final ImageView imageView, final String url) {
-        ac target = new ac() {
+        Target target = new Target() {
             @Override
-            public void a(Bitmap bitmap, t.d_2 from) {
+            public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                 imageView.setImageBitmap(bitmap);
                 imageView.setBackground(null);
                 // Written under the same key loadCachedImages reads, so the next time the screen
@@ -414,12 +415,12 @@ public class UtuProfileFragment extends BaseFragment implements View.OnClickList
             }
 
             @Override
-            public void a(Drawable errorDrawable) {
+            public void onBitmapFailed(Drawable errorDrawable) {
 
             }
 
             @Override
-            public void b(Drawable placeHolderDrawable) {
+            public void onPrepareLoad(Drawable placeHolderDrawable) {
 
             }
         };
@@ -433,12 +434,12 @@ public class UtuProfileFragment extends BaseFragment implements View.OnClickList
         if (TextUtils.isEmpty(url) || url.contains("profileimage")) {
             return;
         }
-        t.a(getActivity())
-                .a(url)
-                .a(R.drawable.icon_profile_image)
-                .a(new CropSquareTransformation())
-                .a(new BitmapBorderTransformation(1, 15, getResources().getColor(R.color.ProfileBackground)))
-                .a(target);
+        Picasso.with(getActivity())
+                .load(url)
+                .placeholder(R.drawable.icon_profile_image)
+                .transform(new CropSquareTransformation())
+                .transform(new BitmapBorderTransformation(1, 15, getResources().getColor(R.color.ProfileBackground)))
+                .into(target);
     }
 
     private void populateProfile(PersonalInfo personalInfo) {
@@ -467,11 +468,11 @@ public class UtuProfileFragment extends BaseFragment implements View.OnClickList
         // Uses the same "  +%s" layout as the country picker, so both paths show the code
         // identically.
         tvCountryCode.setText(String.format("  +%s", personalInfo.getMobileCountryCodeN()));
-        t
-                .a(getContext())
-                .a(AppUtils.getCountryId(personalInfo.getMobileCountryCode()))
-                .a(new BitmapBorderTransformation(1, 2, Color.parseColor("#bfbfbf")))
-                .a(countryImage);
+        Picasso
+                .with(getContext())
+                .load(AppUtils.getCountryId(personalInfo.getMobileCountryCode()))
+                .transform(new BitmapBorderTransformation(1, 2, Color.parseColor("#bfbfbf")))
+                .into(countryImage);
         parseDob(personalInfo.getDateBirth());
     }
 
@@ -580,9 +581,10 @@ public class UtuProfileFragment extends BaseFragment implements View.OnClickList
         request.setSexCode(gender);
         request.setDateBirth(dateOfBirth);
 
-        getService().updateProfile(AppUtils.getCommonParams(), convertToMap(request)).a(new ResponseCallback<JSONObject>(this, true) {
+        getService().updateProfile(AppUtils.getCommonParams(), convertToMap(request)).enqueue(new ResponseCallback<JSONObject>(this, true) {
             @Override
             public void onSuccess(JSONObject jsonObject) {
+                onPositionSelected(100);
             }
         });
     }
@@ -760,7 +762,7 @@ public class UtuProfileFragment extends BaseFragment implements View.OnClickList
     private void cropImageSized(Uri source, int width, int height) {
         try {
             Crop.of(source, Uri.fromFile(new File(getActivity().getCacheDir(), "cropped")))
-                    .a(width, height).start(getActivity(), this);
+                    .withAspect(width, height).start(getActivity(), this);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -863,28 +865,28 @@ public class UtuProfileFragment extends BaseFragment implements View.OnClickList
     }
 
     private void uploadImageBytes(String type, byte[] image) {
-        ab requestFile = ab.a(v.a("image/jpeg"), image);
-        ab customerNo = ab.a(v.a("multipart/form-data"), (String) AppUtils.getCustomerParams().get("CUSTNO"));
-        ab sessionId = ab.a(v.a("multipart/form-data"), (String) AppUtils.getCustomerParams().get("SESSIONKEY"));
-        w.b_2 body = w.b_2.a(type, "image.jpg", requestFile);
+        RequestBody requestFile = RequestBody.create(MediaType.parse("image/png"), image);
+        RequestBody customerNo = RequestBody.create(MediaType.parse("multipart/form-data"), (String) AppUtils.getCustomerParams().get("CUSTNO"));
+        RequestBody sessionId = RequestBody.create(MediaType.parse("multipart/form-data"), (String) AppUtils.getCustomerParams().get("SESSIONKEY"));
+        MultipartBody.Part body = MultipartBody.Part.createFormData(type, "image.png", requestFile);
 
         if (type.equalsIgnoreCase("PROFILEIMAGE")) {
-            getService().uploadProfileImage(AppUtils.getCommonParams(), customerNo, sessionId, body).a(new ResponseCallback<m>(this, true) {
+            getService().uploadProfileImage(AppUtils.getCommonParams(), customerNo, sessionId, body).enqueue(new ResponseCallback<JsonObject>(this, true) {
                 @Override
-                public void onSuccess(m m) {
+                public void onSuccess(JsonObject m) {
                     // Only a response carrying a "profileimage" entry updates the view. The view
                     // may be gone by the time the call returns, hence the null check.
-                    if (m != null && m.a("profileimage")) {
+                    if (m != null && m.has("profileimage")) {
                         if (iv_fragment_profile_image != null) {
-                            loadProfileImage(iv_fragment_profile_image, m.b("profileimage").c());
+                            loadProfileImage(iv_fragment_profile_image, m.get("profileimage").getAsString());
                         }
                     }
                 }
             });
         } else {
-            getService().uploadWallpaperImage(AppUtils.getCommonParams(), customerNo, sessionId, body).a(new ResponseCallback<m>(this, true) {
+            getService().uploadWallpaperImage(AppUtils.getCommonParams(), customerNo, sessionId, body).enqueue(new ResponseCallback<JsonObject>(this, true) {
                 @Override
-                public void onSuccess(m m) {
+                public void onSuccess(JsonObject m) {
                     if (img_background != null) {
                         img_background.setImageBitmap(Application.getInstance().getImageCache().get("wallpaper"));
                     }

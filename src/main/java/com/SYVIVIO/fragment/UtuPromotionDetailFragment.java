@@ -21,21 +21,21 @@ import com.SYVIVIO.callback.ResponseCallback;
 import com.SYVIVIO.comparators.EntryComparator;
 import com.SYVIVIO.data.OutletRecord;
 import com.SYVIVIO.data.PromotionRecord;
-import com.SYVIVIO.db.model.TaskRecord;
+import com.SYVIVIO.data.Task2;
 import com.SYVIVIO.fragment.cards.CardScanFragment;
 import com.SYVIVIO.fragment.friends.UtuFriendsFragment;
 import com.SYVIVIO.request.MerchantDetails;
 import com.SYVIVIO.promo.PromoIdRequest;
-import com.SYVIVIO.models.promotion.PromotionAction;
+import com.SYVIVIO.model.promo.PromotionAction;
 import com.SYVIVIO.promo.model.PromoCheckRequest;
 import com.SYVIVIO.promo.model.PromoDetails;
 import com.SYVIVIO.urls.AnalyticsEvents;
-import com.SYVIVIO.AppConfig;
+import com.SYVIVIO.utilities.AppConfig;
 import com.SYVIVIO.utilities.AppUtils;
 import com.SYVIVIO.utilities.Logger;
-import com.google.a.j;
-import com.google.a.l;
-import com.google.a.m;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.google.android.gms.common.api.GoogleApiClient;
@@ -103,7 +103,7 @@ public class UtuPromotionDetailFragment extends UtuBasePromotionDetailFragment {
             // Request code 104 must match the case in onPermissionsGranted. When checkPermission
             // returns false, the call continues only through that callback.
             if (checkPermission(Manifest.permission.CALL_PHONE, 104))
-                onLastItemReached();
+                callMerchant();
 
         } else if (id == R.id.ll_fragment_promotion_detail_location) {
             if (promotion != null) {
@@ -155,16 +155,16 @@ public class UtuPromotionDetailFragment extends UtuBasePromotionDetailFragment {
             }
 
         } else if (id == R.id.iv_task_learn) {
-            // The tag is expected to hold the TaskRecord for the tapped row. Any other tag type
+            // The tag is expected to hold the Task2 for the tapped row. Any other tag type
             // throws ClassCastException.
-            TaskRecord task = (TaskRecord) view.getTag();
+            Task2 task = (Task2) view.getTag();
             if (promotion != null)
                 addFragment(R.id.fl_activity_home_container, TaskLearnFragment.newInstance(task, promotion.getCoverPicture(), outOfBalance),
                         TaskLearnFragment.class.getSimpleName());
 
         } else if (id == R.id.iv_task_enter_code) {
             if (canEarnReward()) {
-                TaskRecord task = (TaskRecord) view.getTag();
+                Task2 task = (Task2) view.getTag();
                 // A task whose completed flag is "true" in any case does not reopen code entry.
                 if (promotion != null && !"true".equalsIgnoreCase(task.getCompleted())) {
                     addFragment(R.id.fl_activity_home_container,
@@ -174,19 +174,19 @@ public class UtuPromotionDetailFragment extends UtuBasePromotionDetailFragment {
             }
 
         } else if (id == R.id.iv_task_share) {
-            TaskRecord task = (TaskRecord) view.getTag();
+            Task2 task = (Task2) view.getTag();
             if (promotion != null)
-                addFragment(R.id.fl_activity_home_container, TaskShareFragment.newInstance(task, null, outOfBalance),
+                addFragment(R.id.fl_activity_home_container, TaskShareFragment.newInstance(task, promotion.getCoverPicture(), outOfBalance),
                         TaskShareFragment.class.getSimpleName());
 
         } else if (id == R.id.iv_task_watch) {
             // Unlike the other task actions, this one does not require promotion to be loaded.
-            TaskRecord task = (TaskRecord) view.getTag();
+            Task2 task = (Task2) view.getTag();
             addFragment(R.id.fl_activity_home_container, TaskWatchFragment.newInstance(task, outOfBalance),
                     TaskWatchFragment.class.getSimpleName());
 
         } else if (id == R.id.ll_fragment_promotion_detail_terms_and_conditions_outer) {
-            isExternalStorageMounted();
+            toggleTermsAndConditions();
 
         } else if (id == R.id.fl_fragment_promotion_detail_back) {
             popBackStack();
@@ -228,7 +228,7 @@ public class UtuPromotionDetailFragment extends UtuBasePromotionDetailFragment {
         // 101 location.
         switch (requestCode) {
             case 104:
-                onLastItemReached();
+                callMerchant();
                 break;
             case 105:
                 shareImage(promotion.getMerchantName());
@@ -309,29 +309,29 @@ public class UtuPromotionDetailFragment extends UtuBasePromotionDetailFragment {
         // "-1" means no promotion to load, so no request is made.
         if (!"-1".equals(promotionId)) {
             getService().getPromotionDetails(AppUtils.getCommonParams(), convertToMap(new PromoCheckRequest(promotionId)))
-                    .a(new ResponseCallback<j>(UtuPromotionDetailFragment.this, true) {
+                    .enqueue(new ResponseCallback<JsonElement>(UtuPromotionDetailFragment.this, true) {
                         @Override
-                        public void onSuccess(j jsonElement) {
-                            if (!(jsonElement instanceof l)) {
-                                if (jsonElement.i()) {
-                                    promotion = Application.getGson().a(jsonElement.toString(), PromoDetails.class);
+                        public void onSuccess(JsonElement jsonElement) {
+                            if (!(jsonElement instanceof JsonNull)) {
+                                if (jsonElement.isJsonObject()) {
+                                    promotion = Application.getGson().fromJson(jsonElement.toString(), PromoDetails.class);
 
                                     // scanTasks runs for this promotion before the new tasks from
                                     // the response are saved.
-                                    TaskRecord.scanTasks(promotion.getPromoId());
+                                    Task2.scanTasks(promotion.getPromoId());
 
-                                    m jsonObject = (m) jsonElement;
-                                    OutletRecord.insertAll(jsonObject.b("outlets").m());
+                                    JsonObject jsonObject = (JsonObject) jsonElement;
+                                    OutletRecord.insertAll(jsonObject.get("outlets").getAsJsonArray());
 
-                                    TaskRecord.saveTasks(jsonObject.b("tasks").m());
+                                    Task2.saveTasks(jsonObject.get("tasks").getAsJsonArray());
 
-                                    j jsonElement2 = jsonObject.b("action");
+                                    JsonElement jsonElement2 = jsonObject.get("action");
 
                                     // The action entry is optional. action keeps its previous
-                                    // value when the response carries an l there.
-                                    if (!(jsonElement2 instanceof l)) {
-                                        m jsonObject2 = jsonElement2.l();
-                                        action = Application.getGson().a(jsonObject2.toString(), PromotionAction.class);
+                                    // value when the response carries a JsonNull there.
+                                    if (!(jsonElement2 instanceof JsonNull)) {
+                                        JsonObject jsonObject2 = jsonElement2.getAsJsonObject();
+                                        action = Application.getGson().fromJson(jsonObject2.toString(), PromotionAction.class);
                                     }
 
                                     // Details are populated only when parsing produced a
@@ -351,8 +351,8 @@ public class UtuPromotionDetailFragment extends UtuBasePromotionDetailFragment {
         // if it existed at tap time.
         final PromotionRecord record = PromotionRecord.findById(promotion.getPromoId());
         if (isSaved) {
-            getService().savePromotion(AppUtils.getCommonParams(), convertToMap(new PromoIdRequest(AppConfig.userId, promotion.getPromoId())))
-                    .a(new ResponseCallback<String>(UtuPromotionDetailFragment.this, true) {
+            getService().savePromotion(AppUtils.getCommonParams(), convertToMap(new PromoIdRequest(AppConfig.mobileContentCountry, promotion.getPromoId())))
+                    .enqueue(new ResponseCallback<String>(UtuPromotionDetailFragment.this, true) {
                         @Override
                         public void onSuccess(String status) {
                             if (record != null) {
@@ -367,8 +367,8 @@ public class UtuPromotionDetailFragment extends UtuBasePromotionDetailFragment {
                     });
 
         } else {
-            getService().unsavePromotion(AppUtils.getCommonParams(), convertToMap(new PromoIdRequest(AppConfig.userId, promotion.getPromoId())))
-                    .a(new ResponseCallback<String>(UtuPromotionDetailFragment.this, true) {
+            getService().unsavePromotion(AppUtils.getCommonParams(), convertToMap(new PromoIdRequest(AppConfig.mobileContentCountry, promotion.getPromoId())))
+                    .enqueue(new ResponseCallback<String>(UtuPromotionDetailFragment.this, true) {
                         @Override
                         public void onSuccess(String status) {
                             if (record != null) {

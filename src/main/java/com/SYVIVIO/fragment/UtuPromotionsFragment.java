@@ -35,11 +35,11 @@ import com.SYVIVIO.callback.ResponseCallback;
 import com.SYVIVIO.data.FeaturedPromotionDao;
 import com.SYVIVIO.data.FriendCompleteTaskDao;
 import com.SYVIVIO.data.PromotionRecord;
-import com.SYVIVIO.data.model.Task2;
+import com.SYVIVIO.data.Task2;
 import com.SYVIVIO.request.CountryCodeRequest;
 import com.SYVIVIO.promo.PromoIdRequest;
 import com.SYVIVIO.urls.AnalyticsEvents;
-import com.SYVIVIO.AppConfig;
+import com.SYVIVIO.utilities.AppConfig;
 import com.SYVIVIO.utilities.AppUtils;
 import com.SYVIVIO.utilities.NetworkUtils;
 
@@ -141,14 +141,14 @@ public class UtuPromotionsFragment extends BaseFragment
             lv_standard_promotions.addHeaderView(v);
         }
         viewPager.setOnTouchListener(this);
-        viewPager.a(new ViewPager.f() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
                 // Every dot is reset and then only the one at position is highlighted. This relies
                 // on buildDotIndicators having created one dot per page.
                 for (int i = 0; i < dotContainer.getChildCount(); i++) {
@@ -161,7 +161,7 @@ public class UtuPromotionsFragment extends BaseFragment
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
                 // allow pull-to-refresh only while the pager is idle
                 setRefreshEnabled(state == 0);
             }
@@ -492,17 +492,17 @@ public class UtuPromotionsFragment extends BaseFragment
     }
 
     /**
-     * Acts only when response.a() is positive. Promotion records, tasks and friend-completed tasks
+     * Acts only when response.size() is positive. Promotion records, tasks and friend-completed tasks
      * are all cleared before the insert. A failed insert is only logged and leaves the promotion
      * table empty.
      */
     private void refreshPromotions() {
         getService()
-                .getPromotions(AppUtils.getCommonParams(), convertToMap(new CountryCodeRequest(AppConfig.countryCode)))
-                .a(new ResponseCallback<com.google.a.g>(UtuPromotionsFragment.this, true) {
+                .getPromotions(AppUtils.getCommonParams(), convertToMap(new CountryCodeRequest(AppConfig.mobileContentCountry)))
+                .enqueue(new ResponseCallback<com.google.gson.JsonArray>(UtuPromotionsFragment.this, true) {
                     @Override
-                    public void onSuccess(com.google.a.g response) {
-                        if (response.a() > 0) {
+                    public void onSuccess(com.google.gson.JsonArray response) {
+                        if (response.size() > 0) {
                             // insert new promotions to db
                             PromotionRecord.deleteAll();
                             Task2.clearTasks();
@@ -533,13 +533,13 @@ public class UtuPromotionsFragment extends BaseFragment
 
     private void refreshFeaturedPromotions() {
         getService()
-                .getFeaturedPromotions(AppUtils.getCommonParams(), convertToMap(new CountryCodeRequest(AppConfig.countryCode)))
-                .a(new ResponseCallback<com.google.a.g>(UtuPromotionsFragment.this, false) {
+                .getFeaturedPromotions(AppUtils.getCommonParams(), convertToMap(new CountryCodeRequest(AppConfig.mobileContentCountry)))
+                .enqueue(new ResponseCallback<com.google.gson.JsonArray>(UtuPromotionsFragment.this, false) {
                     @Override
-                    public void onSuccess(com.google.a.g response) {
-                        // Featured records are replaced only when response.a() is positive.
+                    public void onSuccess(com.google.gson.JsonArray response) {
+                        // Featured records are replaced only when response.size() is positive.
                         // Otherwise the stored ones stay.
-                        if (response.a() > 0) {
+                        if (response.size() > 0) {
                             FeaturedPromotionDao.deleteAll();
                             FeaturedPromotionDao.saveFromJson(response);
                             // reload viewPager
@@ -556,8 +556,8 @@ public class UtuPromotionsFragment extends BaseFragment
     private void updateSaved(String id, boolean isSaved) {
         if (isSaved) {
             getService()
-                    .savePromotion(AppUtils.getCommonParams(), convertToMap(new PromoIdRequest(AppConfig.countryCode, id)))
-                    .a(new ResponseCallback<String>(UtuPromotionsFragment.this, false) {
+                    .savePromotion(AppUtils.getCommonParams(), convertToMap(new PromoIdRequest(AppConfig.mobileContentCountry, id)))
+                    .enqueue(new ResponseCallback<String>(UtuPromotionsFragment.this, false) {
                         @Override
                         public void onSuccess(String s) {
                             refreshPromotions();
@@ -565,8 +565,8 @@ public class UtuPromotionsFragment extends BaseFragment
                     });
         } else {
             getService()
-                    .unsavePromotion(AppUtils.getCommonParams(), convertToMap(new PromoIdRequest(AppConfig.countryCode, id)))
-                    .a(new ResponseCallback<String>(UtuPromotionsFragment.this, false) {
+                    .unsavePromotion(AppUtils.getCommonParams(), convertToMap(new PromoIdRequest(AppConfig.mobileContentCountry, id)))
+                    .enqueue(new ResponseCallback<String>(UtuPromotionsFragment.this, false) {
                         @Override
                         public void onSuccess(String s) {
                             refreshPromotions();

@@ -15,19 +15,19 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 
-import b.aa;
-import b.ab;
-import b.ac;
-import b.ad;
-import b.v;
-import b.x;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
 
 import com.SYVIVIO.R;
 import com.SYVIVIO.activity.Application;
 import com.SYVIVIO.analytics.AnalyticsTracker;
 import com.SYVIVIO.customviews.UtuTextView;
 import com.SYVIVIO.urls.ApiUrls;
-import com.SYVIVIO.AppConfig;
+import com.SYVIVIO.utilities.AppConfig;
 import com.SYVIVIO.utilities.AppUtils;
 import com.SYVIVIO.utilities.Logger;
 import com.SYVIVIO.utilities.NetworkUtils;
@@ -220,7 +220,7 @@ public class WebViewFragment extends BaseFragment implements View.OnClickListene
     private void fetchPageFromServer() {
         try {
             showProgress();
-            x httpClient = new x();
+            OkHttpClient httpClient = new OkHttpClient();
             String url = ApiUrls.authenticateUrl();
 
             JSONObject object = new JSONObject();
@@ -229,32 +229,32 @@ public class WebViewFragment extends BaseFragment implements View.OnClickListene
             object.put("CID", cardId);
             object.put("CVV", cvv);
 
-            ab body = ab.a(v.a("application/json"),
+            RequestBody body = RequestBody.create(MediaType.parse("application/json"),
                     object.toString());
-            aa request = new aa.a_2().a(url).a(body).a();
+            Request request = new Request.Builder().url(url).post(body).build();
 
-            httpClient.a(request).a(new b.f() {
+            httpClient.newCall(request).enqueue(new okhttp3.Callback() {
 
                 @Override
-                public void a(b.e call, IOException e) {
+                public void onFailure(okhttp3.Call call, IOException e) {
                     popBackStack();
                 }
 
                 @Override
-                public void a(b.e call, ac response) throws IOException {
-                    ad resp = response.g();
+                public void onResponse(okhttp3.Call call, Response response) throws IOException {
+                    ResponseBody resp = response.body();
                     if (null != resp) {
                         String htmlData;
 
-                        c.e source = resp.c();
-                        source.b(Long.MAX_VALUE); // Buffer the entire body.
-                        c.c buffer = source.c();
+                        okio.BufferedSource source = resp.source();
+                        source.request(Long.MAX_VALUE); // Buffer the entire body.
+                        okio.Buffer buffer = source.buffer();
 
                         Charset UTF_8 = Charset.forName("UTF-8");
-                        htmlData = buffer.w().a(UTF_8);
+                        htmlData = buffer.clone().readString(UTF_8);
 
                         if (!TextUtils.isEmpty(htmlData)) {
-                            response.g().close();
+                            response.body().close();
                             loadHtml(htmlData);
                         }
                     }

@@ -4,8 +4,9 @@ import com.SYVIVIO.data.OutletRecord;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * A mutable holder pairing one outlet with its merchant's name, image and category. Every field
- * has a setter and starts as null.
+ * A merchant's details: the member/merchant/details reply (merchant columns, details, terms,
+ * save flag), or, built locally, one outlet paired with its merchant's name, image and category
+ * for the outlet map.
  */
 public class MerchantDetails {
 
@@ -14,12 +15,25 @@ public class MerchantDetails {
     /**
      * The image is kept as the string received; nothing here parses or checks it.
      */
-    @SerializedName("merchantImage")
+    @SerializedName("image")
     private String merchantImage;
-    @SerializedName("merchantName")
+    @SerializedName("merchantname")
     private String merchantName;
     @SerializedName("merchantCategory")
     private String merchantCategory;
+    @SerializedName("merchantid")
+    private String merchantId;
+    @SerializedName("rewardsdesc")
+    private String rewardDescription;
+    @SerializedName("details")
+    private String description;
+    @SerializedName("termandcond")
+    private String termsAndConditions;
+    // "true" while the member follows the merchant
+    @SerializedName("save")
+    private String isSaved;
+    @SerializedName("tel")
+    private String phone;
 
     public OutletRecord getOutlet() {
         return outlet;
@@ -29,7 +43,7 @@ public class MerchantDetails {
         this.outlet = outlet;
     }
 
-    public String getMerchantImage() {
+    public String getImageUrl() {
         return merchantImage;
     }
 
@@ -37,7 +51,7 @@ public class MerchantDetails {
         this.merchantImage = merchantImage;
     }
 
-    public String getMerchantName() {
+    public String getName() {
         return merchantName;
     }
 
@@ -51,5 +65,33 @@ public class MerchantDetails {
 
     public void setMerchantCategory(String merchantCategory) {
         this.merchantCategory = merchantCategory;
+    }
+
+    public String getMerchantId() {
+        return merchantId;
+    }
+
+    public String getRewardDescription() {
+        return rewardDescription;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public String getTermsAndConditions() {
+        return termsAndConditions;
+    }
+
+    public String getIsSaved() {
+        return isSaved;
+    }
+
+    public void setIsSaved(String isSaved) {
+        this.isSaved = isSaved;
+    }
+
+    public String getPhone() {
+        return phone;
     }
 }

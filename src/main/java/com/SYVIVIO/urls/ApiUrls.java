@@ -11,6 +11,7 @@ public class ApiUrls {
      * below only branch on staging.
      */
     public static String promoCodeRedeemUrl() {
+        if (AppConfig.server() != null) return AppConfig.server() + "walletapi/v1/promocode/redeem";
         String promoCodeRedeemUrl;
         if (AppConfig.environment != AppConfig.Environment2.production) {
             promoCodeRedeemUrl = "https://sandboxapi.wallet.example/walletapi/service/promocode/redeem";
@@ -25,6 +26,7 @@ public class ApiUrls {
      * address.
      */
     public static String addWalletUrl() {
+        if (AppConfig.server() != null) return AppConfig.server() + "walletapi/v1/airpay/addWallet/";
         String addWalletUrl;
         if (AppConfig.environment == AppConfig.Environment2.staging) {
             addWalletUrl = "https://devmerchant.wallet.example:8080/walletapi/service/airpay/addWallet/";
@@ -39,6 +41,7 @@ public class ApiUrls {
      * address.
      */
     public static String walletVerificationUrl() {
+        if (AppConfig.server() != null) return AppConfig.server() + "walletapi/v1/airpay/walletVerification/";
         String walletVerificationUrl;
         if (AppConfig.environment == AppConfig.Environment2.staging) {
             walletVerificationUrl = "http://devportal.wallet.example:8080/walletapi/service/airpay/walletVerification/";
@@ -48,9 +51,10 @@ public class ApiUrls {
         return walletVerificationUrl;
     }
     /**
-     * A fixed address that does not follow RetrofitClient's base URL, unlike the help URLs below.
+     * A fixed address that does not follow RetrofitClient's base URL, unlike the help URLs below
+     * (except when app.server is set: then it is on the API base).
      */
-    public static String conversionHelpUrl = "https://api.wallet.example/v1/helps/conversion";
+    public static String conversionHelpUrl = AppConfig.server() != null ? RetrofitClient.getBaseUrl() + "helps/conversion" : "https://api.wallet.example/v1/helps/conversion";
 
     /**
      * The help and icon URLs are built on each call, so they follow whatever base URL

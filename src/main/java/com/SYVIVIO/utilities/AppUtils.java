@@ -23,7 +23,7 @@ import com.SYVIVIO.R;
 import com.SYVIVIO.activity.Application;
 import com.SYVIVIO.analytics.AnalyticsTracker;
 import com.SYVIVIO.constants.Constants;
-import com.SYVIVIO.constants.Constants.EventType;
+import com.SYVIVIO.urls.AnalyticsEvents.EventType;
 import com.SYVIVIO.constants.Constants.TaskType;
 import com.SYVIVIO.country.CountryCodes;
 import com.SYVIVIO.data.OutletRecord;
@@ -272,6 +272,7 @@ public class AppUtils {
     public static String findNearestLocationId(List list) {
         LatLng currentLatLng;
         double distance = 0;
+        boolean seeded = false;
         String id = "-1";
 
         // use last location or the location of Singapore if not set yet
@@ -290,9 +291,9 @@ public class AppUtils {
                 try {
                     LatLng place = new LatLng(Double.parseDouble(outletRecord.getLatitude()), Double.parseDouble(outletRecord.getLongitude()));
                     double newDistance = SphericalUtil.computeDistanceBetween(currentLatLng, place);
-                    // Entry 0 seeds the running minimum. If entry 0 is skipped or fails to parse,
-                    // distance stays 0, no later entry can be smaller, and the result stays "-1".
-                    if (index == 0) {
+                    // The first entry that parses seeds the running minimum.
+                    if (!seeded) {
+                        seeded = true;
                         distance = newDistance;
                         id = outletRecord.getOutletId();
                     }
@@ -312,12 +313,13 @@ public class AppUtils {
 
     /**
      * Same search as findNearestLocationId, but it returns the record. It gives null for an empty
-     * list or when entry 0 fails to parse. A null entry is caught like a parse failure.
+     * list or when no entry parses. A null entry is caught like a parse failure.
      */
     public static OutletRecord findNearestLocation(List<OutletRecord> list) {
         LatLng currentLatLng;
         double distance = 0;
         OutletRecord mostNearestRecord = null;
+        boolean seeded = false;
 
         // use last location or the location of Singapore if not set yet
         String currentLat = AppUtils.getPreference(String.class, "Latitude");
@@ -331,7 +333,8 @@ public class AppUtils {
             try {
                 LatLng place = new LatLng(Double.parseDouble(outlet.getLatitude()), Double.parseDouble(outlet.getLongitude()));
                 double newDistance = SphericalUtil.computeDistanceBetween(currentLatLng, place);
-                if (index == 0) {
+                if (!seeded) {
+                    seeded = true;
                     mostNearestRecord = (OutletRecord) list.get(index);
                     distance = newDistance;
                 }
@@ -347,12 +350,13 @@ public class AppUtils {
     }
 
     /**
-     * Returns the smallest distance in meters. It gives 0 for an empty list or when entry 0 fails
-     * to parse, which cannot be told apart from an outlet at the current position.
+     * Returns the smallest distance in meters. It gives 0 for an empty list or when no entry
+     * parses, which cannot be told apart from an outlet at the current position.
      */
     public static double findNearestDistance(List<OutletRecord> list) {
         LatLng currentLatLng;
         double distance = 0;
+        boolean seeded = false;
 
         // use last location or the location of Singapore if not set yet
         String currentLat = AppUtils.getPreference(String.class, "Latitude");
@@ -366,7 +370,8 @@ public class AppUtils {
             try {
                 LatLng place = new LatLng(Double.parseDouble(outlet.getLatitude()), Double.parseDouble(outlet.getLongitude()));
                 double newDistance = SphericalUtil.computeDistanceBetween(currentLatLng, place);
-                if (index == 0) {
+                if (!seeded) {
+                    seeded = true;
                     distance = newDistance;
                 }
                 if (distance > newDistance) {
@@ -642,7 +647,7 @@ public class AppUtils {
      */
     public static Country findCountryByCode(String code) {
         if (!TextUtils.isEmpty(code) && !"null".equalsIgnoreCase(code)) {
-            for (Country country : Country.countries) {
+            for (Country country : AppConfig.countries) {
                 if (code.equalsIgnoreCase(country.getAbbreviation()))
                     return country;
             }
@@ -656,7 +661,7 @@ public class AppUtils {
      */
     public static Country findCountryByName(String countryName) {
         if (!TextUtils.isEmpty(countryName) && !"null".equalsIgnoreCase(countryName)) {
-            for (Country country : Country.countries) {
+            for (Country country : AppConfig.countries) {
                 if (countryName.equalsIgnoreCase(country.getCode()))
                     return country;
             }
@@ -665,6 +670,6 @@ public class AppUtils {
     }
 
     public static void setBadgeCount(Context context, int count) {
-        ShortcutBadger.a(context, count);
+        ShortcutBadger.applyCount(context, count);
     }
 }

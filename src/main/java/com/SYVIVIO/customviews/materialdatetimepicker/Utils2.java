@@ -8,6 +8,7 @@ import android.os.Build;
 import android.view.View;
 
 import java.util.Calendar;
+import java.util.GregorianCalendar;
 
 public class Utils2 {
     public static boolean isJellyBeanOrLater() {
@@ -52,8 +53,8 @@ public class Utils2 {
             case Calendar.NOVEMBER:
                 return 30;
             case Calendar.FEBRUARY:
-                // February has 29 days whenever year is divisible by 4.
-                return (year % 4 == 0) ? 29 : 28;
+                // February has 29 days in Gregorian leap years (not 1900 or 2100, but 2000).
+                return new GregorianCalendar().isLeapYear(year) ? 29 : 28;
             default:
                 throw new IllegalArgumentException("Invalid Month");
         }

@@ -44,7 +44,7 @@ import com.SYVIVIO.customviews.TitledDialogBuilder;
 import com.SYVIVIO.fragment.BaseFragment;
 import com.SYVIVIO.listeners.ItemImageListener;
 import com.SYVIVIO.listeners.PositionListener;
-import com.SYVIVIO.AppConfig;
+import com.SYVIVIO.utilities.AppConfig;
 import com.SYVIVIO.utilities.AppUtils;
 
 import java.util.ArrayList;
@@ -411,7 +411,7 @@ public class UtuAddFriendsByContactFragment extends BaseFragment implements View
         getService().sendFriendRequest(AppUtils.getCommonParams(), convertToMap(request)).enqueue(new ResponseCallback<String>(this, true) {
             @Override
             public void onSuccess(String response) {
-
+                showToast("Friend requests sent");
             }
         });
     }
@@ -434,6 +434,7 @@ public class UtuAddFriendsByContactFragment extends BaseFragment implements View
             getService().inviteContacts(AppUtils.getCommonParams(), convertToMap(new EmailMobileRequest(emailList, mobileList))).enqueue(new ResponseCallback<String>(this, true) {
                 @Override
                 public void onSuccess(String s) {
+                    showToast("Invitations sent");
                 }
             });
         }

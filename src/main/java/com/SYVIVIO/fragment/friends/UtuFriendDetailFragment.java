@@ -34,9 +34,9 @@ import com.SYVIVIO.fragment.BaseFragment;
 import com.SYVIVIO.image.BitmapBorderTransformation;
 import com.SYVIVIO.image.CropSquareTransformation;
 import com.SYVIVIO.listeners.PositionListener;
-import com.SYVIVIO.AppConfig;
+import com.SYVIVIO.utilities.AppConfig;
 import com.SYVIVIO.utilities.AppUtils;
-import com.b.b.t;
+import com.squareup.picasso.Picasso;
 
 /**
  * Shows one friend's profile and lets the user hide or show their points, gift points or remove
@@ -87,19 +87,19 @@ public class UtuFriendDetailFragment extends BaseFragment
             // background stays. The background is cleared only when a custom image is requested.
             if (!TextUtils.isEmpty(friend.getProfileImage()) && !friend.getProfileImage().contains("profileimage")) {
                 final ImageView profileImage = view.findViewById(R.id.iv_fragment_friend_details_icon);
-                t.a(getActivity())
-                        .a(friend.getProfileImage())
-                        .a(R.drawable.icon_user_default)
-                        .a(new CropSquareTransformation())
-                        .a(new BitmapBorderTransformation(1, 5, getResources().getColor(R.color.ProfileBackground)))
-                        .a(profileImage);
+                Picasso.with(getActivity())
+                        .load(friend.getProfileImage())
+                        .placeholder(R.drawable.icon_user_default)
+                        .transform(new CropSquareTransformation())
+                        .transform(new BitmapBorderTransformation(1, 5, getResources().getColor(R.color.ProfileBackground)))
+                        .into(profileImage);
                 // Clear the default background
                 profileImage.setBackground(null);
             }
 
             if (!TextUtils.isEmpty(friend.getWallpaperImage())) {
                 final ImageView wallpaper = view.findViewById(R.id.iv_fragment_friend_detail_background);
-                t.a(getActivity()).a(friend.getWallpaperImage()).a(wallpaper);
+                Picasso.with(getActivity()).load(friend.getWallpaperImage()).into(wallpaper);
             }
             tv_fragment_friend_detail_points = (TextView) view.findViewById(R.id.tv_fragment_friend_detail_points);
             tv_fragment_friend_detail_points_unit = (TextView) view.findViewById(R.id.tv_fragment_friend_detail_points_unit);
@@ -249,7 +249,7 @@ public class UtuFriendDetailFragment extends BaseFragment
     private void updatePointsVisibility(boolean isVisible) {
         // The server receives "Y" or "N".
         FriendPointRequest request = new FriendPointRequest(this.friend.getCustNo(), isVisible ? "Y" : "N");
-        getService().updateViewPoint(AppUtils.getCommonParams(), convertToMap(request)).a(new ResponseCallback<String>(this, true) {
+        getService().updateViewPoint(AppUtils.getCommonParams(), convertToMap(request)).enqueue(new ResponseCallback<String>(this, true) {
             @Override
             public void onSuccess(String message) {
             }
@@ -265,10 +265,12 @@ public class UtuFriendDetailFragment extends BaseFragment
         hideKeyboard();
 
         // Points go to the server as the given string, with no check here.
-        PointTransferRequest request = new PointTransferRequest(this.friend.getCustNo(), AppConfig.TRANSFER_TYPE, points);
-        getService().transferPoints(AppUtils.getCommonParams(), convertToMap(request)).a(new ResponseCallback<String>(this, true) {
+        PointTransferRequest request = new PointTransferRequest(this.friend.getCustNo(), AppConfig.pointType, points);
+        getService().transferPoints(AppUtils.getCommonParams(), convertToMap(request)).enqueue(new ResponseCallback<String>(this, true) {
             @Override
             public void onSuccess(String message) {
+                // The friend's balance is fetched again, so the gift shows in their points.
+                isExternalStorageMounted();
             }
         });
     }
@@ -279,7 +281,7 @@ public class UtuFriendDetailFragment extends BaseFragment
     private void onLastItemReached() {
 
         FriendRequest request = new FriendRequest(this.friend.getCustNo());
-        getService().removeFriend(AppUtils.getCommonParams(), convertToMap(request)).a(new ResponseCallback<String>(this, true) {
+        getService().removeFriend(AppUtils.getCommonParams(), convertToMap(request)).enqueue(new ResponseCallback<String>(this, true) {
             @Override
             public void onSuccess(String response) {
                 popBackStack();
@@ -292,7 +294,7 @@ public class UtuFriendDetailFragment extends BaseFragment
      */
     private void isExternalStorageMounted() {
         FriendRequest request = new FriendRequest(this.friend.getCustNo());
-        getService().getFriendPointBalance(AppUtils.getCommonParams(), convertToMap(request)).a(new ResponseCallback<PointBalance>(this, true) {
+        getService().getFriendPointBalance(AppUtils.getCommonParams(), convertToMap(request)).enqueue(new ResponseCallback<PointBalance>(this, true) {
             @Override
             public void onSuccess(PointBalance response) {
                 if (response != null) {

@@ -47,7 +47,7 @@ import com.SYVIVIO.contact.model.FriendInfo;
 import com.SYVIVIO.contact.model.FriendRequest;
 import com.SYVIVIO.contact.model.MobileRequest;
 import com.SYVIVIO.contact.model.UserProfile;
-import com.SYVIVIO.AppConfig;
+import com.SYVIVIO.utilities.AppConfig;
 import com.SYVIVIO.utilities.AppUtils;
 import com.SYVIVIO.utilities.UiUtils;
 
@@ -288,12 +288,12 @@ public class UtuFriendsFragment extends BaseFragment implements View.OnClickList
      */
     public void onLastItemReached() {
         // Reads contacts off the main thread. Receivers wait for the "Read Contact Complete"
-        // action, so that string must match theirs. AppConfig.contactList is written before the
+        // action, so that string must match theirs. AppConfig.contactInfo is written before the
         // broadcast is sent.
         new Thread(new Runnable() {
             @Override
             public void run() {
-                AppConfig.contactList = AppUtils.loadContacts(getActivity());
+                AppConfig.contactInfo = AppUtils.loadContacts(getActivity());
                 Intent intent = new Intent("Read Contact Complete");
                 getActivity().sendBroadcast(intent);
             }
@@ -738,6 +738,7 @@ public class UtuFriendsFragment extends BaseFragment implements View.OnClickList
         getService().addFriendByMobile(AppUtils.getCommonParams(), convertToMap(params)).enqueue(new ResponseCallback<String>(this, true) {
             @Override
             public void onSuccess(String response) {
+                showToast("Friend request sent");
             }
         });
     }
@@ -748,6 +749,7 @@ public class UtuFriendsFragment extends BaseFragment implements View.OnClickList
         getService().addFriendByEmail(AppUtils.getCommonParams(), convertToMap(params)).enqueue(new ResponseCallback<String>(this, true) {
             @Override
             public void onSuccess(String response) {
+                showToast("Friend request sent");
             }
         });
         hideKeyboard();

@@ -1,0 +1,118 @@
+package com.SYVIVIO.data;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.SYVIVIO.database.DatabaseManager;
+import com.SYVIVIO.database.TableInserter;
+import com.SYVIVIO.utilities.Logger;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.squareup.sqldelight.SqlDelightStatement;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A row of the task table: one task (learn, share, watch or promo code) of a promotion, saved from
+ * the promotion list and promotion details responses.
+ */
+public abstract class Task2 implements Task {
+
+    private static final TaskSelector<Task2> FACTORY = new TaskSelector<Task2>(new TaskFactory<Task2>() {
+        @Override
+        public Task2 create(String taskid, String promoid, String tasktype, String details, String completion, String title) {
+            return new TaskWrapper(taskid, promoid, tasktype, details, completion, title);
+        }
+    });
+
+    /**
+     * Always returns a list, empty when the promotion has no stored tasks.
+     */
+    public static List<Task2> loadTasks(String promoId) {
+        SQLiteDatabase db = DatabaseManager.getInstance().openDatabase();
+        List<Task2> tasks = new ArrayList<Task2>();
+        SqlDelightStatement query = FACTORY.selectByPromoId(promoId);
+        Cursor cursor = db.rawQuery(query.statement, query.args);
+        if (cursor != null) {
+            try {
+                while (cursor.moveToNext()) {
+                    tasks.add(FACTORY.mapper().fromCursor(cursor));
+                }
+            } catch (Exception e) {
+                Logger.logWarning(Task2.class, e.getMessage());
+            }
+        }
+        return tasks;
+    }
+
+    /**
+     * Inserts one row per element, keyed like the task columns. The first failing element stops
+     * the rest and is only logged.
+     */
+    public static void saveTasks(JsonArray tasks) {
+        try {
+            for (int i = 0; i < tasks.size(); i++) {
+                JsonObject object = tasks.get(i).getAsJsonObject();
+                TableInserter.insert("task", FACTORY.newBuilder()
+                        .setTaskId(optString(object, "taskid"))
+                        .setPromoId(optString(object, "promoid"))
+                        .setTaskType(optString(object, "tasktype"))
+                        .setDetails(optString(object, "details"))
+                        .setCompletion(optString(object, "completion"))
+                        .setTitle(optString(object, "title"))
+                        .getValues());
+            }
+        } catch (Exception e) {
+            Logger.logWarning(Task2.class, e.getMessage());
+        }
+    }
+
+    // Deletes the promotion's tasks; the delete runs through rawQuery, stepping the cursor makes
+    // SQLite execute it.
+    public static void scanTasks(String promoId) {
+        SQLiteDatabase db = DatabaseManager.getInstance().openDatabase();
+        SqlDelightStatement query = FACTORY.deleteByPromoId(promoId);
+        Cursor cursor = db.rawQuery(query.statement, query.args);
+        if (cursor != null) {
+            try {
+                while (cursor.moveToNext()) {
+                    cursor.getColumnCount();
+                }
+            } catch (Exception e) {
+                Logger.logWarning(Task2.class, e.getMessage());
+            }
+        }
+    }
+
+    public static void clearTasks() {
+        SQLiteDatabase db = DatabaseManager.getInstance().openDatabase();
+        db.execSQL("delete from task");
+    }
+
+    // task code: LF, SS, WV or PC
+    public String getType() {
+        return getTaskType();
+    }
+
+    // "true" once the member completed the task
+    public String getCompleted() {
+        return getCompletion();
+    }
+
+    public String getPromotionId() {
+        return getPromoId();
+    }
+
+    public String getDescription() {
+        return getDetails();
+    }
+
+    private static String optString(JsonObject object, String key) {
+        if (object.get(key) instanceof JsonNull) {
+            return null;
+        }
+        return object.get(key).getAsString();
+    }
+}
