@@ -4,7 +4,7 @@
 # library package, and the resource apk that Robolectric loads (com/android/tools/test_config.properties).
 set -euo pipefail
 cd "$(dirname "$0")/.."
-T=target
+T="${1:-$PWD/target}"
 mkdir -p "$T/aar-unpacked" "$T/classes/com/android/tools" "$T/generated-sources/r" src/main/assets
 RES=() PKGS=()
 for aar in "$T"/aar/*.aar; do
@@ -25,7 +25,7 @@ aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/mai
   -I /usr/share/android-framework-res/framework-res.apk -A src/main/assets \
   -J "$T/generated-sources/r" --extra-packages "$EXTRA" -F "$T/resources.ap_"
 cat > "$T/classes/com/android/tools/test_config.properties" <<PROPS
-android_resource_apk=$PWD/$T/resources.ap_
+android_resource_apk=$T/resources.ap_
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_merged_assets=$PWD/src/main/assets
 android_custom_package=com.SYVIVIO

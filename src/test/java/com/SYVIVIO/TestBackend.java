@@ -1,6 +1,15 @@
 package com.SYVIVIO;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
+
+import com.SYVIVIO.activity.RegisterLoginActivity;
+import com.SYVIVIO.activity.UtuHomeActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import org.robolectric.shadows.ShadowLooper;
 
@@ -17,16 +26,40 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public final class TestBackend {
     private static StubBackend server;
+    private static int port;
 
     private TestBackend() {
     }
 
+    /**
+     * A fresh backend, seeded anew, on the port the app was first pointed at (the app keeps its
+     * Retrofit client for the whole run).
+     */
     public static synchronized StubBackend start() {
-        if (server == null) {
-            server = StubBackend.start(0);
-            System.setProperty("app.server", "http://127.0.0.1:" + server.port() + "/");
+        if (server != null) {
+            server.stop();
         }
+        server = StubBackend.start(port);
+        port = server.port();
+        System.setProperty("app.server", "http://127.0.0.1:" + port + "/");
         return server;
+    }
+
+    /**
+     * Signs in through the app's own login screen and returns the home screen it opens.
+     */
+    public static UtuHomeActivity signIn(String email, String password) {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), RegisterLoginActivity.class).putExtra("Button ID", R.id.btn_login);
+        Activity login = Robolectric.buildActivity(RegisterLoginActivity.class, open).setup().get();
+        idleFor(500);
+        ((EditText) login.findViewById(R.id.et_email)).setText(email);
+        ((EditText) login.findViewById(R.id.et_password)).setText(password);
+        login.findViewById(R.id.btn_fragment_login).performClick();
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        Intent home = shadowOf(login).getNextStartedActivity();
+        UtuHomeActivity activity = Robolectric.buildActivity(UtuHomeActivity.class, home).setup().get();
+        idleFor(1000);
+        return activity;
     }
 
     public static void waitFor(Callable<Boolean> condition) {
