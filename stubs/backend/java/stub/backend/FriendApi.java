@@ -30,7 +30,7 @@ final class FriendApi {
         r.put("member/friend/all", this::friends);
         r.put("member/friend/request", this::requests);
         r.put("member/friend/addbyemail", q -> request(q.me, found(s.byEmail(q.need("EMAIL", "an email address")))));
-        r.put("member/friend/addbymobile", q -> request(q.me, found(s.byMobile(q.need("MOBILE", "a mobile number")))));
+        r.put("member/friend/addbymobile", q -> request(q.me, found(s.byMobile(Store.digits(q.get("MOBILECOUNTRYCODEN")) + q.need("MOBILE", "a mobile number")))));
         r.put("member/friend/addbycustno", this::addByCustNo);
         r.put("member/friend/approve", q -> answer(q, true));
         r.put("member/friend/reject", q -> answer(q, false));

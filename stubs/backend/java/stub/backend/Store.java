@@ -30,7 +30,7 @@ final class Store {
     static final class Member {
         String custno, name, surname, email, mobile, mobileCountryCode, mobileCountryCodeN, password;
         String homeCountry, gender, dateOfBirth, emailFlag, smsFlag, profileImage, wallpaperImage;
-        String pointType, pointCode, currency, contentCountry, createDate;
+        String pointType, pointCode, currency, contentCountry, createDate, deviceId;
         boolean newUser;
         double balance, ptPayout;
         int minPayoutPts;

@@ -143,6 +143,14 @@ public final class StubBackend {
         }
     }
 
+    /** The push token (DEVICEID) the member's last login sent, or null. */
+    public String deviceId(String email) {
+        synchronized (store) {
+            Store.Member m = store.byEmail(email);
+            return m == null ? null : m.deviceId;
+        }
+    }
+
     String web() {
         return "http://127.0.0.1:" + port() + "/";
     }

@@ -132,6 +132,7 @@ final class UserApi {
         String password = q.need("PASSWORD", "your password");
         Member m = id.contains("@") ? s.byEmail(id) : s.byMobile(id);
         if (m == null || !password.equals(m.password)) throw new ApiError(0, "The login ID or password is incorrect.");
+        m.deviceId = q.get("DEVICEID");
         JsonObject out = new JsonObject();
         out.addProperty("custno", m.custno);
         out.addProperty("sessionkey", m.newUser ? null : s.openSession(m));
@@ -461,6 +462,7 @@ final class UserApi {
     private JsonObject cardJson(Card c) {
         JsonObject o = StubBackend.GSON.toJsonTree(c).getAsJsonObject();
         o.addProperty("image", b.url(c.image));
+        o.addProperty("cardno", c.cardno.substring(Math.max(0, c.cardno.length() - 4)));
         return o;
     }
 

@@ -151,6 +151,7 @@ public class ForgetPasswordFragment extends BaseFragment implements TextWatcher,
                 .enqueue(new ResponseCallback<String>(this, true) {
             @Override
             public void onSuccess(String response) {
+                showToast(response);
                 onPositionSelected(100);
             }
 

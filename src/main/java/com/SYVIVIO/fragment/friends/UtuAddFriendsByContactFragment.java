@@ -60,8 +60,8 @@ public class UtuAddFriendsByContactFragment extends BaseFragment implements View
     private final int pageSize = 100;
 
     /**
-     * True until the first non-member batch is loaded from the tab button; loadInitialBatch does
-     * nothing once this is false.
+     * True until the first non-member batch is loaded (from the tab button or when no contact is a
+     * member); loadInitialBatch does nothing once this is false.
      */
     private boolean firstBatchPending = true;
 
@@ -343,6 +343,7 @@ public class UtuAddFriendsByContactFragment extends BaseFragment implements View
                 loadContactRange(0, contactPhones.size());
                 hasMoreContacts = false; // No more items
             }
+            firstBatchPending = false;
         }
     }
 
@@ -411,7 +412,7 @@ public class UtuAddFriendsByContactFragment extends BaseFragment implements View
         getService().sendFriendRequest(AppUtils.getCommonParams(), convertToMap(request)).enqueue(new ResponseCallback<String>(this, true) {
             @Override
             public void onSuccess(String response) {
-                showToast("Friend requests sent");
+                showToast(response);
             }
         });
     }
@@ -434,7 +435,7 @@ public class UtuAddFriendsByContactFragment extends BaseFragment implements View
             getService().inviteContacts(AppUtils.getCommonParams(), convertToMap(new EmailMobileRequest(emailList, mobileList))).enqueue(new ResponseCallback<String>(this, true) {
                 @Override
                 public void onSuccess(String s) {
-                    showToast("Invitations sent");
+                    showToast(s);
                 }
             });
         }

@@ -3,6 +3,7 @@ package com.SYVIVIO.fragment.friends;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
@@ -269,6 +270,7 @@ public class UtuFriendDetailFragment extends BaseFragment
         getService().transferPoints(AppUtils.getCommonParams(), convertToMap(request)).enqueue(new ResponseCallback<String>(this, true) {
             @Override
             public void onSuccess(String message) {
+                showToast(message);
                 // The friend's balance is fetched again, so the gift shows in their points.
                 isExternalStorageMounted();
             }
@@ -285,6 +287,9 @@ public class UtuFriendDetailFragment extends BaseFragment
             @Override
             public void onSuccess(String response) {
                 popBackStack();
+                // The friends list underneath reloads (its 100), so the removed friend leaves it.
+                Fragment friends = getFragmentManager().findFragmentByTag("UtuFriendsFragment");
+                if (friends instanceof PositionListener) ((PositionListener) friends).onPositionSelected(100);
             }
         });
     }

@@ -738,7 +738,7 @@ public class UtuFriendsFragment extends BaseFragment implements View.OnClickList
         getService().addFriendByMobile(AppUtils.getCommonParams(), convertToMap(params)).enqueue(new ResponseCallback<String>(this, true) {
             @Override
             public void onSuccess(String response) {
-                showToast("Friend request sent");
+                showToast(response);
             }
         });
     }
@@ -749,7 +749,7 @@ public class UtuFriendsFragment extends BaseFragment implements View.OnClickList
         getService().addFriendByEmail(AppUtils.getCommonParams(), convertToMap(params)).enqueue(new ResponseCallback<String>(this, true) {
             @Override
             public void onSuccess(String response) {
-                showToast("Friend request sent");
+                showToast(response);
             }
         });
         hideKeyboard();

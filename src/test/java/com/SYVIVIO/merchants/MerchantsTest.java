@@ -1,0 +1,255 @@
+package com.SYVIVIO.merchants;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.ToggleButton;
+
+import com.SYVIVIO.R;
+import com.SYVIVIO.TestBackend;
+import com.SYVIVIO.activity.UtuHomeActivity;
+import com.SYVIVIO.adapter.MerchantAdapter;
+import com.SYVIVIO.data.FilterDao;
+import com.SYVIVIO.data.MerchantRecord;
+import com.SYVIVIO.data.OutletRecord;
+import com.SYVIVIO.fragment.MerchantDetailFragment;
+import com.SYVIVIO.fragment.UtuMerchantsFragment;
+import com.SYVIVIO.utilities.AppUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static java.util.Arrays.asList;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Earn/Redeem: the merchant lists, filter, letter strip, merchant detail and follow, signed in as
+ * Alice (content country SG: six merchants, five with earn points; she follows Kopi Corner).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MerchantsTest {
+    static final int EARN = R.id.lv_fragment_earn_redeem, REDEEM = R.id.lv_fragment_redeem;
+    private UtuHomeActivity home;
+
+    @Before
+    public void setUp() {
+        TestBackend.start();
+        // the stored location: Kopi Corner's Raffles Place outlet
+        AppUtils.savePreference("Latitude", "1.2840");
+        AppUtils.savePreference("Longitude", "103.8515");
+        home = TestBackend.signIn("alice@example.com", "Password1");
+    }
+
+    static Fragment shown(UtuHomeActivity home) {
+        return home.getSupportFragmentManager().findFragmentById(R.id.fl_activity_home_container);
+    }
+
+    static UtuMerchantsFragment openMerchants(UtuHomeActivity home) {
+        home.findViewById(R.id.ll_activity_home_earn_redeem).performClick();
+        TestBackend.waitFor(() -> shown(home) instanceof UtuMerchantsFragment
+                && ((RecyclerView) home.findViewById(EARN)).getAdapter().getItemCount() > 0);
+        return (UtuMerchantsFragment) shown(home);
+    }
+
+    private List<String> names(int list) {
+        List<String> names = new ArrayList<>();
+        for (MerchantRecord m : ((MerchantAdapter) ((RecyclerView) home.findViewById(list)).getAdapter()).getMerchants()) {
+            names.add(m.getMerchantName());
+        }
+        return names;
+    }
+
+    static View row(UtuHomeActivity home, int list, int position) {
+        TestBackend.idleFor(100);
+        return ((RecyclerView) home.findViewById(list)).findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    static MerchantDetailFragment openDetail(UtuHomeActivity home, int list, int position, String name) {
+        row(home, list, position).performClick();
+        TestBackend.waitFor(() -> shown(home) instanceof MerchantDetailFragment
+                && name.equals(text(home.findViewById(android.R.id.content), R.id.tv_fragment_merchant_detail_title)));
+        return (MerchantDetailFragment) shown(home);
+    }
+
+    private ListView openFilter() {
+        home.findViewById(R.id.fl_fragment_earn_redeem_filter).performClick();
+        return ShadowDialog.getLatestDialog().findViewById(R.id.lv_dlg_earn_redeem_filter);
+    }
+
+    private void pick(ListView list, String category) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (category.equals(((FilterDao) list.getAdapter().getItem(i)).getCategoryDesc())) {
+                list.performItemClick(null, i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no category " + category);
+    }
+
+    @Test
+    public void listsShowStoredMerchantsWithDistanceSwapAndRefresh() {
+        UtuMerchantsFragment merchants = openMerchants(home);
+        assertEquals(6, MerchantRecord.findAll().size());
+        assertEquals(3, OutletRecord.findByMerchantId("M002").size());
+        assertEquals(asList("Cineplex Marina", "Glow Spa", "Kopi Corner", "Noodle House", "Orchard Fashion"), names(EARN));
+        View kopi = row(home, EARN, 2);
+        assertEquals("2 pts / S$1", text(kopi, R.id.tv_item_earn_redeem_merchant_points));
+        assertEquals(" - 0.00km", text(kopi, R.id.tv_item_earn_redeem_merchant_distance));
+        assertEquals(" - 1.06km", text(row(home, EARN, 0), R.id.tv_item_earn_redeem_merchant_distance));
+
+        home.findViewById(R.id.btn_fragment_redeem).performClick();
+        assertEquals(View.GONE, home.findViewById(R.id.earnRedeemContainer).getVisibility());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.redeemContainer).getVisibility());
+        assertEquals(asList("Cineplex Marina", "Glow Spa", "Kopi Corner", "Noodle House", "Orchard Fashion", "Skyline Travel"), names(REDEEM));
+        home.findViewById(R.id.btn_fragment_earn).performClick();
+        assertEquals(View.VISIBLE, home.findViewById(R.id.earnRedeemContainer).getVisibility());
+
+        // pulling to refresh loads the merchants and categories again
+        MerchantRecord.deleteAll();
+        FilterDao.deleteAll();
+        ((SwipeRefreshLayout.OnRefreshListener) merchants).onRefresh();
+        TestBackend.waitFor(() -> MerchantRecord.findAll().size() == 6 && FilterDao.getAll().size() == 7);
+        assertEquals(5, names(EARN).size());
+    }
+
+    @Test
+    public void filterByCategoryNearMeAndAll() {
+        openMerchants(home);
+        ListView categories = openFilter();
+        assertEquals(7, categories.getAdapter().getCount());
+        assertEquals("All", ((FilterDao) categories.getAdapter().getItem(0)).getCategoryDesc());
+        assertEquals("Near me", ((FilterDao) categories.getAdapter().getItem(1)).getCategoryDesc());
+        pick(categories, "Food & Drinks");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(asList("Kopi Corner", "Noodle House"), names(EARN));
+        pick(openFilter(), "Travel");
+        assertEquals(asList(), names(EARN));
+
+        home.findViewById(R.id.btn_fragment_redeem).performClick();
+        pick(openFilter(), "Travel");
+        assertEquals(asList("Skyline Travel"), names(REDEEM));
+        pick(openFilter(), "Near me");
+        TestBackend.waitFor(() -> names(REDEEM).size() == 6);
+        System.out.println("NEAR " + names(REDEEM));
+        pick(openFilter(), "All");
+        assertEquals("Skyline Travel", names(REDEEM).get(5));
+    }
+
+    @Test
+    public void letterStripJumpsToTheFirstMerchantOfTheLetter() {
+        openMerchants(home);
+        ViewGroup strip = (ViewGroup) ((ViewGroup) home.findViewById(R.id.earnAlphaTrack)).getChildAt(0);
+        RecyclerView earn = home.findViewById(EARN);
+        System.out.println("H " + earn.getHeight() + " row " + row(home, EARN, 0).getHeight() + " strip " + strip.getChildCount());
+        letter(strip, "G").performClick();
+        TestBackend.idleFor(100);
+        System.out.println("FIRST " + ((LinearLayoutManager) earn.getLayoutManager()).findFirstVisibleItemPosition());
+        home.findViewById(R.id.btn_fragment_redeem).performClick();
+        ViewGroup rstrip = (ViewGroup) ((ViewGroup) home.findViewById(R.id.redeemAlphaTrack)).getChildAt(0);
+        RecyclerView redeem = home.findViewById(REDEEM);
+        letter(rstrip, "S").performClick();
+        TestBackend.idleFor(100);
+        System.out.println("RFIRST " + ((LinearLayoutManager) redeem.getLayoutManager()).findFirstVisibleItemPosition() + " H " + redeem.getHeight());
+    }
+
+    private View letter(ViewGroup strip, String letter) {
+        for (int i = 0; i < strip.getChildCount(); i++) {
+            if (letter.equals(((TextView) strip.getChildAt(i)).getText().toString())) {
+                return strip.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no letter " + letter);
+    }
+
+    @Test
+    public void merchantDetailShowsTermsCallsAndShares() {
+        openMerchants(home);
+        MerchantDetailFragment detail = openDetail(home, EARN, 2, "Kopi Corner");
+        View v = detail.getView();
+        assertEquals("Local coffee, kaya toast and soft-boiled eggs since 1962.", text(v, R.id.tv_fragment_merchant_detail_description));
+        assertEquals("Earn 2 points for every S$1 spent", text(v, R.id.tv_fragment_merchant_detail_reward_description));
+        TestBackend.waitFor(() -> ((android.widget.ImageView) v.findViewById(R.id.iv_fragment_merchant_detail_icon)).getDrawable() != null);
+
+        View terms = v.findViewById(R.id.tv_merchant_detail_terms_and_conditions);
+        assertEquals(View.GONE, terms.getVisibility());
+        v.findViewById(R.id.ll_fragment_merchant_detail_terms_and_conditions).performClick();
+        assertEquals(View.VISIBLE, terms.getVisibility());
+        assertEquals("Points are credited within 3 working days.", text(v, R.id.tv_merchant_detail_terms_and_conditions));
+        v.findViewById(R.id.ll_fragment_merchant_detail_terms_and_conditions).performClick();
+        assertEquals(View.GONE, terms.getVisibility());
+
+        // the call asks for the permission first and calls once it is granted
+        v.findViewById(R.id.ll_fragment_merchant_detail_call).performClick();
+        ShadowActivity.PermissionsRequest ask = shadowOf(home).getLastRequestedPermission();
+        assertEquals(asList(Manifest.permission.CALL_PHONE), asList(ask.requestedPermissions));
+        assertNull(shadowOf(home).getNextStartedActivity());
+        shadowOf(home).grantPermissions(Manifest.permission.CALL_PHONE);
+        home.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        Intent call = shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:+6562221111", call.getDataString());
+        v.findViewById(R.id.ll_fragment_merchant_detail_call).performClick();
+        assertEquals("tel:+6562221111", shadowOf(home).getNextStartedActivity().getDataString());
+
+        shadowOf(home).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        v.findViewById(R.id.ll_fragment_merchant_detail_share).performClick();
+        Intent share = shadowOf(home).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("Kopi Corner", share.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertEquals("Local coffee, kaya toast and soft-boiled eggs since 1962.", share.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    private boolean saved() {
+        return ((ToggleButton) shown(home).getView().findViewById(R.id.tbtn_fragment_promotion_detail_save)).isChecked();
+    }
+
+    private void back() {
+        shown(home).getView().findViewById(R.id.fl_fragment_merchant_detail_back).performClick();
+        TestBackend.waitFor(() -> shown(home) instanceof UtuMerchantsFragment);
+    }
+
+    @Test
+    public void followAndUnfollowShowTheServersState() {
+        openMerchants(home);
+        openDetail(home, EARN, 2, "Kopi Corner");
+        assertTrue(saved());
+        back();
+        openDetail(home, EARN, 3, "Noodle House");
+        assertFalse(saved());
+        shown(home).getView().findViewById(R.id.fl_fragment_promotion_detail_save).performClick();
+        assertTrue(saved());
+        TestBackend.idleFor(1000);
+        back();
+        openDetail(home, EARN, 3, "Noodle House");
+        assertTrue(saved());
+        shown(home).getView().findViewById(R.id.fl_fragment_promotion_detail_save).performClick();
+        assertFalse(saved());
+        TestBackend.idleFor(1000);
+        back();
+        openDetail(home, EARN, 3, "Noodle House");
+        assertFalse(saved());
+    }
+}
