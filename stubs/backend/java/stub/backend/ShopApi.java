@@ -212,6 +212,7 @@ final class ShopApi {
         String id = Store.str(p, "promoid");
         if (o.has("merchantname")) o.addProperty("merchantname", Store.str(merchant, "merchantname"));
         if (o.has("tel")) o.add("tel", b.pick(merchant, "tel").get("tel"));
+        if (o.has("details")) o.addProperty("details", Store.str(o, "details").replace("{web}", b.web()));
         if (o.has("image")) o.addProperty("image", b.url(Store.str(merchant, "image")));
         if (o.has("save")) o.addProperty("save", m.savedPromos.contains(id) ? "true" : "false");
         if (o.has("completion")) o.addProperty("completion", allDone(m, p) ? "true" : "false");

@@ -15,6 +15,7 @@ import com.SYVIVIO.activity.UtuHomeActivity;
 import com.SYVIVIO.callback.ApiService;
 import com.SYVIVIO.callback.RetrofitClient;
 import com.SYVIVIO.customviews.WaitDialog;
+import com.SYVIVIO.listeners.PositionListener;
 import com.SYVIVIO.utilities.AppUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -51,11 +52,15 @@ public abstract class BaseFragment extends Fragment {
     }
 
     /**
-     * A backend reply with an error code: its description is shown.
+     * A backend reply with an error code: its description is shown, and a screen that listens
+     * for result codes gets the code.
      */
     public void handleError(int code, String description) {
         if (getContext() != null && description != null) {
             Toast.makeText(getContext(), description, Toast.LENGTH_LONG).show();
+        }
+        if (this instanceof PositionListener) {
+            ((PositionListener) this).onPositionSelected(code);
         }
     }
 

@@ -273,6 +273,7 @@ public class PromoCodeFragment extends BaseFragment implements View.OnClickListe
                 .enqueue(new ResponseCallback<String>(this, true) {
                     @Override
                     public void onSuccess(String response) {
+                        UtuPromotionDetailFragment.reloadDetail(getFragmentManager());
                         popBackStack();
                     }
                 });

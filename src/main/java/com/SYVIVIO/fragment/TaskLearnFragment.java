@@ -70,6 +70,7 @@ public class TaskLearnFragment extends UtuBaseTaskLearnFragment implements View.
                     .enqueue(new ResponseCallback<String>(this, true) {
                 @Override
                 public void onSuccess(String s) {
+                    UtuPromotionDetailFragment.reloadDetail(getFragmentManager());
                     popBackStack();
                 }
             });

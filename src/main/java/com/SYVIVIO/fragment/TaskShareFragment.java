@@ -113,6 +113,7 @@ public class TaskShareFragment extends UtuBaseTaskShareFragment implements
                 .enqueue(new ResponseCallback<String>(this, true) {
             @Override
             public void onSuccess(String s) {
+                UtuPromotionDetailFragment.reloadDetail(getFragmentManager());
                 popBackStack();
             }
         });

@@ -72,6 +72,7 @@ public class TaskWatchFragment extends UtuBaseTaskWatchFragment implements Media
                 .enqueue(new ResponseCallback<String>(this, true) {
             @Override
             public void onSuccess(String s) {
+                UtuPromotionDetailFragment.reloadDetail(getFragmentManager());
                 popBackStack();
             }
 

@@ -323,11 +323,12 @@ public class UtuConvertPointsFragment extends BaseFragment implements TextWatche
 
     @Override
     public void onPositionSelected(int position) {
-        // Only position 100 resets the field and reloads the balance; any other position is
-        // ignored.
+        // Only position 100 resets the field and reloads the balance and the partners; any other
+        // position is ignored.
         if (position == 100) {
             et_fragment_convert_points_convert.setText(null);
             isExternalStorageMounted();
+            onLastItemReached();
         }
     }
 
@@ -365,12 +366,13 @@ public class UtuConvertPointsFragment extends BaseFragment implements TextWatche
         });
     }
 
-    // Reloads the account and refreshes the balance label.
+    // Reloads the account, keeps the balance the convert check reads and refreshes its label.
     private void isExternalStorageMounted() {
         getService().getAccountInfo(AppUtils.getCommonParams(), convertToMap(new SessionParams())).enqueue(new ResponseCallback<AccountInfo>(this, true) {
             @Override
             public void onSuccess(AccountInfo accountInfo) {
                 if (accountInfo != null) {
+                    AppConfig.balance = accountInfo.getBalance();
                     // unbind() nulls this field, so a response arriving after the bindings are
                     // cleared must not touch it.
                     if (tv_fragment_convert_points_balance != null) {

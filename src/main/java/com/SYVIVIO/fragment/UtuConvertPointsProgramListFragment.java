@@ -363,7 +363,11 @@ public class UtuConvertPointsProgramListFragment extends BaseFragment implements
                 @Override
                 public void onSuccess(String s) {
 
-                    // Runs only when the submit succeeds; the screen is then closed.
+                    // Runs only when the submit succeeds; the convert screen underneath reloads
+                    // its partners and this screen is then closed.
+                    for (Object fragment : getFragmentManager().getFragments()) {
+                        if (fragment instanceof UtuConvertPointsFragment) ((UtuConvertPointsFragment) fragment).onPositionSelected(100);
+                    }
                     hideKeyboard();
                     popBackStack();
                 }

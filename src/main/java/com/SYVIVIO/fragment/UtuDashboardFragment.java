@@ -134,7 +134,7 @@ public class UtuDashboardFragment extends BaseFragment implements View.OnClickLi
 
     /**
      * Each broadcast adds one to the shared badge count and refreshes the bell, the note and the
-     * launcher badge. It always uses the singular string, whatever the count.
+     * launcher badge, with the plural string for counts above 1 as applyDashboard does.
      */
     private class BadgeReceiver extends BroadcastReceiver {
         @SuppressLint("StringFormatInvalid")
@@ -145,7 +145,7 @@ public class UtuDashboardFragment extends BaseFragment implements View.OnClickLi
 
             tv_fragment_dashboard_bell_number.setVisibility(View.VISIBLE);
             tv_fragment_dashboard_bell_number.setText(String.valueOf(count));
-            badge.setText(String.format(getString(R.string.DAS005), String.valueOf(count)));
+            badge.setText(String.format(getString(count > 1 ? R.string.DAS005s : R.string.DAS005), String.valueOf(count)));
             AppUtils.fadeInOut(badge);
             AppUtils.setBadgeCount(getActivity(), count);
         }
@@ -158,10 +158,6 @@ public class UtuDashboardFragment extends BaseFragment implements View.OnClickLi
         AnalyticsTracker.getInstance().
                 trackScreen(Application.TrackerType.APP_TRACKER, "Dashboard");
 
-        final IntentFilter filter = new IntentFilter();
-        filter.addAction("com.utu.intent.UTU.COUNT");
-        // Registered on every resume and unregistered in onDestroyView.
-        getContext().registerReceiver(badgeReceiver, filter);
         setNavigationVisible(false);
     }
 
@@ -188,6 +184,11 @@ public class UtuDashboardFragment extends BaseFragment implements View.OnClickLi
         fl_fragment_dashboard_infinity.setOnClickListener(this);
         fl_fragment_dashboard_bell.setOnClickListener(this);
         countryList.setOnClickListener(this);
+
+        final IntentFilter filter = new IntentFilter();
+        filter.addAction("com.utu.intent.UTU.COUNT");
+        // Registered once per view and unregistered in onDestroyView.
+        getContext().registerReceiver(badgeReceiver, filter);
 
         // Sets profile background height.
         sizeProfileBackground(view);

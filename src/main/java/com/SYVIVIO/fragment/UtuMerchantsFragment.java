@@ -685,12 +685,12 @@ public class UtuMerchantsFragment extends BaseFragment implements SwipeRefreshLa
             if(isEarn){
                 if(earnLetterPositions.containsKey(c)){
                     LinearLayoutManager layoutManager=(LinearLayoutManager)lv_fragment_earn_redeem.getLayoutManager();
-                    layoutManager.scrollToPositionWithOffset(earnLetterPositions.get(c),earnAdapter.getMerchants().size());
+                    layoutManager.scrollToPositionWithOffset(earnLetterPositions.get(c),0);
                 }
             }else if(redeemLayout.getVisibility() == View.VISIBLE){
                 if(redeemLetterPositions.containsKey(c)){
                     LinearLayoutManager layoutManager=(LinearLayoutManager)lv_fragment_redeem.getLayoutManager();
-                    layoutManager.scrollToPositionWithOffset(redeemLetterPositions.get(c),redeemAdapter.getMerchants().size());
+                    layoutManager.scrollToPositionWithOffset(redeemLetterPositions.get(c),0);
                 }
             }
         }

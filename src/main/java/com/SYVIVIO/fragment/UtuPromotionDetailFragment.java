@@ -6,6 +6,8 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -62,6 +64,16 @@ public class UtuPromotionDetailFragment extends UtuBasePromotionDetailFragment {
         fragment.promotionId = promotionId;
         fragment.pendingTitle = pendingTitle;
         return fragment;
+    }
+
+    /**
+     * Loads the promotion shown under a task screen again, so the task just completed shows done.
+     */
+    static void reloadDetail(FragmentManager fragmentManager) {
+        Fragment detail = fragmentManager.findFragmentByTag(UtuPromotionDetailFragment.class.getSimpleName());
+        if (detail instanceof UtuPromotionDetailFragment) {
+            ((UtuPromotionDetailFragment) detail).updateTermsLayout();
+        }
     }
 
     @Override

@@ -71,6 +71,7 @@ final class FriendsKit {
 
     static void confirm(Dialog dialog) {
         ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TestBackend.idleFor(100);
     }
 
     static View find(Dialog dialog, int id) {

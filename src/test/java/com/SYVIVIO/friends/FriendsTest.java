@@ -179,7 +179,9 @@ public class FriendsTest {
     public void giftPointsPreviewsAtTheFriendsRateAndMovesBothBalances() {
         UtuHomeActivity home = openFriends("alice@example.com", "Password1");
         clickRow(list(home, R.id.lv_fragment_friend_list), 0);
-        TestBackend.idleFor(1000);
+        // Bob keeps his points from Alice: the reply shows none, and brings the rate.
+        waitFor(() -> "0".equals(((TextView) home.findViewById(R.id.tv_fragment_friend_detail_points)).getText().toString()));
+        assertEquals(View.INVISIBLE, home.findViewById(R.id.ll_fragment_friend_detail_points).getVisibility());
         home.findViewById(R.id.fl_fragment_friend_detail_gift_points).performClick();
         Dialog gift = ShadowDialog.getLatestDialog();
         ((EditText) gift.findViewById(R.id.et_dlg_gift_point_amount)).setText("100");

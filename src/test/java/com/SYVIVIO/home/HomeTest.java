@@ -136,7 +136,7 @@ public class HomeTest {
         UtuHomeActivity home = aliceHome();
         TestBackend.waitFor(() -> "SG".equals(AppUtils.getPreference(String.class, "country_name")));
         tap(home, R.id.countryList);
-        TestBackend.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        TestBackend.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.lv_country_list) != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         ListView list = dialog.findViewById(R.id.lv_country_list);
         assertEquals(4, list.getAdapter().getCount());

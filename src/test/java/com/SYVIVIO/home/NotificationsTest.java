@@ -78,6 +78,7 @@ public class NotificationsTest {
         row(1).findViewById(R.id.fl_item_notification_friend_approve).performClick();
         TestBackend.waitFor(() -> HomeTest.shown(home) instanceof UtuDashboardFragment);
         assertEquals(0, home.getSupportFragmentManager().getBackStackEntryCount());
+        assertEquals("the tab bar is back", View.VISIBLE, home.findViewById(R.id.ll_activity_home_tab).getVisibility());
     }
 
     @Test

@@ -13,6 +13,7 @@ import com.SYVIVIO.TestBackend;
 import com.SYVIVIO.activity.UtuHomeActivity;
 import com.SYVIVIO.firebase.UTUFirebaseInstanceIDService;
 import com.SYVIVIO.firebase.UTUFirebaseMessagingService;
+import com.SYVIVIO.fragment.UtuDashboardFragment;
 import com.SYVIVIO.fragment.UtuNotificationFragment;
 import com.SYVIVIO.utilities.AppUtils;
 import com.google.firebase.iid.FirebaseInstanceId;
@@ -79,6 +80,9 @@ public class PushTest {
         TestBackend.idleFor(500);
         assertTrue(HomeTest.shown(opened) instanceof UtuNotificationFragment);
         assertEquals(1, opened.getSupportFragmentManager().getBackStackEntryCount());
+        opened.onBackPressed();
+        TestBackend.idleFor(500);
+        assertTrue(HomeTest.shown(opened) instanceof UtuDashboardFragment);
     }
 
     @Test
@@ -105,7 +109,7 @@ public class PushTest {
         controller.restart().resume();
         push(message);
         assertEquals("2", HomeTest.text(home, R.id.tv_fragment_dashboard_bell_number));
-        assertEquals("2 new notification", HomeTest.text(home, R.id.iv_fragment_dashboard_first_note));
+        assertEquals("2 new notifications", HomeTest.text(home, R.id.iv_fragment_dashboard_first_note));
     }
 
     @Test

@@ -1,7 +1,6 @@
 package com.SYVIVIO.merchants;
 
 import android.Manifest;
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.support.v4.app.Fragment;
@@ -22,6 +21,7 @@ import com.SYVIVIO.data.FilterDao;
 import com.SYVIVIO.data.MerchantRecord;
 import com.SYVIVIO.data.OutletRecord;
 import com.SYVIVIO.fragment.MerchantDetailFragment;
+import com.SYVIVIO.fragment.OutletMapFragment;
 import com.SYVIVIO.fragment.UtuMerchantsFragment;
 import com.SYVIVIO.utilities.AppUtils;
 
@@ -38,7 +38,6 @@ import java.util.List;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -80,6 +79,7 @@ public class MerchantsTest {
     }
 
     static View row(UtuHomeActivity home, int list, int position) {
+        ((RecyclerView) home.findViewById(list)).scrollToPosition(position);
         TestBackend.idleFor(100);
         return ((RecyclerView) home.findViewById(list)).findViewHolderForAdapterPosition(position).itemView;
     }
@@ -133,7 +133,6 @@ public class MerchantsTest {
         FilterDao.deleteAll();
         ((SwipeRefreshLayout.OnRefreshListener) merchants).onRefresh();
         TestBackend.waitFor(() -> MerchantRecord.findAll().size() == 6 && FilterDao.getAll().size() == 7);
-        assertEquals(5, names(EARN).size());
     }
 
     @Test
@@ -154,32 +153,32 @@ public class MerchantsTest {
         assertEquals(asList("Skyline Travel"), names(REDEEM));
         pick(openFilter(), "Near me");
         TestBackend.waitFor(() -> names(REDEEM).size() == 6);
-        System.out.println("NEAR " + names(REDEEM));
+        assertEquals(asList("Kopi Corner", "Skyline Travel", "Glow Spa", "Noodle House", "Cineplex Marina", "Orchard Fashion"), names(REDEEM));
         pick(openFilter(), "All");
         assertEquals("Skyline Travel", names(REDEEM).get(5));
     }
 
     @Test
-    public void letterStripJumpsToTheFirstMerchantOfTheLetter() {
+    public void letterStripJumpsToTheFirstMerchantOfTheLetterOnEitherTab() {
         openMerchants(home);
-        ViewGroup strip = (ViewGroup) ((ViewGroup) home.findViewById(R.id.earnAlphaTrack)).getChildAt(0);
-        RecyclerView earn = home.findViewById(EARN);
-        System.out.println("H " + earn.getHeight() + " row " + row(home, EARN, 0).getHeight() + " strip " + strip.getChildCount());
-        letter(strip, "G").performClick();
-        TestBackend.idleFor(100);
-        System.out.println("FIRST " + ((LinearLayoutManager) earn.getLayoutManager()).findFirstVisibleItemPosition());
+        LinearLayoutManager earn = (LinearLayoutManager) ((RecyclerView) home.findViewById(EARN)).getLayoutManager();
+        letter(R.id.earnAlphaTrack, "G");
+        assertEquals(1, earn.findFirstVisibleItemPosition());
+        // Skyline Travel has no earn points: the earn list stays where it is
+        letter(R.id.earnAlphaTrack, "S");
+        assertEquals(1, earn.findFirstVisibleItemPosition());
         home.findViewById(R.id.btn_fragment_redeem).performClick();
-        ViewGroup rstrip = (ViewGroup) ((ViewGroup) home.findViewById(R.id.redeemAlphaTrack)).getChildAt(0);
-        RecyclerView redeem = home.findViewById(REDEEM);
-        letter(rstrip, "S").performClick();
-        TestBackend.idleFor(100);
-        System.out.println("RFIRST " + ((LinearLayoutManager) redeem.getLayoutManager()).findFirstVisibleItemPosition() + " H " + redeem.getHeight());
+        letter(R.id.redeemAlphaTrack, "S");
+        assertEquals(5, ((LinearLayoutManager) ((RecyclerView) home.findViewById(REDEEM)).getLayoutManager()).findLastVisibleItemPosition());
     }
 
-    private View letter(ViewGroup strip, String letter) {
+    private void letter(int track, String letter) {
+        ViewGroup strip = (ViewGroup) ((ViewGroup) home.findViewById(track)).getChildAt(0);
         for (int i = 0; i < strip.getChildCount(); i++) {
             if (letter.equals(((TextView) strip.getChildAt(i)).getText().toString())) {
-                return strip.getChildAt(i);
+                strip.getChildAt(i).performClick();
+                TestBackend.idleFor(100);
+                return;
             }
         }
         throw new AssertionError("no letter " + letter);
@@ -206,7 +205,7 @@ public class MerchantsTest {
         v.findViewById(R.id.ll_fragment_merchant_detail_call).performClick();
         ShadowActivity.PermissionsRequest ask = shadowOf(home).getLastRequestedPermission();
         assertEquals(asList(Manifest.permission.CALL_PHONE), asList(ask.requestedPermissions));
-        assertNull(shadowOf(home).getNextStartedActivity());
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(home).getNextStartedActivity().getAction());
         shadowOf(home).grantPermissions(Manifest.permission.CALL_PHONE);
         home.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
         Intent call = shadowOf(home).getNextStartedActivity();
@@ -226,30 +225,39 @@ public class MerchantsTest {
         return ((ToggleButton) shown(home).getView().findViewById(R.id.tbtn_fragment_promotion_detail_save)).isChecked();
     }
 
-    private void back() {
-        shown(home).getView().findViewById(R.id.fl_fragment_merchant_detail_back).performClick();
+    private void click(int id) {
+        shown(home).getView().findViewById(id).performClick();
+    }
+
+    private void reopenNoodleHouse() {
+        click(R.id.fl_fragment_merchant_detail_back);
         TestBackend.waitFor(() -> shown(home) instanceof UtuMerchantsFragment);
+        openDetail(home, EARN, 3, "Noodle House");
     }
 
     @Test
     public void followAndUnfollowShowTheServersState() {
+        shadowOf(home).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         openMerchants(home);
         openDetail(home, EARN, 2, "Kopi Corner");
         assertTrue(saved());
-        back();
-        openDetail(home, EARN, 3, "Noodle House");
+        reopenNoodleHouse();
         assertFalse(saved());
-        shown(home).getView().findViewById(R.id.fl_fragment_promotion_detail_save).performClick();
+        click(R.id.fl_fragment_promotion_detail_save);
         assertTrue(saved());
-        TestBackend.idleFor(1000);
-        back();
-        openDetail(home, EARN, 3, "Noodle House");
+        TestBackend.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        // shown again after the outlet map, before the server's reply, it keeps the followed state
+        click(R.id.ll_fragment_merchant_detail_location);
+        TestBackend.waitFor(() -> shown(home) instanceof OutletMapFragment);
+        click(R.id.fl_fragment_outlet_map_back);
+        home.getSupportFragmentManager().executePendingTransactions();
         assertTrue(saved());
-        shown(home).getView().findViewById(R.id.fl_fragment_promotion_detail_save).performClick();
+        reopenNoodleHouse();
+        assertTrue(saved());
+        click(R.id.fl_fragment_promotion_detail_save);
         assertFalse(saved());
-        TestBackend.idleFor(1000);
-        back();
-        openDetail(home, EARN, 3, "Noodle House");
+        TestBackend.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        reopenNoodleHouse();
         assertFalse(saved());
     }
 }

@@ -77,6 +77,11 @@ public class ConvertPointsTest {
         TestBackend.waitFor(() -> "Successfully Converted".equals(ShadowToast.getTextOfLatestToast()));
         TextView balance = shown().findViewById(R.id.tv_fragment_convert_points_balance);
         TestBackend.waitFor(() -> balance.getText().toString().contains("2200"));
+        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+        typeAmount("2300");
+        row(list, 0).findViewById(R.id.btn_item_fragment_convert_points_convert).performClick();
+        assertEquals("You do not have enough points", ShadowToast.getTextOfLatestToast());
+        assertEquals(before, ShadowAlertDialog.getLatestAlertDialog());
     }
 
     @Test
@@ -95,8 +100,8 @@ public class ConvertPointsTest {
 
     private LinearLayout openProgramForm(ListView programs, int position) {
         programs.performItemClick(null, position, 0);
-        TestBackend.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        TestBackend.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
+                && ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.ll_convert_point_field_container) != null);
         return ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.ll_convert_point_field_container);
     }
 
@@ -118,6 +123,11 @@ public class ConvertPointsTest {
         TestBackend.idleFor(500);
     }
 
+    private void ok() {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestBackend.idleFor(100);
+    }
+
     private ListView openProgramList(ListView convertList) {
         TestBackend.waitFor(() -> shown().findViewById(R.id.fl_fragment_convert_points_empty_bg).getVisibility() == View.VISIBLE);
         shown().findViewById(R.id.image_add_convert_points).performClick();
@@ -137,7 +147,7 @@ public class ConvertPointsTest {
         pickYear(input(form, 1), 1990);
         assertTrue(input(form, 1).getText().toString().endsWith("-1990"));
         input(form, 2).setText("bob@example.com");
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ok();
         TestBackend.waitFor(() -> shown().findViewById(R.id.lv_convert_points_merchants) == list && list.getAdapter().getCount() == 1);
         assertEquals("SkyHigh Miles", ((TextView) row(list, 0).findViewById(R.id.tv_item_fragment_convert_points_name)).getText().toString());
     }
@@ -150,13 +160,13 @@ public class ConvertPointsTest {
         pickYear(input(form, 1), Calendar.getInstance().get(Calendar.YEAR) + 1);
         assertEquals("", input(form, 1).getText().toString());
         input(form, 2).setText("bob@example");
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ok();
         assertEquals("Please enter a valid email", ShadowToast.getTextOfLatestToast());
 
         form = openProgramForm(programs, 0);
         input(form, 0).setText("88005555");
         input(form, 2).setText("bob@example.com");
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ok();
         assertEquals("Please fill in all the details", ShadowToast.getTextOfLatestToast());
         TestBackend.idleFor(1000);
         assertEquals(3, ((ListView) shown().findViewById(R.id.lv_fragment_convert_points_program_list)).getAdapter().getCount());

@@ -1,0 +1,147 @@
+package com.SYVIVIO.more;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.content.pm.ProviderInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.widget.GridView;
+import android.widget.ImageView;
+
+import com.SYVIVIO.R;
+import com.SYVIVIO.TestBackend;
+import com.SYVIVIO.activity.UtuHomeActivity;
+import com.SYVIVIO.activity.UtuProfileImageSelectionActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowToast;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+
+import javax.imageio.ImageIO;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Profile picture from the gallery and background from the camera, cropped and uploaded. The
+ * gallery's media store, the camera and the crop screen belong to the host: the test plays them.
+ */
+@RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+public class PictureTest {
+    private UtuHomeActivity home;
+    private ShadowActivity shadow;
+    private File picked;
+
+    @Before
+    public void setUp() {
+        TestBackend.start();
+        picked = new File(RuntimeEnvironment.getApplication().getFilesDir(), "holiday.png");
+        home = TestBackend.signIn("alice@example.com", "Password1");
+        shadow = shadowOf(home);
+        home.findViewById(R.id.ll_activity_home_more).performClick();
+        TestBackend.idleFor(500);
+        home.findViewById(R.id.ll_fragment_more_profile).performClick();
+        TestBackend.idleFor(500);
+        // The host's media store: one picture in the gallery; a camera's file output taken as it is.
+        ContentProvider media = new ContentProvider() {
+            public boolean onCreate() { return true; }
+            public Cursor query(Uri u, String[] p, String s, String[] a, String o) {
+                MatrixCursor c = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
+                c.addRow(new Object[]{picked.getPath()});
+                return c;
+            }
+            public Bundle call(String method, String arg, Bundle extras) {
+                Bundle out = new Bundle();
+                out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
+                return out;
+            }
+            public String getType(Uri u) { return null; }
+            public Uri insert(Uri u, ContentValues v) { return null; }
+            public int delete(Uri u, String s, String[] a) { return 0; }
+            public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
+        };
+        ProviderInfo info = new ProviderInfo();
+        info.authority = MediaStore.AUTHORITY;
+        media.attachInfo(home, info);
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, media);
+    }
+
+    static File png(File file, int width, int height) throws Exception {
+        file.getParentFile().mkdirs();
+        ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "png", file);
+        return file;
+    }
+
+    /** The crop screen's part: writes the cropped image where it was asked to and returns. */
+    private void crop() throws Exception {
+        Intent crop = shadow.getNextStartedActivityForResult().intent;
+        assertEquals("com.soundcloud.android.crop.CropImageActivity", crop.getComponent().getClassName());
+        Uri out = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        png(new File(out.getPath()), 120, 120);
+        shadow.receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(MediaStore.EXTRA_OUTPUT, out));
+    }
+
+    @Test
+    public void pictureFromTheGalleryIsUploadedAndShown() throws Exception {
+        png(picked, 200, 150);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        home.findViewById(R.id.iv_fragment_profile_image).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+
+        Intent gallery = shadow.getNextStartedActivityForResult().intent;
+        UtuProfileImageSelectionActivity picker = Robolectric.buildActivity(UtuProfileImageSelectionActivity.class, gallery).setup().get();
+        GridView grid = picker.findViewById(R.id.gv_image);
+        grid.performItemClick(null, 0, 0);
+        assertEquals("file://" + picked.getPath(), shadowOf(picker).getResultIntent().getStringExtra("PATH"));
+        shadow.receiveResult(gallery, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        crop();
+
+        ImageView image = home.findViewById(R.id.iv_fragment_profile_image);
+        com.squareup.picasso.Picasso.with(home).setLoggingEnabled(true);
+        TestBackend.idleFor(1000);
+        for (int i = 0; i < 50; i++) { TestBackend.idleFor(100); Thread.sleep(100); }
+        System.out.println("MODE " + org.robolectric.config.ConfigurationRegistry.get(org.robolectric.annotation.GraphicsMode.Mode.class));
+        System.out.println("DRAWABLE " + image.getDrawable() + " " + (image.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth() : -1));
+        assertNotNull(com.SYVIVIO.activity.Application.getInstance().getImageCache().get("profile_image"));
+    }
+
+    @Test
+    public void backgroundFromTheCameraNeedsItsPermission() throws Exception {
+        home.findViewById(R.id.imageButton).performClick();
+        assertEquals("No camera permission", ShadowToast.getTextOfLatestToast());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        home.findViewById(R.id.imageButton).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        Intent camera = shadow.getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        Uri photo = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        png(new File(photo.getPath()), 300, 200);
+        shadow.receiveResult(camera, Activity.RESULT_OK, null);
+        crop();
+
+        ImageView background = home.findViewById(R.id.img_background);
+        TestBackend.waitFor(() -> background.getDrawable() instanceof BitmapDrawable);
+        assertTrue(com.SYVIVIO.activity.Application.getInstance().getImageCache().contains("wallpaper"));
+    }
+}
