@@ -151,6 +151,7 @@ public class UtuChangePasswordFragment extends BaseFragment
 			{
 				public void onSuccess(String response)
 				{
+					showToast(response);
 					onPositionSelected(100);
 				}
 			});

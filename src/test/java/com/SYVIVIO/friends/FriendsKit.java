@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /** Ways into the friends screens for the tests, and a contacts provider the tests fill. */
@@ -32,7 +33,8 @@ final class FriendsKit {
     static UtuHomeActivity openFriends(String email, String password) {
         UtuHomeActivity home = TestBackend.signIn(email, password);
         home.findViewById(R.id.fl_fragment_dashboard_my_utu_friends).performClick();
-        TestBackend.idleFor(1500);
+        TestBackend.idleFor(500);
+        TestBackend.waitFor(() -> !friends(home).isEmpty() || home.findViewById(R.id.fl_fragment_friend_empty_bg).getVisibility() == View.VISIBLE);
         return home;
     }
 
@@ -49,6 +51,11 @@ final class FriendsKit {
 
     static List<String> friends(UtuHomeActivity home) {
         return rows(home, R.id.lv_fragment_friend_list, R.id.tv_item_friend_name);
+    }
+
+    /** Waits until the requests tab shows these names. */
+    static void requestsAre(UtuHomeActivity home, String... names) {
+        TestBackend.waitFor(() -> Arrays.asList(names).equals(requests(home)));
     }
 
     static List<String> requests(UtuHomeActivity home) {

@@ -36,7 +36,7 @@ import static com.SYVIVIO.friends.FriendsKit.clickRow;
 import static com.SYVIVIO.friends.FriendsKit.confirm;
 import static com.SYVIVIO.friends.FriendsKit.friends;
 import static com.SYVIVIO.friends.FriendsKit.openFriends;
-import static com.SYVIVIO.friends.FriendsKit.requests;
+import static com.SYVIVIO.friends.FriendsKit.requestsAre;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -65,7 +65,7 @@ public class FriendsTest {
     public void tabsShowFriendsAndRequests_acceptingMovesTheRequestToFriends_lettersJump() {
         UtuHomeActivity home = openFriends("alice@example.com", "Password1");
         assertEquals(Collections.singletonList("Bob Lim"), friends(home));
-        assertEquals(Collections.singletonList("Dan Kumar"), requests(home));
+        requestsAre(home, "Dan Kumar");
         assertEquals(View.GONE, list(home, R.id.lv_fragment_friend_list).getVisibility());
 
         ListView requestList = list(home, R.id.lv_fragment_friend_request);
@@ -78,16 +78,16 @@ public class FriendsTest {
         assertEquals("D", ((TextView) strip.getChildAt(3)).getText().toString());
         strip.getChildAt(3).performClick();
         assertEquals(1, list(home, R.id.lv_fragment_friend_list).getSelectedItemPosition());
-        assertTrue(requests(home).isEmpty());
+        requestsAre(home);
     }
 
     @Test
     public void rejectingARequestEmptiesRequestsAndKeepsFriends() {
         UtuHomeActivity home = openFriends("alice@example.com", "Password1");
-        requests(home);
+        requestsAre(home, "Dan Kumar");
         ListView requestList = list(home, R.id.lv_fragment_friend_request);
         requestList.getAdapter().getView(0, null, requestList).findViewById(R.id.fl_item_friend_request_cancel).performClick();
-        waitFor(() -> requests(home).isEmpty());
+        requestsAre(home);
         assertEquals(View.VISIBLE, home.findViewById(R.id.fl_fragment_friend_empty_bg).getVisibility());
         assertEquals(home.getString(R.string.FRI011), ((TextView) home.findViewById(R.id.tv_fragment_friend_empty_bg_title)).getText().toString());
         assertEquals(Collections.singletonList("Bob Lim"), friends(home));
@@ -114,7 +114,7 @@ public class FriendsTest {
         waitForToast("A friend request to Alice Tan is already pending.");
 
         home = openFriends("bob@example.com", "Password2");
-        assertEquals(Collections.singletonList("Dan Kumar"), requests(home));
+        requestsAre(home, "Dan Kumar");
     }
 
     @Test
@@ -150,7 +150,7 @@ public class FriendsTest {
         waitForToast("2 invitations have been sent.");
 
         home = openFriends("bob@example.com", "Password2");
-        assertEquals(Collections.singletonList("Dan Kumar"), requests(home));
+        requestsAre(home, "Dan Kumar");
     }
 
     @Test

@@ -17,6 +17,7 @@ import android.widget.ImageView;
 
 import com.SYVIVIO.R;
 import com.SYVIVIO.TestBackend;
+import com.SYVIVIO.activity.Application;
 import com.SYVIVIO.activity.UtuHomeActivity;
 import com.SYVIVIO.activity.UtuProfileImageSelectionActivity;
 
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowContentResolver;
@@ -38,7 +40,6 @@ import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -46,7 +47,7 @@ import static org.robolectric.Shadows.shadowOf;
  * gallery's media store, the camera and the crop screen belong to the host: the test plays them.
  */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PictureTest {
     private UtuHomeActivity home;
     private ShadowActivity shadow;
@@ -117,12 +118,9 @@ public class PictureTest {
         crop();
 
         ImageView image = home.findViewById(R.id.iv_fragment_profile_image);
-        com.squareup.picasso.Picasso.with(home).setLoggingEnabled(true);
-        TestBackend.idleFor(1000);
-        for (int i = 0; i < 50; i++) { TestBackend.idleFor(100); Thread.sleep(100); }
-        System.out.println("MODE " + org.robolectric.config.ConfigurationRegistry.get(org.robolectric.annotation.GraphicsMode.Mode.class));
-        System.out.println("DRAWABLE " + image.getDrawable() + " " + (image.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth() : -1));
-        assertNotNull(com.SYVIVIO.activity.Application.getInstance().getImageCache().get("profile_image"));
+        // Shown as Picasso loads it back from the URL the upload answered: the 640x480 upload cut square.
+        TestBackend.waitFor(() -> image.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth() == 480);
+        assertNotNull(Application.getInstance().getImageCache().get("profile_image"));
     }
 
     @Test
@@ -142,6 +140,6 @@ public class PictureTest {
 
         ImageView background = home.findViewById(R.id.img_background);
         TestBackend.waitFor(() -> background.getDrawable() instanceof BitmapDrawable);
-        assertTrue(com.SYVIVIO.activity.Application.getInstance().getImageCache().contains("wallpaper"));
+        assertEquals(640, ((BitmapDrawable) background.getDrawable()).getBitmap().getWidth());
     }
 }

@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -156,7 +157,9 @@ public class CardsTest {
         assertTrue(shown() == form);
     }
 
+    /** card.io's classes carry no stack map frames; instrumenting them has them computed for the JVM. */
     @Test
+    @Config(instrumentedPackages = "io.card.payment")
     public void firstStepsScanCarriesTheNumberToTheAddCardScreen() {
         Intent open = new Intent(home, RegisterLoginActivity.class).putExtra("Button ID", R.id.btn_login);
         Activity login = Robolectric.buildActivity(RegisterLoginActivity.class, open).setup().get();

@@ -198,6 +198,9 @@ public class PromotionsTest {
     @Test
     public void savingAndUnsavingFromARowReachTheServerAndTheStoredFlag() throws Exception {
         ListView list = openPromotions(home);
+        // binding the rows sets their toggles without saving anything
+        TestBackend.idleFor(500);
+        assertEquals("P001", saved());
         press((CompoundButton) list.getAdapter().getView(2, null, list).findViewById(R.id.tbtn_item_standard_promotion_save));
         TestBackend.waitFor(() -> "true".equals(PromotionRecord.findById("P002").getSaved()));
         assertTrue(saved().contains("P002"));
@@ -398,8 +401,7 @@ public class PromotionsTest {
     static UtuFavoritesFragment openFavorites(UtuHomeActivity home) {
         TestBackend.waitFor(() -> home.findViewById(R.id.fl_fragment_dashboard_my_utu_favourites) != null);
         home.findViewById(R.id.fl_fragment_dashboard_my_utu_favourites).performClick();
-        TestBackend.waitFor(() -> shown(home) instanceof UtuFavoritesFragment
-                && ((ListView) home.findViewById(R.id.lv_fragment_favourites)).getAdapter() != null);
+        TestBackend.waitFor(() -> shown(home) instanceof UtuFavoritesFragment && shown(home).getView() != null);
         return (UtuFavoritesFragment) shown(home);
     }
 
@@ -408,6 +410,7 @@ public class PromotionsTest {
         UtuFavoritesFragment favorites = openFavorites(home);
         View v = favorites.getView();
         ListView list = v.findViewById(R.id.lv_fragment_favourites);
+        TestBackend.waitFor(() -> list.getAdapter() != null);
         assertEquals(1, list.getAdapter().getCount());
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("Kopi Corner", text(row, R.id.tv_item_favorite_promotion_name));

@@ -1,0 +1,86 @@
+package com.SYVIVIO.more;
+
+import android.view.MotionEvent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.CompoundButton;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.SYVIVIO.R;
+import com.SYVIVIO.TestBackend;
+import com.SYVIVIO.activity.UtuHomeActivity;
+import com.SYVIVIO.fragment.UtuFAQFragment;
+import com.SYVIVIO.fragment.WebViewFragment;
+import com.SYVIVIO.link.model.LinkItem;
+import com.SYVIVIO.model.settings.NotificationSetting;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Notification settings and the help links.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsAndHelpTest {
+    private UtuHomeActivity home;
+
+    @Before
+    public void setUp() {
+        TestBackend.start();
+        home = TestBackend.signIn("alice@example.com", "Password1");
+        home.findViewById(R.id.ll_activity_home_more).performClick();
+        TestBackend.idleFor(500);
+    }
+
+    private ListView list(int id) {
+        TestBackend.waitFor(() -> home.findViewById(id) != null && ((ListView) home.findViewById(id)).getAdapter().getCount() > 0);
+        ListView list = home.findViewById(id);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 4000);
+        return list;
+    }
+
+    @Test
+    public void eachSwitchTheMemberTouchesIsSaved() {
+        home.findViewById(R.id.ll_fragment_more_notifications).performClick();
+        ListView list = list(R.id.lv_fragment_notification_settings);
+        assertEquals(4, list.getAdapter().getCount());
+        for (int i = 0; i < 4; i++) {
+            final int row = i;
+            CompoundButton toggle = list.getChildAt(row).findViewById(R.id.sw_item_notification_setting);
+            boolean was = toggle.isChecked();
+            toggle.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+            toggle.performClick();
+            // The list is read again from the backend after each save.
+            TestBackend.waitFor(() -> ("Y".equals(((NotificationSetting) list.getAdapter().getItem(row)).getValue())) != was);
+        }
+    }
+
+    @Test
+    public void helpLinksOpenTheirPages() {
+        home.findViewById(R.id.ll_fragment_more_help).performClick();
+        ListView list = list(R.id.lv_help);
+        for (String title : new String[]{"Terms & Conditions", "Privacy Policy"}) {
+            int row = 0;
+            while (!title.equals(((LinkItem) list.getAdapter().getItem(row)).getTitle())) row++;
+            list.performItemClick(list.getChildAt(row), row, row);
+            TestBackend.idleFor(500);
+            WebViewFragment page = (WebViewFragment) home.getSupportFragmentManager().findFragmentByTag(title);
+            assertEquals(title, ((TextView) page.getView().findViewById(R.id.tv_fragment_title)).getText().toString());
+            String url = shadowOf((WebView) page.getView().findViewById(R.id.wv_fragment_webview)).getLastLoadedUrl();
+            assertTrue(url, url.endsWith("/helps/" + (row == 3 ? "terms" : "privacy")));
+            page.getView().findViewById(R.id.fl_fragment_webview_back).performClick();
+            TestBackend.idleFor(500);
+            assertTrue(MoreMenuTest.shown(home) instanceof UtuFAQFragment);
+            list = list(R.id.lv_help);
+        }
+    }
+}
