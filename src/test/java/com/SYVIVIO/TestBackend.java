@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.SYVIVIO.activity.Application;
 import com.SYVIVIO.activity.RegisterLoginActivity;
 import com.SYVIVIO.activity.UtuHomeActivity;
 
@@ -42,6 +43,8 @@ public final class TestBackend {
         server = StubBackend.start(port);
         port = server.port();
         System.setProperty("app.server", "http://127.0.0.1:" + port + "/");
+        // The app finishes its start-up (fonts, Facebook logger) on a background task.
+        waitFor(() -> Application.getInstance() == null || Application.getInstance().getFacebookLogger() != null);
         return server;
     }
 

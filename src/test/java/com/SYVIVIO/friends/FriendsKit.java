@@ -81,10 +81,6 @@ final class FriendsKit {
         TestBackend.idleFor(100);
     }
 
-    static View find(Dialog dialog, int id) {
-        return dialog.findViewById(id);
-    }
-
     /** Stands in for the phone's contacts provider: one group member per contact, one e-mail or phone each. */
     public static class Contacts extends ContentProvider {
         private static SQLiteDatabase db;

@@ -118,8 +118,12 @@ public class PictureTest {
         crop();
 
         ImageView image = home.findViewById(R.id.iv_fragment_profile_image);
-        // Shown as Picasso loads it back from the URL the upload answered: the 640x480 upload cut square.
-        TestBackend.waitFor(() -> image.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth() == 480);
+        // Shown as Picasso loads it back from the URL the upload answered (the 640x480 upload cut
+        // square); Picasso hands over its results in batches 200 ms apart, so time has to pass.
+        TestBackend.waitFor(() -> {
+            TestBackend.idleFor(200);
+            return image.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth() == 480;
+        });
         assertNotNull(Application.getInstance().getImageCache().get("profile_image"));
     }
 

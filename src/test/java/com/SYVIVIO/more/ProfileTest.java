@@ -107,14 +107,12 @@ public class ProfileTest {
         pickDob(1992, Calendar.MARCH, 7);
         assertEquals("07/03/1992", text(R.id.txtDOB));
         home.findViewById(R.id.tvEdit).performClick();
-        TestBackend.waitFor(() -> "Edit".contentEquals(((TextView) home.findViewById(R.id.tvEdit)).getText()));
-
-        home.getSupportFragmentManager().popBackStackImmediate();
-        home.findViewById(R.id.ll_fragment_more_profile).performClick();
-        TestBackend.waitFor(() -> "Evelyn".equals(text(R.id.txtFirstName)));
+        // Saved, the form is read again from the backend, which gives the date as it stores it.
+        TestBackend.waitFor(() -> "07 March 1992".equals(text(R.id.txtDOB)));
+        assertEquals("Evelyn", text(R.id.txtFirstName));
         assertEquals("evelyn@example.com", text(R.id.txtEmail));
         assertEquals("Male", text(R.id.txtGender));
-        assertEquals("07 March 1992", text(R.id.txtDOB));
+        assertEquals("Edit", ((TextView) home.findViewById(R.id.tvEdit)).getText().toString());
         assertFalse(field(R.id.txtGender).isEnabled());
         assertFalse(field(R.id.txtDOB).isEnabled());
     }

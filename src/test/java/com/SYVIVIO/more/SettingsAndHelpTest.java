@@ -1,11 +1,14 @@
 package com.SYVIVIO.more;
 
+import android.view.InputDevice;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.CompoundButton;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.SYVIVIO.R;
 import com.SYVIVIO.TestBackend;
@@ -19,9 +22,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowUiAutomation;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,6 +38,8 @@ public class SettingsAndHelpTest {
     @Before
     public void setUp() {
         TestBackend.start();
+        // A phone used by finger is in touch mode.
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
         home = TestBackend.signIn("alice@example.com", "Password1");
         home.findViewById(R.id.ll_activity_home_more).performClick();
         TestBackend.idleFor(500);
@@ -43,9 +48,24 @@ public class SettingsAndHelpTest {
     private ListView list(int id) {
         TestBackend.waitFor(() -> home.findViewById(id) != null && ((ListView) home.findViewById(id)).getAdapter().getCount() > 0);
         ListView list = home.findViewById(id);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 4000);
+        TestBackend.idleFor(100);
         return list;
+    }
+
+    /** A finger's tap, through the window as the screen delivers it. */
+    private static void tap(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(0, 50 * action, action, x, y, 0);
+            event.setSource(InputDevice.SOURCE_TOUCHSCREEN);
+            ShadowUiAutomation.injectInputEvent(event);
+        }
+    }
+
+    private static boolean on(ListView list, int row) {
+        return "Y".equals(((NotificationSetting) list.getAdapter().getItem(row)).getValue());
     }
 
     @Test
@@ -53,14 +73,17 @@ public class SettingsAndHelpTest {
         home.findViewById(R.id.ll_fragment_more_notifications).performClick();
         ListView list = list(R.id.lv_fragment_notification_settings);
         assertEquals(4, list.getAdapter().getCount());
-        for (int i = 0; i < 4; i++) {
-            final int row = i;
-            CompoundButton toggle = list.getChildAt(row).findViewById(R.id.sw_item_notification_setting);
-            boolean was = toggle.isChecked();
-            toggle.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
-            toggle.performClick();
+        boolean first = on(list, 0);
+        // Turned by the code, not by a touch: not sent.
+        ((CompoundButton) list.getChildAt(0).findViewById(R.id.sw_item_notification_setting)).setChecked(!first);
+        for (int row : new int[]{1, 2, 3, 0}) {
+            if (row == 0) {
+                assertEquals(first, on(list, 0));
+            }
+            boolean was = on(list, row);
+            tap(list.getChildAt(row).findViewById(R.id.sw_item_notification_setting));
             // The list is read again from the backend after each save.
-            TestBackend.waitFor(() -> ("Y".equals(((NotificationSetting) list.getAdapter().getItem(row)).getValue())) != was);
+            TestBackend.waitFor(() -> on(list, row) != was);
         }
     }
 

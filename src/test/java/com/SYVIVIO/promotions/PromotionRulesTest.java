@@ -17,7 +17,6 @@ import com.SYVIVIO.activity.UtuHomeActivity;
 import com.SYVIVIO.fragment.TaskLearnFragment;
 import com.SYVIVIO.fragment.TaskShareFragment;
 import com.SYVIVIO.fragment.TaskWatchFragment;
-import com.SYVIVIO.fragment.UtuFavoritesFragment;
 import com.SYVIVIO.fragment.UtuMerchantsFragment;
 import com.SYVIVIO.fragment.UtuPromotionDetailFragment;
 import com.SYVIVIO.fragment.UtuPromotionsFragment;
@@ -29,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -63,31 +61,30 @@ public class PromotionRulesTest {
         System.clearProperty("stub.data");
     }
 
-    /** Alice's session on a backend seeded with these promotion counts and tasks done. */
-    private void aliceWith(String[] counts, String... done) throws Exception {
+    /** Alice on a backend where Kopi Corner is fully redeemed, Glow Spa below zero and Noodle House done. */
+    private void aliceWithCountsAndDoneTasks() throws Exception {
         JsonObject seed = new Gson().fromJson(new FileReader("stubs/backend/data.json"), JsonObject.class);
-        for (int i = 0; i < counts.length; i += 2) {
-            seed.getAsJsonArray("promotions").get(Integer.parseInt(counts[i].substring(3)) - 1).getAsJsonObject().addProperty("remainingcount", counts[i + 1]);
-        }
-        for (String task : done) {
-            seed.getAsJsonArray("members").get(0).getAsJsonObject().getAsJsonArray("completedTasks").add(task);
-        }
+        seed.getAsJsonArray("promotions").get(0).getAsJsonObject().addProperty("remainingcount", "0");
+        seed.getAsJsonArray("promotions").get(4).getAsJsonObject().addProperty("remainingcount", "-3");
+        seed.getAsJsonArray("members").get(0).getAsJsonObject().getAsJsonArray("completedTasks").add("P002:T2");
         File data = File.createTempFile("seed", ".json");
         Files.write(data.toPath(), seed.toString().getBytes("UTF-8"));
         System.setProperty("stub.data", data.getPath());
+        alice();
+    }
+
+    private void alice() {
         TestBackend.start();
         home = TestBackend.signIn("alice@example.com", "Password1");
     }
 
-    private void open(Fragment detail, int task, Class<?> screen) {
-        detail.getView().findViewById(task).performClick();
-        TestBackend.idleFor(300);
-        assertTrue(screen.isInstance(shown(home)));
+    private void open(Fragment from, int view, Class<?> screen) {
+        PromotionsTest.open(home, from, view, screen);
     }
 
     @Test
-    public void aFullyRedeemedPromotionHidesEarningAndOpensNoCodeEntry_anUnlimitedOneShowsInfinity() throws Exception {
-        aliceWith(new String[]{"P001", "0", "P005", "-3"});
+    public void fullyRedeemedOrDoneTasksAreNotEarnedAgain_aCancelledShareLeavesItsTaskOpen() throws Exception {
+        aliceWithCountsAndDoneTasks();
         ListView list = openPromotions(home);
         Fragment kopi = openRow(home, list, 1, "Kopi Corner");
         assertEquals("0", text(kopi.getView(), R.id.tv_fragment_promotion_detail_balance_left));
@@ -95,56 +92,39 @@ public class PromotionRulesTest {
         assertEquals(View.GONE, shown(home).getView().findViewById(R.id.btn_fragment_promotion_task_lean_to_earn).getVisibility());
         back(home);
         back(home);
-
         Fragment glow = openRow(home, list, 3, "Glow Spa");
         assertEquals("0", text(glow.getView(), R.id.tv_fragment_promotion_detail_balance_left));
         open(glow, R.id.iv_task_enter_code, UtuPromotionDetailFragment.class);
         back(home);
 
-        home.findViewById(R.id.btn_fragment_promotions_recommended).performClick();
-        assertEquals("∞", text(openRow(home, list, 1, "Orchard Fashion").getView(), R.id.tv_fragment_promotion_detail_balance_left));
-    }
-
-    @Test
-    public void doneTasksShowDoneAndAreNotEarnedAgain_aCancelledShareLeavesItsTaskOpen() throws Exception {
-        aliceWith(new String[0], "P001:T1", "P005:T1");
-        ListView list = openPromotions(home);
-        Fragment kopi = openRow(home, list, 1, "Kopi Corner");
-        assertEquals(asList(R.drawable.icon_learn_fact_done, R.drawable.icon_social_sharing), taskIcons(kopi));
-        assertEquals(View.GONE, kopi.getView().findViewById(R.id.ll_fragment_promotion_detail_task_summary).getVisibility());
-        open(kopi, R.id.iv_task_learn, TaskLearnFragment.class);
-        assertEquals(View.GONE, shown(home).getView().findViewById(R.id.btn_fragment_promotion_task_lean_to_earn).getVisibility());
-        back(home);
-
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.INTERNET);
-        open(kopi, R.id.iv_task_share, TaskShareFragment.class);
-        shown(home).getView().findViewById(R.id.btn_task_share_to_earn).performClick();
-        ShadowActivity.IntentForResult dialog = shadowOf(home).getNextStartedActivityForResult();
-        shadowOf(home).receiveResult(dialog.intent, Activity.RESULT_CANCELED, null);
-        TestBackend.idleFor(1000);
-        assertTrue(shown(home) instanceof TaskShareFragment);
-        back(home);
-        back(home);
-
-        // a watched video's end only leaves the screen
+        // done: the code task does not reopen, the video's end only leaves
         Fragment noodles = openRow(home, list, 2, "Noodle House");
+        assertEquals(asList(R.drawable.icon_watch_video_done, R.drawable.icon_enter_code_done), taskIcons(noodles));
+        assertEquals("Code accepted! 80 points added.", text(noodles.getView(), R.id.tv_fragment_promotion_detail_task_summary_description));
+        open(noodles, R.id.iv_task_enter_code, UtuPromotionDetailFragment.class);
         open(noodles, R.id.iv_task_watch, TaskWatchFragment.class);
-        VideoView video = shown(home).getView().findViewById(R.id.videoView);
-        shadowOf(video).getOnCompletionListener().onCompletion(null);
+        shadowOf((VideoView) shown(home).getView().findViewById(R.id.videoView)).getOnCompletionListener().onCompletion(null);
         TestBackend.idleFor(1000);
         assertTrue(shown(home) == noodles);
         assertNull(ShadowToast.getTextOfLatestToast());
         back(home);
 
-        Fragment glow = openRow(home, list, 3, "Glow Spa");
-        assertEquals(asList(R.drawable.icon_enter_code_done), taskIcons(glow));
-        assertEquals("Relax, your points are in.", text(glow.getView(), R.id.tv_fragment_promotion_detail_task_summary_description));
-        open(glow, R.id.iv_task_enter_code, UtuPromotionDetailFragment.class);
+        home.findViewById(R.id.btn_fragment_promotions_recommended).performClick();
+        assertEquals("∞", text(openRow(home, list, 1, "Orchard Fashion").getView(), R.id.tv_fragment_promotion_detail_balance_left));
+        back(home);
+        Fragment cinema = openRow(home, list, 2, "Cineplex Marina");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.INTERNET);
+        open(cinema, R.id.iv_task_share, TaskShareFragment.class);
+        shown(home).getView().findViewById(R.id.btn_task_share_to_earn).performClick();
+        shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        TestBackend.idleFor(1000);
+        assertTrue(shown(home) instanceof TaskShareFragment);
+        assertEquals(R.drawable.icon_social_sharing, (int) taskIcons(cinema).get(1));
     }
 
     @Test
     public void anAptPromotionShowsItsPurchaseStepOnceItsTasksAreDone() throws Exception {
-        aliceWith(new String[0]);
+        alice();
         ListView list = openPromotions(home);
         home.findViewById(R.id.btn_fragment_promotions_recommended).performClick();
         Fragment fashion = openRow(home, list, 1, "Orchard Fashion");
@@ -170,7 +150,7 @@ public class PromotionRulesTest {
 
     @Test
     public void theCarouselWrapsMarksItsPagePausesWhileTouchedAndBlocksRefreshWhileDragged() throws Exception {
-        aliceWith(new String[0]);
+        alice();
         openPromotions(home);
         UtuPromotionsFragment promotions = (UtuPromotionsFragment) shown(home);
         Thread.sleep(500);
@@ -202,7 +182,7 @@ public class PromotionRulesTest {
         TestBackend.start();
         home = TestBackend.signIn("dan@example.com", "Password4");
         TestBackend.idleFor(1000);
-        View v = openFavorites(home).getView();
+        View v = openFavorites(home);
         TestBackend.waitFor(() -> v.findViewById(R.id.fl_fragment_favorite_default_promotion_bg).getVisibility() == View.VISIBLE);
         assertEquals(home.getString(R.string.FAV002), text(v, R.id.tv_fragment_favorite_empty_title));
         v.findViewById(R.id.btn_fragment_favorites_brands).performClick();
