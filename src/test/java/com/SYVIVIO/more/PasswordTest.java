@@ -16,6 +16,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,7 +40,10 @@ public class PasswordTest {
     private void submit(String old, String neu) {
         ((EditText) home.findViewById(R.id.et_fragment_change_password_current_password)).setText(old);
         ((EditText) home.findViewById(R.id.et_fragment_change_password_new_password)).setText(neu);
-        home.findViewById(R.id.btn_fragment_change_password).performClick();
+        if (!old.isEmpty() && !neu.isEmpty()) {
+            assertTrue(home.findViewById(R.id.btn_fragment_change_password).isEnabled());
+            home.findViewById(R.id.btn_fragment_change_password).performClick();
+        }
     }
 
     private String dialog() {
@@ -48,10 +52,11 @@ public class PasswordTest {
 
     @Test
     public void checksRefuseEmptySameAndWeakPasswords() {
+        // With either field empty the button cannot be tapped.
         submit("", "Secret123");
-        assertEquals("Old Password must not be empty!", dialog());
+        assertFalse(home.findViewById(R.id.btn_fragment_change_password).isEnabled());
         submit("Password1", "");
-        assertEquals("New Password must not be empty!", dialog());
+        assertFalse(home.findViewById(R.id.btn_fragment_change_password).isEnabled());
         submit("Password1", "Password1");
         assertEquals(home.getString(R.string.toast_same_pass_found), dialog());
         for (String weak : new String[]{"abcdefgh", "12345678", "abc1234", "abcdefghij1234567890x"}) {

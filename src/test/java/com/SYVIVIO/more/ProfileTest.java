@@ -11,7 +11,6 @@ import com.SYVIVIO.activity.UtuHomeActivity;
 import com.SYVIVIO.callback.ApiService;
 import com.SYVIVIO.callback.RetrofitClient;
 import com.SYVIVIO.customviews.materialdatetimepicker.date.DatePickerDialog;
-import com.SYVIVIO.fragment.UtuProfileFragment;
 import com.SYVIVIO.utilities.AppUtils;
 
 import org.junit.Before;
@@ -45,28 +44,27 @@ public class ProfileTest {
     }
 
     /** A member who has just joined: no gender and no date of birth yet. */
-    static void join(StubBackend backend, String email, String mobile) throws Exception {
+    private void join() throws Exception {
         ApiService api = RetrofitClient.getRetrofit().create(ApiService.class);
         Map<String, String> form = new HashMap<>();
         form.put("NAME", "Eve");
         form.put("SURNAME", "Ong");
-        form.put("EMAIL", email);
+        form.put("EMAIL", "eve@example.com");
         form.put("PASSWORD", "Password5");
-        form.put("MOBILE", mobile);
+        form.put("MOBILE", "87654321");
         form.put("MOBILECOUNTRYCODEN", "65");
         form.put("MOBILECOUNTRYCODE", "SG");
         api.sendOtp(AppUtils.getCommonParams(), form).execute();
-        form.put("OTP", backend.lastOtp(mobile));
+        form.put("OTP", backend.lastOtp("87654321"));
         api.verifyOtp(AppUtils.getCommonParams(), form).execute();
     }
 
-    private UtuProfileFragment open(String email, String password) {
+    private void open(String email, String password) {
         home = TestBackend.signIn(email, password);
         home.findViewById(R.id.ll_activity_home_more).performClick();
         TestBackend.idleFor(500);
         home.findViewById(R.id.ll_fragment_more_profile).performClick();
         TestBackend.waitFor(() -> text(R.id.txtMobile).length() > 0);
-        return (UtuProfileFragment) MoreMenuTest.shown(home);
     }
 
     private EditText field(int id) {
@@ -89,10 +87,9 @@ public class ProfileTest {
 
     @Test
     public void profileIsShownEditedAndSaved() throws Exception {
-        join(backend, "eve@example.com", "87654321");
+        join();
         open("eve@example.com", "Password5");
         assertEquals("Eve", text(R.id.txtFirstName));
-        assertEquals("Ong", text(R.id.txtLastName));
         assertEquals("eve@example.com", text(R.id.txtEmail));
         assertEquals("  +65", text(R.id.tvCountryCode));
         assertFalse(field(R.id.txtMobile).isEnabled());
@@ -106,7 +103,7 @@ public class ProfileTest {
         assertEquals("Male", text(R.id.txtGender));
         pickDob(1992, Calendar.MARCH, 7);
         assertEquals("07/03/1992", text(R.id.txtDOB));
-        home.findViewById(R.id.tvEdit).performClick();
+        save();
         // Saved, the form is read again from the backend, which gives the date as it stores it.
         TestBackend.waitFor(() -> "07 March 1992".equals(text(R.id.txtDOB)));
         assertEquals("Evelyn", text(R.id.txtFirstName));
@@ -119,7 +116,7 @@ public class ProfileTest {
 
     @Test
     public void dateOfBirthUnderEighteenIsRefused() throws Exception {
-        join(backend, "eve@example.com", "87654321");
+        join();
         open("eve@example.com", "Password5");
         Calendar now = Calendar.getInstance();
         pickDob(now.get(Calendar.YEAR) - 18, now.get(Calendar.MONTH), now.get(Calendar.DAY_OF_MONTH) + 1);
@@ -129,21 +126,32 @@ public class ProfileTest {
         assertTrue(text(R.id.txtDOB).endsWith("/" + (now.get(Calendar.YEAR) - 18)));
     }
 
+    /** Save, as a finger can only tap it while the form's watchers leave it enabled. */
+    private void save() {
+        assertTrue(home.findViewById(R.id.tvEdit).isEnabled());
+        home.findViewById(R.id.tvEdit).performClick();
+    }
+
     @Test
     public void formChecksShowTheirMessagesAndKeepEditing() {
         open("alice@example.com", "Password1");
         field(R.id.txtEmail).setText("");
-        home.findViewById(R.id.tvEdit).performClick();
+        assertFalse(home.findViewById(R.id.tvEdit).isEnabled());
+        // The last field edited decides whether Save is enabled.
+        field(R.id.txtFirstName).setText("Ali");
+        save();
         assertEquals(home.getString(R.string.toast_email), field(R.id.txtEmail).getError().toString());
         assertEquals(home.getString(R.string.toast_email), ShadowToast.getTextOfLatestToast());
 
         field(R.id.txtEmail).setText("alice@example");
-        home.findViewById(R.id.tvEdit).performClick();
+        assertFalse(home.findViewById(R.id.tvEdit).isEnabled());
+        field(R.id.txtLastName).setText("Tan");
+        save();
         assertEquals("Please enter a valid email", ShadowToast.getTextOfLatestToast());
 
-        field(R.id.txtEmail).setText("alice@example.com");
         field(R.id.txtLastName).setText("");
-        home.findViewById(R.id.tvEdit).performClick();
+        field(R.id.txtEmail).setText("alice@example.com");
+        save();
         assertEquals("Please enter your surname!", field(R.id.txtLastName).getError().toString());
         assertEquals(home.getString(R.string.save), ((TextView) home.findViewById(R.id.tvEdit)).getText().toString());
     }

@@ -99,7 +99,7 @@ public class SettingsAndHelpTest {
             WebViewFragment page = (WebViewFragment) home.getSupportFragmentManager().findFragmentByTag(title);
             assertEquals(title, ((TextView) page.getView().findViewById(R.id.tv_fragment_title)).getText().toString());
             String url = shadowOf((WebView) page.getView().findViewById(R.id.wv_fragment_webview)).getLastLoadedUrl();
-            assertTrue(url, url.endsWith("/helps/" + (row == 3 ? "terms" : "privacy")));
+            assertTrue(url, url.endsWith(title.startsWith("Terms") ? "/helps/terms" : "/helps/privacy"));
             page.getView().findViewById(R.id.fl_fragment_webview_back).performClick();
             TestBackend.idleFor(500);
             assertTrue(MoreMenuTest.shown(home) instanceof UtuFAQFragment);
