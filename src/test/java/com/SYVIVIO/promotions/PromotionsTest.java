@@ -88,7 +88,10 @@ public class PromotionsTest {
         home.findViewById(R.id.ll_activity_home_promotions).performClick();
         TestBackend.waitFor(() -> shown(home) instanceof UtuPromotionsFragment
                 && ((ListView) home.findViewById(R.id.lv_standard_promotions)).getAdapter() != null
-                && ((ViewPager) home.findViewById(R.id.vp_fragment_promotions_featured_promotions)).getAdapter() != null);
+                && ((ListView) home.findViewById(R.id.lv_standard_promotions)).getAdapter().getCount() > 1
+                && ((ViewPager) home.findViewById(R.id.vp_fragment_promotions_featured_promotions)).getAdapter() != null
+                && ((FeaturedPromotionsPagerAdapter) ((ViewPager) home.findViewById(R.id.vp_fragment_promotions_featured_promotions))
+                .getAdapter()).getItem(0).getView() != null);
         return home.findViewById(R.id.lv_standard_promotions);
     }
 
