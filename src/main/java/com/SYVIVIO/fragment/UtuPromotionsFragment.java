@@ -431,8 +431,9 @@ public class UtuPromotionsFragment extends BaseFragment
     }
 
     /**
-     * With no featured records, the top placeholder is hidden. Otherwise the dots, page fragments
-     * and adapter are rebuilt from scratch and auto-scroll restarts.
+     * With no featured records, the top placeholder is hidden. Otherwise it is shown again (the
+     * promotions reply can come before the featured one), and the dots, page fragments and adapter
+     * are rebuilt from scratch and auto-scroll restarts.
      */
     private void loadFeaturedPromotions() {
         List<UtuFeaturedPromotionsFragment> listFragments = new ArrayList<>();
@@ -441,6 +442,7 @@ public class UtuPromotionsFragment extends BaseFragment
         if (daos.isEmpty()) {
             placeholderTop.setVisibility(View.GONE);
         } else {
+            placeholderTop.setVisibility(View.VISIBLE);
             buildDotIndicators(daos.size());
             for (int i = 0; i < daos.size(); i++) {
                 // dynamic list of fragments base on number of featured promotions
