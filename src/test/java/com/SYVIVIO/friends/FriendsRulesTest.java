@@ -139,6 +139,15 @@ public class FriendsRulesTest {
     }
 
     @Test
+    public void contactsThatAreAllMembersAreListedToAdd() {
+        FriendsKit.Contacts.install(new String[]{"Dan", "90001111"});
+        UtuHomeActivity home = openContacts("alice@example.com", "Password1");
+        RecyclerView members = home.findViewById(R.id.lv_fragment_contact_list_utu_member);
+        waitFor(() -> members.getAdapter().getItemCount() > 0);
+        assertEquals(java.util.Collections.singletonList("Dan Kumar"), names(members, R.id.tv_member_friend_name));
+    }
+
+    @Test
     public void nonMembersArePagedByAHundred() {
         String[][] contacts = new String[230][];
         for (int i = 0; i < contacts.length; i++) {

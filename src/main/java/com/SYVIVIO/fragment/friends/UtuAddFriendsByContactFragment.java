@@ -298,10 +298,10 @@ public class UtuAddFriendsByContactFragment extends BaseFragment implements View
         getService().fetchContactMatches(AppUtils.getCommonParams(), convertToMap(request)).enqueue(new ResponseCallback<ContactList>(this, true) {
             @Override
             public void onSuccess(ContactList contactList) {
-                // A null response leaves the screen; an empty invite list shows the empty
-                // background and leaves both lists untouched.
+                // A null response leaves the screen; with no member and no one to invite the
+                // empty background shows and both lists stay untouched.
                 if (null != contactList) {
-                    if (!contactList.getInviteList().isEmpty()) {
+                    if (!contactList.getInviteList().isEmpty() || !contactList.getAddList().isEmpty()) {
                         memberItems = contactList.getAddList();
                         contactPhones = contactList.getInviteList();
                         showMemberList();
