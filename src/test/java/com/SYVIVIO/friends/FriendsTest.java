@@ -74,6 +74,8 @@ public class FriendsTest {
         assertEquals(Arrays.asList("Bob Lim", "Dan Kumar"), friends(home));
         assertEquals(View.VISIBLE, list(home, R.id.lv_fragment_friend_list).getVisibility());
 
+        // the reload after the accept keeps one strip
+        assertEquals(1, ((ViewGroup) home.findViewById(R.id.side_index)).getChildCount());
         ViewGroup strip = (ViewGroup) ((ViewGroup) home.findViewById(R.id.side_index)).getChildAt(0);
         assertEquals("D", ((TextView) strip.getChildAt(3)).getText().toString());
         strip.getChildAt(3).performClick();

@@ -172,8 +172,10 @@ public class UtuFriendsFragment extends BaseFragment implements View.OnClickList
                 sectionIndexes.put(letter, i);
             }
         }
-        if (side_index != null)
+        if (side_index != null) {
+            side_index.removeAllViews();
             side_index.addView(UiUtils.createAlphabetIndex(getContext(), sideIndexClickListener));
+        }
     }
 
     @Override
