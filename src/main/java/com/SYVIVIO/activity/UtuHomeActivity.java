@@ -176,6 +176,10 @@ public class UtuHomeActivity extends UtuBaseActivity implements FragmentManager.
             replaceFragment(R.id.fl_activity_home_container, new MoreMenuFragment(), MoreMenuFragment.class.getSimpleName(), false);
         }
         // This is reached only after a replace; the early returns leave the tab styling untouched.
+        // A tab root has no back stack entry to show the bar again, so it shows once the new tab's
+        // fragment has started (promotions hides it when pushed from the dashboard).
+        getSupportFragmentManager().executePendingTransactions();
+        setTabBarVisible(false);
         selectTab(viewId);
     }
 

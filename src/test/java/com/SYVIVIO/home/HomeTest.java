@@ -3,6 +3,7 @@ package com.SYVIVIO.home;
 import android.app.Dialog;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -75,6 +76,7 @@ public class HomeTest {
         for (int i = 0; i < tabs.length; i++) {
             tap(home, tabs[i]);
             assertTrue(screens[i].isInstance(shown(home)));
+            assertEquals(View.VISIBLE, home.findViewById(R.id.ll_activity_home_tab).getVisibility());
             for (int tab : tabs) {
                 assertEquals(tab == tabs[i], home.findViewById(tab).isSelected());
             }
@@ -125,9 +127,11 @@ public class HomeTest {
             tap(home, tiles[i]);
             assertTrue(screens[i].isInstance(fm.findFragmentByTag(screens[i].getSimpleName())));
             assertEquals(1, fm.getBackStackEntryCount());
+            assertEquals(View.GONE, home.findViewById(R.id.ll_activity_home_tab).getVisibility());
             home.onBackPressed();
             TestBackend.idleFor(500);
             assertTrue(shown(home) instanceof UtuDashboardFragment);
+            assertEquals(View.VISIBLE, home.findViewById(R.id.ll_activity_home_tab).getVisibility());
         }
     }
 
