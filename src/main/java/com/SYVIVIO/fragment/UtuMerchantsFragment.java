@@ -129,7 +129,7 @@ public class UtuMerchantsFragment extends BaseFragment implements SwipeRefreshLa
 
     /**
      * First list position for each initial letter, read by onCharacterPicked to jump the list.
-     * Rebuilt from scratch by buildLetterIndex.
+     * Rebuilt from scratch by buildLetterIndex, and by indexLetters for a list a filter or sort set.
      */
     private Map<Character,Integer> earnLetterPositions=new HashMap<>();
     private Map<Character,Integer> redeemLetterPositions=new HashMap<>();
@@ -497,6 +497,19 @@ public class UtuMerchantsFragment extends BaseFragment implements SwipeRefreshLa
             else {
                 adapter.setMerchants(btn_fragment_earn.isSelected() ? MerchantRecord.findByCategoryAndListing(category) : MerchantRecord.findByCategory(category));
             }
+            indexLetters(adapter);
+        }
+    }
+
+    /**
+     * Refills the letter map of the adapter's tab from the list it now shows.
+     */
+    private void indexLetters(MerchantAdapter adapter) {
+        Map<Character,Integer> positions = adapter == earnAdapter ? earnLetterPositions : redeemLetterPositions;
+        positions.clear();
+        List<MerchantRecord> merchants = adapter.getMerchantList();
+        for (int i = merchants.size() - 1; i >= 0; i--) {
+            positions.put(merchants.get(i).getMerchantName().substring(0, 1).toUpperCase().charAt(0), i);
         }
     }
 
@@ -535,18 +548,17 @@ public class UtuMerchantsFragment extends BaseFragment implements SwipeRefreshLa
 
     /**
      * Bound to the looper of the thread that creates the fragment, so adapter updates run there.
-     * The sorted list is set on both adapters, whichever tab started the sort.
+     * The sorted list is set on the adapter of the tab shown, which started the sort.
      */
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == 1) {
                 hideProgress();
-                if (earnAdapter != null) {
-                    earnAdapter.setMerchants((List<MerchantRecord>) msg.obj);
-                }
-                if (redeemAdapter != null) {
-                    redeemAdapter.setMerchants((List<MerchantRecord>) msg.obj);
+                MerchantAdapter adapter = btn_fragment_earn.isSelected() ? earnAdapter : redeemAdapter;
+                if (adapter != null) {
+                    adapter.setMerchants((List<MerchantRecord>) msg.obj);
+                    indexLetters(adapter);
                 }
             }
         }

@@ -29,6 +29,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -154,6 +155,7 @@ public class MerchantsTest {
         pick(openFilter(), "Near me");
         TestBackend.waitFor(() -> names(REDEEM).size() == 6);
         assertEquals(asList("Kopi Corner", "Skyline Travel", "Glow Spa", "Noodle House", "Cineplex Marina", "Orchard Fashion"), names(REDEEM));
+        assertEquals("the earn list keeps its Travel filter", asList(), names(EARN));
         pick(openFilter(), "All");
         assertEquals("Skyline Travel", names(REDEEM).get(5));
     }
@@ -170,6 +172,28 @@ public class MerchantsTest {
         home.findViewById(R.id.btn_fragment_redeem).performClick();
         letter(R.id.redeemAlphaTrack, "S");
         assertEquals(5, ((LinearLayoutManager) ((RecyclerView) home.findViewById(REDEEM)).getLayoutManager()).findLastVisibleItemPosition());
+    }
+
+    @Test
+    @Config(qualifiers = "xxhdpi") // tall enough for the strip to show every letter
+    public void lettersJumpWithinTheListAFilterOrSortLeft() {
+        openMerchants(home);
+        RecyclerView list = home.findViewById(EARN);
+        LinearLayoutManager earn = (LinearLayoutManager) list.getLayoutManager();
+        // room for one row, so that every jump shows
+        View frame = home.findViewById(R.id.srl_fragment_earn_redeem);
+        frame.getLayoutParams().height = row(home, EARN, 0).getHeight();
+        frame.requestLayout();
+        pick(openFilter(), "Food & Drinks");
+        letter(R.id.earnAlphaTrack, "G");
+        assertEquals("no G here: the list stays", 0, earn.findFirstVisibleItemPosition());
+        letter(R.id.earnAlphaTrack, "N");
+        assertEquals("Noodle House", names(EARN).get(earn.findFirstVisibleItemPosition()));
+
+        pick(openFilter(), "Near me");
+        TestBackend.waitFor(() -> names(EARN).size() == 5 && names(EARN).get(0).equals("Kopi Corner"));
+        letter(R.id.earnAlphaTrack, "C");
+        assertEquals("Cineplex Marina", names(EARN).get(earn.findFirstVisibleItemPosition()));
     }
 
     private void letter(int track, String letter) {
