@@ -169,6 +169,11 @@ public class FriendsTest {
         assertFalse(share.isChecked());
         share.performClick();
         TestBackend.idleFor(1000);
+        // reopened from the list, the friend shows the switch as saved
+        home.onBackPressed();
+        TestBackend.idleFor(500);
+        clickRow(list(home, R.id.lv_fragment_friend_list), 0);
+        assertTrue(((Switch) home.findViewById(R.id.sw_fragment_friend_detail_view_points)).isChecked());
 
         UtuHomeActivity alice = openFriends("alice@example.com", "Password1");
         clickRow(list(alice, R.id.lv_fragment_friend_list), 0);

@@ -3,7 +3,7 @@ package com.SYVIVIO.contact.model;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Profile read from JSON with no setters. A missing key leaves its field null.
+ * Profile read from JSON. A missing key leaves its field null.
  */
 public class UserProfile {
 
@@ -53,6 +53,10 @@ public class UserProfile {
 
     public String getViewpoint() {
         return viewpoint;
+    }
+
+    public void setViewpoint(String viewpoint) {
+        this.viewpoint = viewpoint;
     }
 
     public String getCountryName() {

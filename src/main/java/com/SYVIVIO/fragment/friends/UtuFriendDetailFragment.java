@@ -253,6 +253,8 @@ public class UtuFriendDetailFragment extends BaseFragment
         getService().updateViewPoint(AppUtils.getCommonParams(), convertToMap(request)).enqueue(new ResponseCallback<String>(this, true) {
             @Override
             public void onSuccess(String message) {
+                // The list holds this friend, so reopening it shows the saved value.
+                friend.setViewpoint(isVisible ? "Y" : "N");
             }
         });
     }
