@@ -10,6 +10,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import com.SYVIVIO.activity.Application;
 import com.SYVIVIO.activity.IntroductionActivity;
 import com.SYVIVIO.activity.UtuHomeActivity;
 import com.SYVIVIO.callback.ApiService;
@@ -189,11 +190,13 @@ public abstract class BaseFragment extends Fragment {
     }
 
     /**
-     * Ends the session on this device: the stored preferences are cleared and the app returns to
-     * the introduction.
+     * Ends the session on this device: the stored preferences and the member's cached pictures are
+     * cleared and the app returns to the introduction.
      */
     public void logout() {
         AppUtils.clearPreferences();
+        Application.getInstance().getImageCache().remove("profile_image");
+        Application.getInstance().getImageCache().remove("wallpaper");
         Intent intent = new Intent(getActivity(), IntroductionActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);

@@ -2,6 +2,7 @@ package com.SYVIVIO.more;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -14,6 +15,7 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.SYVIVIO.R;
 import com.SYVIVIO.TestBackend;
@@ -40,6 +42,7 @@ import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -125,6 +128,16 @@ public class PictureTest {
             return image.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth() == 480;
         });
         assertNotNull(Application.getInstance().getImageCache().get("profile_image"));
+
+        // after a logout, Bob (who has no picture) is not shown Alice's
+        home.onBackPressed();
+        TestBackend.idleFor(500);
+        home.findViewById(R.id.tv_fragment_more_logout).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TestBackend.waitFor(() -> home.isFinishing());
+        UtuHomeActivity bob = TestBackend.signIn("bob@example.com", "Password2");
+        TestBackend.waitFor(() -> "800".equals(((TextView) bob.findViewById(R.id.tv_fragment_dashboard_points)).getText().toString()));
+        assertNull(((ImageView) bob.findViewById(R.id.iv_fragment_dashboard_user_image)).getDrawable());
     }
 
     @Test
