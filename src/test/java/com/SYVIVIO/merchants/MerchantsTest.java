@@ -67,7 +67,7 @@ public class MerchantsTest {
     static UtuMerchantsFragment openMerchants(UtuHomeActivity home) {
         home.findViewById(R.id.ll_activity_home_earn_redeem).performClick();
         TestBackend.waitFor(() -> shown(home) instanceof UtuMerchantsFragment
-                && ((RecyclerView) home.findViewById(EARN)).getAdapter().getItemCount() > 0);
+                && ((RecyclerView) home.findViewById(EARN)).getAdapter().getItemCount() > 0 && !FilterDao.getAll().isEmpty());
         return (UtuMerchantsFragment) shown(home);
     }
 
