@@ -105,8 +105,9 @@ public class UtuCashBackFragment extends BaseFragment
         // Items are appended, so successive pages build one list.
         adapter.addItems(items);
       } else {
-        // Any empty page, not just the first, switches to the empty state.
-        showEmptyState();
+        // An empty page switches to the empty state only while no items have been loaded.
+        if (adapter.getItemCount() == 0)
+          showEmptyState();
         WaitDialog.dismissWaitDialog();
       }
     }

@@ -155,6 +155,8 @@ public class UtuConvertPointsProgramListFragment extends BaseFragment implements
             View v = LayoutInflater.from(activity)
                     .inflate(R.layout.dlg_convert_point_field, null);
             final LinearLayout container = (LinearLayout) v.findViewById(R.id.ll_convert_point_field_container);
+            emailField = null;
+            nricFieldName = null;
 
             // One input per field, added in the same order as fields; submitFields relies on child
             // index i matching fields index i.
@@ -205,8 +207,7 @@ public class UtuConvertPointsProgramListFragment extends BaseFragment implements
 
             dialog = builder.create();
 
-            dialog.setButton(AlertDialog.BUTTON_POSITIVE, getString(R.string.ok),
-                    new DialogInterface.OnClickListener() {
+            final DialogInterface.OnClickListener submitListener = new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {//Submit button clicked
 
@@ -220,13 +221,22 @@ public class UtuConvertPointsProgramListFragment extends BaseFragment implements
                                 Toast.makeText(getActivity(), String.format(getString(R.string.toast_please_enter_a_valid), "email"), Toast.LENGTH_LONG).show();
                             }
                         }
-                    });
+                    };
+            dialog.setButton(AlertDialog.BUTTON_POSITIVE, getString(R.string.ok), submitListener);
             dialog.setButton(AlertDialog.BUTTON_NEGATIVE, getString(R.string.cancel), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                 }
             });
             dialog.show();
+            // The dialog's own OK handling would close it after any tap; this keeps it open
+            // while the input is refused, and submitFields closes it once it sends.
+            dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    submitListener.onClick(dialog, AlertDialog.BUTTON_POSITIVE);
+                }
+            });
         }
     }
 
@@ -355,6 +365,7 @@ public class UtuConvertPointsProgramListFragment extends BaseFragment implements
                 }
             }
 
+            dialog.dismiss();
             getService()
                     .submitConversionFields(
                             AppUtils.getCommonParams(),

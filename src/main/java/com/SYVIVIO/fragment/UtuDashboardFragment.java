@@ -665,7 +665,7 @@ public class UtuDashboardFragment extends BaseFragment implements View.OnClickLi
                 newMainPoints = "1000";
             }
             if (!TextUtils.isEmpty(ptpPoints) && !TextUtils.isEmpty(newMainPoints)) {
-                tv_fragment_dashboard_exp_points_info.setText(String.format(getString(R.string.DAS002), "1000"));
+                tv_fragment_dashboard_exp_points_info.setText(String.format(getString(R.string.DAS002), newMainPoints));
                 AppUtils.savePreference("points_info", "" + tv_fragment_dashboard_exp_points_info.getText());
                 pb_fragment_dashboard_utu_payout.setMax(Integer.valueOf(newMainPoints));
                 animatePayout(Integer.valueOf(ptpPoints));

@@ -75,8 +75,16 @@ public class UtuOTPFragment extends BaseFragment implements View.OnClickListener
      */
     public static UtuOTPFragment newInstance(SignupRequest signupData) {
         UtuOTPFragment fragment = new UtuOTPFragment();
-        fragment.otpData = signupData;
+        Bundle args = new Bundle();
+        args.putString("otpData", Application.getGson().toJson(signupData));
+        fragment.setArguments(args);
         return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        otpData = Application.getGson().fromJson(getArguments().getString("otpData"), SignupRequest.class);
     }
 
     @Override

@@ -371,11 +371,9 @@ public class UtuProfileFragment extends BaseFragment implements View.OnClickList
                 AppUtils.savePreference("false", editMode);
                 break;
             case R.id.imageButton:
-                boolean hasPermission = checkPermission(Manifest.permission.CAMERA, 103);
+                boolean hasPermission = checkPermission(Manifest.permission.CAMERA, 104);
                 if (hasPermission) {
                     showImageSourceDialog(false);
-                } else {
-                    Toast.makeText(getActivity(), "No camera permission", Toast.LENGTH_LONG).show();
                 }
                 break;
             case R.id.fl_fragment_profile_back:
@@ -607,6 +605,9 @@ public class UtuProfileFragment extends BaseFragment implements View.OnClickList
                     launchCamera();
                 }
                 break;
+            case 104:
+                showImageSourceDialog(false);
+                break;
             case 108:
                 launchImagePicker();
                 break;
@@ -618,6 +619,9 @@ public class UtuProfileFragment extends BaseFragment implements View.OnClickList
     @Override
     public void onPermissionsDenied(int requestCode) {
         switch (requestCode) {
+            case 104:
+                Toast.makeText(getActivity(), "No camera permission", Toast.LENGTH_LONG).show();
+                break;
         }
     }
 
@@ -801,10 +805,10 @@ public class UtuProfileFragment extends BaseFragment implements View.OnClickList
                         break;
                 }
 
-                // Scales to exactly 640 by 480 without keeping the aspect ratio. A 1000×1000 crop
-                // is scaled by 0.64 horizontally and 0.48 vertically. Rotation happens first, so
-                // the orientation-corrected image is what gets scaled.
-                uploadImage(scaleBitmap(bitmap, 640, 480));
+                // A profile picture, cropped square, is scaled to 480 by 480; a background to
+                // exactly 640 by 480. Rotation happens first, so the orientation-corrected image
+                // is what gets scaled.
+                uploadImage(scaleBitmap(bitmap, imageTarget == ImageTarget.Profile ? 480 : 640, 480));
 
             } catch (IOException e) {
                 e.printStackTrace();

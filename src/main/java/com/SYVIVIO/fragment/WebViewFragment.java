@@ -58,13 +58,26 @@ public class WebViewFragment extends BaseFragment implements View.OnClickListene
     public static WebViewFragment newInstance(String title, String url, boolean requiresPost,
             String cardId, String cvv) {
         WebViewFragment webViewFragment = new WebViewFragment();
-        webViewFragment.title = title;
-        webViewFragment.url = url;
-        webViewFragment.requiresPost = requiresPost;
-        webViewFragment.cardId = cardId;
-        webViewFragment.cvv = cvv;
+        Bundle args = new Bundle();
+        args.putString("title", title);
+        args.putString("url", url);
+        args.putBoolean("requiresPost", requiresPost);
+        args.putString("cardId", cardId);
+        args.putString("cvv", cvv);
+        webViewFragment.setArguments(args);
 
         return webViewFragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        title = args.getString("title");
+        url = args.getString("url");
+        requiresPost = args.getBoolean("requiresPost");
+        cardId = args.getString("cardId");
+        cvv = args.getString("cvv");
     }
 
     @Override
@@ -180,7 +193,7 @@ public class WebViewFragment extends BaseFragment implements View.OnClickListene
 
                                             @Override
                                             public void onClick(DialogInterface dialog, int which) {
-                                                handler.proceed();
+                                                handler.cancel();
                                             }
                                         });
                                 builder.setNegativeButton(getString(R.string.cancel),

@@ -1,6 +1,7 @@
 package com.SYVIVIO.account;
 
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -125,6 +126,21 @@ public class SignUpTest {
         assertTrue(activity.isFinishing());
     }
 
+    /** The screen as the system rebuilds it after a restart: through its no-arg constructor, with its arguments. */
+    private Fragment rebuild(Fragment fragment) {
+        Fragment rebuilt = Fragment.instantiate(activity, fragment.getClass().getName(), fragment.getArguments());
+        activity.getSupportFragmentManager().beginTransaction().replace(R.id.fl_register_login_container, rebuilt).commitNow();
+        return rebuilt;
+    }
+
+    @Test
+    public void codeScreenRebuiltByTheSystemStillVerifiesTheCode() {
+        Fragment otp = rebuild(signUp());
+        type(otp, backend.lastOtp(MOBILE));
+        TestBackend.waitFor(() -> shown(activity) instanceof UtuMyTipsFragment);
+        assertEquals("100005", AppUtils.getPreference(String.class, "key customer no"));
+    }
+
     @Test
     public void incompleteOrWrongCodeShowsTheErrorAndStays() {
         UtuOTPFragment otp = signUp();
@@ -167,5 +183,14 @@ public class SignUpTest {
         joinUs.getView().findViewById(R.id.tv_fragment_login_term_of_use).performClick();
         TestBackend.idleFor(500);
         assertEquals(ApiUrls.termsHelpUrl(), shadowOf((WebView) shown(activity).getView().findViewById(R.id.wv_fragment_webview)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void policyPageRebuiltByTheSystemShowsItsPageAgain() {
+        joinUs.getView().findViewById(R.id.tv_fragment_login_privacy_policy).performClick();
+        TestBackend.idleFor(500);
+        View page = rebuild(shown(activity)).getView();
+        assertEquals(ApiUrls.privacyHelpUrl(), shadowOf((WebView) page.findViewById(R.id.wv_fragment_webview)).getLastLoadedUrl());
+        assertEquals(activity.getString(R.string.privacy_policy), ((TextView) page.findViewById(R.id.tv_fragment_title)).getText().toString());
     }
 }

@@ -148,6 +148,29 @@ public class FriendsRulesTest {
     }
 
     @Test
+    public void oneConfirmSendsTheRequestsAndTheInvitesAndClearsTheTicks() {
+        FriendsKit.Contacts.install(new String[]{"Bobby", "bob@example.com"}, new String[]{"Amy", "amy@example.org"});
+        UtuHomeActivity home = openContacts("dan@example.com", "Password4");
+        RecyclerView members = home.findViewById(R.id.lv_fragment_contact_list_utu_member);
+        waitFor(() -> members.getAdapter().getItemCount() == 1);
+        TestBackend.idleFor(500);
+        members.getChildAt(0).performClick();
+        home.findViewById(R.id.btn_fragment_contact_list_non_member).performClick();
+        RecyclerView others = home.findViewById(R.id.lv_fragment_contact_list_non_member);
+        waitFor(() -> others.getAdapter().getItemCount() == 1);
+        TestBackend.idleFor(500);
+        others.getChildAt(0).performClick();
+        TestBackend.idleFor(300);
+        View send = home.findViewById(R.id.tv_fragment_add_friend_send);
+        send.performClick();
+        confirm(ShadowAlertDialog.getLatestAlertDialog());
+        TestBackend.idleFor(300);
+        assertEquals(View.INVISIBLE, send.getVisibility());
+        assertEquals(View.GONE, others.getChildAt(0).findViewById(R.id.iv_non_utu_member_selected).getVisibility());
+        FriendsKit.requestsAre(openFriends("bob@example.com", "Password2"), "Dan Kumar");
+    }
+
+    @Test
     public void nonMembersArePagedByAHundred() {
         String[][] contacts = new String[230][];
         for (int i = 0; i < contacts.length; i++) {

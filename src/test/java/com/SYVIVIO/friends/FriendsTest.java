@@ -96,6 +96,29 @@ public class FriendsTest {
     }
 
     @Test
+    public void rejectingOneOfTwoRequestsWithNoFriendsKeepsTheOtherInSight() throws Exception {
+        // Alice drops Bob, who asks again: no friends, two requests
+        UtuHomeActivity home = openFriends("alice@example.com", "Password1");
+        clickRow(list(home, R.id.lv_fragment_friend_list), 0);
+        home.findViewById(R.id.btn_fragment_friend_detail_remove).performClick();
+        confirm(ShadowAlertDialog.getLatestAlertDialog());
+        waitFor(() -> friends(home).isEmpty());
+        AlertDialog email = addBy(openFriends("bob@example.com", "Password2"), R.id.tv_by_email_address);
+        ((EditText) email.findViewById(R.id.et_fragment_add_friend_email)).setText("alice@example.com");
+        confirm(email);
+        waitForToast("Your friend request has been sent to Alice Tan.");
+
+        UtuHomeActivity alice = openFriends("alice@example.com", "Password1");
+        requestsAre(alice, "Dan Kumar", "Bob Lim");
+        ListView requestList = list(alice, R.id.lv_fragment_friend_request);
+        requestList.getAdapter().getView(0, null, requestList).findViewById(R.id.fl_item_friend_request_cancel).performClick();
+        waitFor(() -> requestList.getAdapter().getCount() == 1);
+        Thread.sleep(500);
+        TestBackend.idleFor(100);
+        assertEquals(View.INVISIBLE, alice.findViewById(R.id.fl_fragment_friend_empty_bg).getVisibility());
+    }
+
+    @Test
     public void addByEmailReachesTheMember_addByPhoneUsesThePickedDialCode() {
         UtuHomeActivity home = openFriends("dan@example.com", "Password4");
         AlertDialog email = addBy(home, R.id.tv_by_email_address);

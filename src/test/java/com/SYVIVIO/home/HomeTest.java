@@ -116,6 +116,16 @@ public class HomeTest {
     }
 
     @Test
+    public void dashboardNamesTheMinimumPayoutItWasGiven() {
+        aliceHome();
+        backend.stop();
+        AppUtils.savePreference("main points", "1500");
+        UtuHomeActivity next = Robolectric.buildActivity(UtuHomeActivity.class).setup().get();
+        TestBackend.idleFor(500);
+        assertEquals("Earn 1500 more points to unlock your rewards", text(next, R.id.tv_fragment_dashboard_exp_points_info));
+    }
+
+    @Test
     public void dashboardTilesOpenTheirScreensUnderTheirOwnTags() {
         UtuHomeActivity home = aliceHome();
         int[] tiles = {R.id.fl_fragment_dashboard_my_utu_favourites, R.id.fl_fragment_dashboard_my_utu_friends,

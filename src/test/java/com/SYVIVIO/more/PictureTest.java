@@ -6,6 +6,7 @@ import android.app.AlertDialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -37,6 +38,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.net.URL;
+import java.util.Arrays;
 
 import javax.imageio.ImageIO;
 
@@ -128,6 +131,9 @@ public class PictureTest {
             return image.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth() == 480;
         });
         assertNotNull(Application.getInstance().getImageCache().get("profile_image"));
+        // uploaded square, as it was cropped (the stand-in names its first upload so)
+        BufferedImage uploaded = ImageIO.read(new URL(System.getProperty("app.server") + "img/uploads/avatar-100001-1.png"));
+        assertEquals(uploaded.getWidth(), uploaded.getHeight());
 
         // after a logout, Bob (who has no picture) is not shown Alice's
         home.onBackPressed();
@@ -140,13 +146,30 @@ public class PictureTest {
         assertNull(((ImageView) bob.findViewById(R.id.iv_fragment_dashboard_user_image)).getDrawable());
     }
 
+    /** The host's answer to the permission request the screen made: one result for each permission asked. */
+    private void answerPermissions(int result) {
+        Intent asked = shadow.getNextStartedActivityForResult().intent;
+        String[] names = asked.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+        int[] results = new int[names.length];
+        Arrays.fill(results, result);
+        shadow.receiveResult(asked, Activity.RESULT_OK, new Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results));
+    }
+
     @Test
     public void backgroundFromTheCameraNeedsItsPermission() throws Exception {
+        // the profile picture's choice, opened and left first, does not steer the background
+        home.findViewById(R.id.iv_fragment_profile_image).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+        ShadowToast.reset();
         home.findViewById(R.id.imageButton).performClick();
+        assertNull("no refusal while the host still asks", ShadowToast.getTextOfLatestToast());
+        answerPermissions(PackageManager.PERMISSION_DENIED);
         assertEquals("No camera permission", ShadowToast.getTextOfLatestToast());
 
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         home.findViewById(R.id.imageButton).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        answerPermissions(PackageManager.PERMISSION_GRANTED);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         Intent camera = shadow.getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());

@@ -162,13 +162,28 @@ public class ConvertPointsTest {
         input(form, 2).setText("bob@example");
         ok();
         assertEquals("Please enter a valid email", ShadowToast.getTextOfLatestToast());
+        assertTrue("the form stays open to be corrected", ShadowAlertDialog.getLatestAlertDialog().isShowing());
 
         form = openProgramForm(programs, 0);
         input(form, 0).setText("88005555");
         input(form, 2).setText("bob@example.com");
         ok();
         assertEquals("Please fill in all the details", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
         TestBackend.idleFor(1000);
         assertEquals(3, ((ListView) shown().findViewById(R.id.lv_fragment_convert_points_program_list)).getAdapter().getCount());
+    }
+
+    @Test
+    public void programFormChecksTheEmailAlsoAfterAFormWithAnNric() {
+        ListView programs = openProgramList(openConvert("bob@example.com", "Password2"));
+        assertEquals("NRIC", ((HintTextInputLayout) openProgramForm(programs, 2).getChildAt(0)).getHint().toString());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        LinearLayout form = openProgramForm(programs, 0);
+        input(form, 0).setText("88005555");
+        pickYear(input(form, 1), 1990);
+        input(form, 2).setText("bob@example");
+        ok();
+        assertEquals("Please enter a valid email", ShadowToast.getTextOfLatestToast());
     }
 }

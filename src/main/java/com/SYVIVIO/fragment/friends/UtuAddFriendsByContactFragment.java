@@ -247,12 +247,15 @@ public class UtuAddFriendsByContactFragment extends BaseFragment implements View
         dialog.setButton(AlertDialog.BUTTON_POSITIVE, getString(R.string.confirm), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                // Each confirm sends one kind only: pending invitees are sent and cleared first,
-                // and member selections wait for a later confirm.
+                // Sends the invites and the member requests that are selected, then clears both
+                // selections and their ticks.
                 if (!inviteEmails.isEmpty()) {
                     inviteNonMembers(inviteEmails);
                     inviteEmails.clear();
-                } else if (!selectedMemberIndexes.isEmpty()) {
+                    for (int position : selectedNonMemberIndexes) nonMemberAdapter.toggleSelection(position);
+                    selectedNonMemberIndexes.clear();
+                }
+                if (!selectedMemberIndexes.isEmpty()) {
                     StringBuilder idBuilder = new StringBuilder();
                     for (int position : selectedMemberIndexes) {
                         if (null != memberItems && !memberItems.isEmpty()) {
@@ -262,7 +265,9 @@ public class UtuAddFriendsByContactFragment extends BaseFragment implements View
                     // Drops the trailing comma, so positions 0 and 2 give "custNoA,custNoC".
                     sendFriendRequests(idBuilder.substring(0, idBuilder.length() - 1));
                     selectedMemberIndexes.clear();
+                    memberAdapter.notifyDataSetChanged();
                 }
+                tv_fragment_add_friend_send.setVisibility(View.INVISIBLE);
             }
         });
         dialog.show();
@@ -364,6 +369,7 @@ public class UtuAddFriendsByContactFragment extends BaseFragment implements View
     class ContactLoadTask extends AsyncTask<Void, Void, Void> {
 
         List<String> batchNumbers;
+        List<PendingImage> batchItems = new ArrayList<>();
 
         private ContactLoadTask(List<String> numbers) {
             this.batchNumbers = numbers;
@@ -389,9 +395,10 @@ public class UtuAddFriendsByContactFragment extends BaseFragment implements View
                 } else {
                     item.setUri(queryUriByPhone(contact));
                 }
-                // friendItems grows across batches, so adapter positions and
-                // selectedNonMemberIndexes index into the full list, not the current batch.
-                friendItems.add(item);
+                // Added to friendItems on the main thread in onPostExecute. friendItems grows
+                // across batches, so adapter positions and selectedNonMemberIndexes index into the
+                // full list, not the current batch.
+                batchItems.add(item);
             }
 
             return null;
@@ -401,6 +408,7 @@ public class UtuAddFriendsByContactFragment extends BaseFragment implements View
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
             hideProgress();
+            friendItems.addAll(batchItems);
             if (nonMemberAdapter != null) {
                 nonMemberAdapter.setContacts(friendItems);
             }

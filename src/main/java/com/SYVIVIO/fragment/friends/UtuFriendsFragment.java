@@ -292,12 +292,13 @@ public class UtuFriendsFragment extends BaseFragment implements View.OnClickList
         // Reads contacts off the main thread. Receivers wait for the "Read Contact Complete"
         // action, so that string must match theirs. AppConfig.contactInfo is written before the
         // broadcast is sent.
+        final UtuHomeActivity activity = (UtuHomeActivity) getActivity();
         new Thread(new Runnable() {
             @Override
             public void run() {
-                AppConfig.contactInfo = AppUtils.loadContacts(getActivity());
+                AppConfig.contactInfo = AppUtils.loadContacts(activity);
                 Intent intent = new Intent("Read Contact Complete");
-                getActivity().sendBroadcast(intent);
+                activity.sendBroadcast(intent);
             }
         }).start();
     }
@@ -699,7 +700,10 @@ public class UtuFriendsFragment extends BaseFragment implements View.OnClickList
                     friends.clear();
                     assert iv_fragment_add_friend_first_note != null;
                     AppUtils.fadeInOut(iv_fragment_add_friend_first_note);
-                    updateEmptyState(true, R.id.btn_fragment_friends_friend);
+                    // Only touches the shared empty panel when the friends tab is the one on
+                    // screen.
+                    if (btn_fragment_friends_friend != null && btn_fragment_friends_friend.isSelected())
+                        updateEmptyState(true, R.id.btn_fragment_friends_friend);
                 }
             }
         });
