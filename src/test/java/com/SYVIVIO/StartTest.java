@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -39,6 +40,19 @@ public class StartTest {
         Intent next = splashTarget();
         assertEquals(IntroductionActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra("IS_SPLASH", false));
+    }
+
+    @Test
+    public void splashPausedBeforeItsDelayOpensTheNextScreenOnceAfterItResumes() {
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        TestBackend.idleFor(1000);
+        splash.pause();
+        TestBackend.idleFor(1500);
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
+        splash.resume();
+        TestBackend.idleFor(1500);
+        assertEquals(IntroductionActivity.class.getName(), shadowOf(splash.get()).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
     }
 
     @Test

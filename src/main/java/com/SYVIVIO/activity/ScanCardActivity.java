@@ -25,11 +25,11 @@ public class ScanCardActivity extends UtuBaseActivity {
 
 
         // isScanScreen set to true opens the scanner straight away. Otherwise the scan form is
-        // shown first.
-        if (!getIntent().getBooleanExtra("isScanScreen", false)) {
+        // shown first, as the root with no back stack entry. A recreated screen keeps what it restored.
+        if (savedInstanceState == null && !getIntent().getBooleanExtra("isScanScreen", false)) {
 
-            replaceFragmentWithBackStack(R.id.fl_scan_card_container, CardScanFragment.newInstance(false, null), CardScanFragment.class.getSimpleName());
-        } else {
+            replaceFragment(R.id.fl_scan_card_container, CardScanFragment.newInstance(false, null), CardScanFragment.class.getSimpleName(), false);
+        } else if (savedInstanceState == null) {
 
             launchCardScanner();
         }
@@ -66,7 +66,8 @@ public class ScanCardActivity extends UtuBaseActivity {
             // A cancel or missing result falls back to an empty scan form.
             newFragment = CardScanFragment.newInstance(false, null);
         }
-        replaceFragmentWithBackStack(R.id.fl_scan_card_container, newFragment, CardScanFragment.class.getSimpleName());
+        // Opened straight to the scanner, the form is the root, with no back stack entry.
+        replaceFragment(R.id.fl_scan_card_container, newFragment, CardScanFragment.class.getSimpleName(), getSupportFragmentManager().findFragmentById(R.id.fl_scan_card_container) != null);
     }
 
     @Override

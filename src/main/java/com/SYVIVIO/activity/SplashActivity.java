@@ -73,6 +73,13 @@ public class SplashActivity extends UtuBaseActivity {
         handler.postDelayed(navigateRunnable, 1500L);
     }
 
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // A pause drops the pending navigation; the next resume posts it again.
+        handler.removeCallbacks(navigateRunnable);
+    }
+
 
     @Override
     protected void onDestroy() {

@@ -75,12 +75,13 @@ public class UtuHomeActivity extends UtuBaseActivity implements FragmentManager.
         initViews();
 
         // The dashboard is the root fragment, with no tag and no back stack entry, so back from
-        // any tab reaches the exit prompt.
-        addFragment(R.id.fl_activity_home_container, new UtuDashboardFragment());
+        // any tab reaches the exit prompt. A recreated screen keeps the fragments it restored.
+        if (savedInstanceState == null)
+            addFragment(R.id.fl_activity_home_container, new UtuDashboardFragment());
         Intent intent = getIntent();
         // A notification click pushes the notification screen on top of the dashboard, so back
         // returns to the dashboard.
-        if (intent != null && "PUSH_NOTIFICATION_CLICK_ACTION".equalsIgnoreCase(intent.getAction())) {
+        if (savedInstanceState == null && intent != null && "PUSH_NOTIFICATION_CLICK_ACTION".equalsIgnoreCase(intent.getAction())) {
             replaceFragmentWithBackStack(R.id.fl_activity_home_container, new UtuNotificationFragment(), "UtuNotificationFragment");
         }
     }

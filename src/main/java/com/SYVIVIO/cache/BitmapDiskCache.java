@@ -19,7 +19,8 @@ import java.io.OutputStream;
 
 /**
  * Keeps bitmaps in a directory under cache storage, one entry per key, encoded with the format and
- * quality passed to the constructor.
+ * quality passed to the constructor. When the directory cannot be opened, nothing is stored and
+ * every key misses.
  */
 public class BitmapDiskCache {
     private DiskLruCache diskLruCache;
@@ -40,6 +41,7 @@ public class BitmapDiskCache {
     }
 
     public void put(final String key, final Bitmap data) {
+        if (diskLruCache == null) return;
         DiskLruCache.Editor editor = null;
         try {
             editor = diskLruCache.edit(key);
@@ -95,6 +97,7 @@ public class BitmapDiskCache {
     }
 
     public Bitmap get(String key) {
+        if (diskLruCache == null) return null;
         Bitmap d = null;
         DiskLruCache.Snapshot snapshot = null;
         try {
@@ -124,6 +127,7 @@ public class BitmapDiskCache {
     }
 
     public boolean contains(String key) {
+        if (diskLruCache == null) return false;
         boolean contained = false;
         DiskLruCache.Snapshot snapshot = null;
         try {

@@ -25,10 +25,7 @@ public class EntryComparator implements Comparator {
 			return 0;
 		double distance1 = AppUtils.distanceToPlace(outlet1);
 		double distance2 = AppUtils.distanceToPlace(outlet2);
-		// The cast truncates toward zero: 2.7 - 1.2 = 1.5 gives 1, and gaps under 1 unit give 0
-		// (equal).
-		double distance = distance1 - distance2;
-
-		return (int) distance;
+		// Double.compare keeps gaps under 1 unit apart, so the order stays consistent.
+		return Double.compare(distance1, distance2);
 	}
 }

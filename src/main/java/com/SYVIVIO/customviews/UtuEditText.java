@@ -79,19 +79,20 @@ public class UtuEditText extends AppCompatEditText {
             Rect bounds = endDrawable.getBounds();
             if(x>=(this.getWidth()-bounds.width()) && x<=(this.getWidth()))
             {
-                // The text stays plain only while pressed. Only a release inside the same area
-                // applies the password mask again.
+                // The text stays plain only while pressed. A release or cancel anywhere applies
+                // the password mask again.
                 setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                 // The event is rewritten to cancel before it reaches super, so a touch on the icon
                 // is not handled as a normal tap on the field.
                 event.setAction(MotionEvent.ACTION_CANCEL);
             }
-        }else if(event.getAction() == MotionEvent.ACTION_UP && endDrawable!=null)
+        }else if((event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) && endDrawable!=null)
         {
             Rect bounds = endDrawable.getBounds();
+            if(getTransformationMethod() instanceof HideReturnsTransformationMethod)
+                setTransformationMethod(PasswordTransformationMethod.getInstance());
             if(x>=(this.getWidth()-bounds.width()) && x<=(this.getWidth()))
             {
-                setTransformationMethod(PasswordTransformationMethod.getInstance());
                 event.setAction(MotionEvent.ACTION_CANCEL);
             }
         }

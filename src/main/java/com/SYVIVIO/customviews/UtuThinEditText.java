@@ -69,19 +69,20 @@ public class UtuThinEditText extends AppCompatEditText {
             // The hit area is the drawable's bounds width, measured back from getWidth().
             if(x>=(this.getWidth()-bounds.width()) && x<=(this.getWidth()))
             {
-                // The text stays plain only while pressed. Only a release inside the same area
-                // masks it again.
+                // The text stays plain only while pressed. A release or cancel anywhere masks it
+                // again.
                 setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                 // The event is turned into a cancel, so super does not treat the icon touch as a
                 // tap on the text.
                 event.setAction(MotionEvent.ACTION_CANCEL);
             }
-        }else if(event.getAction() == MotionEvent.ACTION_UP && endDrawable!=null)
+        }else if((event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) && endDrawable!=null)
         {
             Rect bounds = endDrawable.getBounds();
+            if(getTransformationMethod() instanceof HideReturnsTransformationMethod)
+                setTransformationMethod(PasswordTransformationMethod.getInstance());
             if(x>=(this.getWidth()-bounds.width()) && x<=(this.getWidth()))
             {
-                setTransformationMethod(PasswordTransformationMethod.getInstance());
                 event.setAction(MotionEvent.ACTION_CANCEL);
             }
         }

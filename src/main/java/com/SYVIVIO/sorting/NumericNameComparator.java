@@ -17,11 +17,11 @@ public class NumericNameComparator implements Comparator {
     }
 
     public int compareByNumber(MerchantRecord sourceLhs, MerchantRecord sourceRhs) {
-        if (!TextUtils.isEmpty(sourceLhs.getRewardsListingDesc()) && !TextUtils.isEmpty(sourceRhs.getRewardsListingDesc())) {
-            // Keeps only the digits, so "5x up to 20" becomes "520" and the digits of separate
-            // numbers run together.
-            String lhs = sourceLhs.getRewardsListingDesc().replaceAll("[^0-9]", "");
-            String rhs = sourceRhs.getRewardsListingDesc().replaceAll("[^0-9]", "");
+        // Keeps only the digits, so "5x up to 20" becomes "520" and the digits of separate
+        // numbers run together. An empty description has no digits.
+        String lhs = TextUtils.isEmpty(sourceLhs.getRewardsListingDesc()) ? "" : sourceLhs.getRewardsListingDesc().replaceAll("[^0-9]", "");
+        String rhs = TextUtils.isEmpty(sourceRhs.getRewardsListingDesc()) ? "" : sourceRhs.getRewardsListingDesc().replaceAll("[^0-9]", "");
+        if (!lhs.isEmpty() && !rhs.isEmpty()) {
             try {
                 int lhs1 = Integer.parseInt(lhs);
                 int rhs1 = Integer.parseInt(rhs);
@@ -31,7 +31,8 @@ public class NumericNameComparator implements Comparator {
                 ex.printStackTrace();
             }
         }
-        // Empty descriptions, text with no digits, or numbers past int range compare as equal.
-        return 0;
+        // Entries with no digits go after those with digits; a number past int range compares as
+        // equal to the other numbers.
+        return Boolean.compare(lhs.isEmpty(), rhs.isEmpty());
     }
 }

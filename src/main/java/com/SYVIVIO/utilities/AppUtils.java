@@ -199,8 +199,8 @@ public class AppUtils {
     }
 
     /**
-     * This removes every key, including the customer number and session key. The maps already
-     * cached by getAuthHeaders and getCommonParams keep their old values.
+     * This removes every key, including the customer number and session key. The map already
+     * cached by getCommonParams keeps its old values.
      */
     public static void clearPreferences() {
         Application.getAppContext()
@@ -586,11 +586,11 @@ public class AppUtils {
     }
 
     /**
-     * Filled on the first call only, then the same shared map is returned. If it was first filled
-     * before login, it keeps "" values. A later session key is not picked up while the map is
-     * non-empty.
+     * A fresh map is built on every call, so the current customer number and session key are
+     * always read.
      */
     public static Map<String, String> getAuthHeaders() {
+        Map<String, String> authParams = new HashMap<>();
         if (authParams.size() == 0) {
             authParams.put("Cust-No", getPreference(String.class, "key customer no"));
             authParams.put("Session-Key", getPreference(String.class, "key sessionkey"));

@@ -95,6 +95,7 @@ public class SignInTest {
     @Test
     public void signInWithMobileStoresSessionAndOpensHome() {
         RegisterLoginActivity activity = open(R.id.btn_login);
+        assertEquals("", AppUtils.getAuthHeaders().get("Cust-No"));
         login(activity, "91234567", "Password1");
         TestBackend.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         assertEquals(UtuHomeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
@@ -102,6 +103,8 @@ public class SignInTest {
         assertEquals("100001", AppUtils.getPreference(String.class, "key customer no"));
         assertEquals("alice@example.com", AppUtils.getPreference(String.class, "key user name"));
         assertTrue(AppUtils.getPreference(String.class, "key sessionkey").length() > 0);
+        assertEquals("100001", AppUtils.getAuthHeaders().get("Cust-No"));
+        assertEquals(AppUtils.getPreference(String.class, "key sessionkey"), AppUtils.getAuthHeaders().get("Session-Key"));
     }
 
     @Test

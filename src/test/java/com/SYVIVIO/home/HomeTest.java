@@ -1,6 +1,9 @@
 package com.SYVIVIO.home;
 
 import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
@@ -11,6 +14,7 @@ import android.widget.TextView;
 import com.SYVIVIO.R;
 import com.SYVIVIO.TestBackend;
 import com.SYVIVIO.activity.UtuHomeActivity;
+import com.SYVIVIO.cache.BitmapDiskCache;
 import com.SYVIVIO.fragment.MoreMenuFragment;
 import com.SYVIVIO.fragment.UtuConvertPointsFragment;
 import com.SYVIVIO.fragment.UtuDashboardFragment;
@@ -27,13 +31,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.backend.StubBackend;
 
+import java.io.File;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -95,6 +104,18 @@ public class HomeTest {
     }
 
     @Test
+    public void recreatedHomeKeepsItsFragmentsWithoutAddingThemAgain() {
+        aliceHome();
+        ActivityController<UtuHomeActivity> home = Robolectric.buildActivity(UtuHomeActivity.class).setup().recreate();
+        TestBackend.idleFor(500);
+        assertEquals(1, home.get().getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof UtuDashboardFragment).count());
+        Intent push = new Intent(RuntimeEnvironment.getApplication(), UtuHomeActivity.class).setAction("PUSH_NOTIFICATION_CLICK_ACTION");
+        ActivityController<UtuHomeActivity> pushed = Robolectric.buildActivity(UtuHomeActivity.class, push).setup().recreate();
+        TestBackend.idleFor(500);
+        assertEquals(1, pushed.get().getSupportFragmentManager().getBackStackEntryCount());
+    }
+
+    @Test
     public void dashboardShowsTheProfileAndShowsItAgainFromCacheOnTheNextStart() {
         UtuHomeActivity home = aliceHome();
         TestBackend.waitFor(() -> AppUtils.getPreference(String.class, "country_name") != null);
@@ -123,6 +144,20 @@ public class HomeTest {
         UtuHomeActivity next = Robolectric.buildActivity(UtuHomeActivity.class).setup().get();
         TestBackend.idleFor(500);
         assertEquals("Earn 1500 more points to unlock your rewards", text(next, R.id.tv_fragment_dashboard_exp_points_info));
+    }
+
+    @Test
+    public void imageCacheWhoseFolderCannotBeMadeStoresNothingAndMisses() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        // a file stands where the cache's folder would go, under either root
+        for (File root : new File[]{app.getCacheDir(), app.getExternalCacheDir()}) {
+            assertTrue(new File(root, "blocked").createNewFile());
+        }
+        BitmapDiskCache cache = new BitmapDiskCache(app, "blocked", 1024 * 1024, Bitmap.CompressFormat.PNG, 70);
+        cache.put("wallpaper", Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888));
+        assertFalse(cache.contains("wallpaper"));
+        assertNull(cache.get("wallpaper"));
+        cache.remove("wallpaper");
     }
 
     @Test

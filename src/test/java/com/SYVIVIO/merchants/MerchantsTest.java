@@ -23,6 +23,7 @@ import com.SYVIVIO.data.OutletRecord;
 import com.SYVIVIO.fragment.MerchantDetailFragment;
 import com.SYVIVIO.fragment.OutletMapFragment;
 import com.SYVIVIO.fragment.UtuMerchantsFragment;
+import com.SYVIVIO.sorting.NumericNameComparator;
 import com.SYVIVIO.utilities.AppUtils;
 
 import org.junit.Before;
@@ -34,6 +35,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import static java.util.Arrays.asList;
@@ -158,6 +160,21 @@ public class MerchantsTest {
         assertEquals("the earn list keeps its Travel filter", asList(), names(EARN));
         pick(openFilter(), "All");
         assertEquals("Skyline Travel", names(REDEEM).get(5));
+    }
+
+    @Test
+    public void pointsOrderPutsMerchantsWithoutANumberLast() {
+        openMerchants(home);
+        List<MerchantRecord> merchants = new ArrayList<>();
+        for (String name : new String[]{"Noodle House", "Skyline Travel", "Glow Spa"}) {
+            for (MerchantRecord m : MerchantRecord.findAll()) {
+                if (name.equals(m.getMerchantName())) merchants.add(m);
+            }
+        }
+        Collections.sort(merchants, new NumericNameComparator());
+        List<String> names = new ArrayList<>();
+        for (MerchantRecord m : merchants) names.add(m.getMerchantName());
+        assertEquals(asList("Glow Spa", "Noodle House", "Skyline Travel"), names);
     }
 
     @Test

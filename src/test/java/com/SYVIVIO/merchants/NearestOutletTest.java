@@ -63,6 +63,20 @@ public class NearestOutletTest {
     }
 
     @Test
+    public void outletsLessThanAMetreApartSortNearestFirst() {
+        AppUtils.savePreference("Latitude", "1.2931");
+        AppUtils.savePreference("Longitude", "103.8520");
+        List<MerchantDetails> entries = new ArrayList<>();
+        for (OutletRecord outlet : outlets("1.29320,103.8520", "1.293195,103.8520")) {
+            MerchantDetails entry = new MerchantDetails();
+            entry.setOutlet(outlet);
+            entries.add(entry);
+        }
+        Collections.sort(entries, new EntryComparator());
+        assertEquals("1.293195,103.8520", entries.get(0).getOutlet().getTitle());
+    }
+
+    @Test
     public void withoutAStoredLocationTheNearestIsMeasuredFromTheCityCentre() {
         AppUtils.clearPreferences();
         List<OutletRecord> outlets = outlets("1.2840,103.8515", "1.2931,103.8558");

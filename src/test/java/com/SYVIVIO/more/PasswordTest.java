@@ -1,10 +1,15 @@
 package com.SYVIVIO.more;
 
+import android.graphics.drawable.ColorDrawable;
+import android.text.method.PasswordTransformationMethod;
+import android.view.MotionEvent;
 import android.widget.EditText;
 
 import com.SYVIVIO.R;
 import com.SYVIVIO.TestBackend;
 import com.SYVIVIO.activity.UtuHomeActivity;
+import com.SYVIVIO.customviews.UtuEditText;
+import com.SYVIVIO.customviews.UtuThinEditText;
 import com.SYVIVIO.fragment.MoreMenuFragment;
 import com.SYVIVIO.fragment.UtuChangePasswordFragment;
 
@@ -67,6 +72,23 @@ public class PasswordTest {
         submit("Wrong1234", "Secret123");
         TestBackend.waitFor(() -> "Your current password is incorrect.".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(MoreMenuTest.shown(home) instanceof UtuChangePasswordFragment);
+    }
+
+    @Test
+    public void revealIconMasksTheTextAgainWhenReleasedOffItOrCancelled() {
+        for (EditText field : new EditText[]{new UtuEditText(home), new UtuThinEditText(home)}) {
+            ColorDrawable icon = new ColorDrawable();
+            icon.setBounds(0, 0, 40, 40);
+            field.setCompoundDrawables(null, null, icon, null);
+            field.setTransformationMethod(PasswordTransformationMethod.getInstance());
+            field.layout(0, 0, 300, 60);
+            for (int release : new int[]{MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL}) {
+                field.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 280, 30, 0));
+                assertFalse(field.getTransformationMethod() instanceof PasswordTransformationMethod);
+                field.onTouchEvent(MotionEvent.obtain(0, 0, release, 20, 30, 0));
+                assertTrue(field.getTransformationMethod() instanceof PasswordTransformationMethod);
+            }
+        }
     }
 
     @Test

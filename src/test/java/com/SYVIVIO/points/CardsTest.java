@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -180,8 +181,24 @@ public class CardsTest {
         TestBackend.idleFor(500);
         View form = shown(scan, R.id.fl_scan_card_container);
         assertEquals("5105105105105100", ((EditText) form.findViewById(R.id.et_fragment_card_scan_number)).getText().toString());
+        assertEquals("opened straight to the scanner, the form is the root", 0, scan.getSupportFragmentManager().getBackStackEntryCount());
         fillCardForm(form, null, "Alice Tan", "12/39");
         ListView cards = doneToCards(scan, R.id.fl_scan_card_container, "xxxx-xxxx-xxxx-5100");
         TestBackend.waitFor(() -> cards.getAdapter() != null && cards.getAdapter().getCount() == 2);
+    }
+
+    @Test
+    public void scanFormIsTheRootAndKeepsItsInputWhenRecreated() {
+        ActivityController<ScanCardActivity> scan = Robolectric.buildActivity(ScanCardActivity.class).setup();
+        TestBackend.idleFor(500);
+        EditText number = shown(scan.get(), R.id.fl_scan_card_container).findViewById(R.id.et_fragment_card_scan_number);
+        number.setText("4111 1111 1111 1111");
+        String typed = number.getText().toString();
+        scan.recreate();
+        TestBackend.idleFor(500);
+        number = shown(scan.get(), R.id.fl_scan_card_container).findViewById(R.id.et_fragment_card_scan_number);
+        assertEquals(typed, number.getText().toString());
+        scan.get().onBackPressed();
+        assertTrue(scan.get().isFinishing());
     }
 }
