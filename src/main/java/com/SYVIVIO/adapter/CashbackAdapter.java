@@ -125,14 +125,16 @@ public class CashbackAdapter extends RecyclerView.Adapter {
 
         //earned
         holder.earnedView.setVisibility(View.GONE);
+        holder.redeemedView.setText(null);
+        holder.redeemedView.setTextColor(context.getResources().getColor(R.color.chic_black));
         // Status is compared case-insensitively. Only S, P and F change the redeemed text.
         if (TextUtils.isEmpty(items.get(position).getStatus()) || "null".equalsIgnoreCase(items.get(position).getStatus())) {
             //ignore
         } else {
             //redeemed
             if("S".equalsIgnoreCase(items.get(position).getStatus())){
-                // S shows Success only when a status detail exists. Otherwise it shows a dash with
-                // the current text color.
+                // S shows Success only when a status detail exists. Otherwise it shows a dash in
+                // the default text color.
                 if(!TextUtils.isEmpty(items.get(position).getStatusDetail())) {
                     holder.earnedView.setVisibility(View.GONE);
                     holder.redeemedView.setText("Success");

@@ -82,6 +82,9 @@ public class MerchantAdapter extends RecyclerView.Adapter {
                             .transform(new CropSquareTransformation())
                             .transform(new BitmapBorderTransformation(1, 2, Color.parseColor("#DDDDDD")))
                             .into(holder.iconView);
+                } else {
+                    Picasso.with(this.context).cancelRequest(holder.iconView);
+                    holder.iconView.setImageResource(R.drawable.icon_background_white);
                 }
                 // new brand
                 if(Boolean.valueOf(merchant.getNewMerchant())){
@@ -116,6 +119,8 @@ public class MerchantAdapter extends RecyclerView.Adapter {
                     holder.distanceView.setText(String.format(" - %s%s",
                             String.format("%.2f", (float) distance / 1000),
                             this.context.getResources().getString(R.string.unit_KM)));
+                } else {
+                    holder.distanceView.setText(null);
                 }
             }
             // The merchant may be null here, in which case the listener receives null.

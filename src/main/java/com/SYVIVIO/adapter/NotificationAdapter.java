@@ -74,6 +74,7 @@ public abstract class NotificationAdapter extends RecyclerView.Adapter {
         Message2 model = items.get(index);
         if (model != null) {
             if (!TextUtils.isEmpty(model.getActionType())) {
+                holder.acceptRejectLayout.setVisibility(View.VISIBLE);
                 // These action types are answered with the accept/reject buttons
                 switch (model.getActionType()) {
                     case "FRQ":
@@ -98,6 +99,7 @@ public abstract class NotificationAdapter extends RecyclerView.Adapter {
                 });
             } else {
                 holder.acceptRejectLayout.setVisibility(View.GONE);
+                holder.itemView.setOnClickListener(null);
             }
             // Only FRQ rows show the accept/reject buttons.
             loadAvatar(model, holder);
@@ -121,6 +123,7 @@ public abstract class NotificationAdapter extends RecyclerView.Adapter {
             // The input must match "yyyy-MM-dd HH:mm:ss". The output keeps only the day, the full
             // month name and the year, without the time of day.
             if (!TextUtils.isEmpty(date)) {
+                holder.dateView.setVisibility(View.VISIBLE);
                 // Locale.US keeps month names in English and parsing independent of the device
                 // locale.
                 SimpleDateFormat dateFormat = new SimpleDateFormat("dd MMMM yyyy", Locale.US);

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.SYVIVIO.R;
 import com.SYVIVIO.request.QuestionOption;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class OptionArrayAdapter extends ArrayAdapter<QuestionOption> {
@@ -20,8 +21,9 @@ public class OptionArrayAdapter extends ArrayAdapter<QuestionOption> {
     public OptionArrayAdapter(Activity fa, List<QuestionOption> options) {
 
         // The layout given to super is used only by ArrayAdapter's own views. getView inflates
-        // adapter_survey itself.
-        super(fa, R.layout.item_card, options);
+        // adapter_survey itself. The base counts its own copy, so setOptions can refill it without
+        // emptying the caller's list.
+        super(fa, R.layout.item_card, new ArrayList<>(options));
         activity = fa;
         this.options = options;
 
@@ -70,6 +72,8 @@ public class OptionArrayAdapter extends ArrayAdapter<QuestionOption> {
 
     public void setOptions(List<QuestionOption> options){
         this.options = options;
+        clear();
+        addAll(options);
         this.notifyDataSetChanged();
     }
 }

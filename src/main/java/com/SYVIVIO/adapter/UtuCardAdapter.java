@@ -90,6 +90,8 @@ public class UtuCardAdapter extends ArrayAdapter<CardDetails> {
                             .into(holder.imgCardStatus);
                         holder.imgCardStatus.setVisibility(View.VISIBLE);
                     }
+                } else {
+                    holder.imgCardStatus.setVisibility(View.GONE);
                 }
             } else {
                 Picasso.with(activity)

@@ -75,12 +75,14 @@ public class UtuConvertPointsProgramListAdapter extends BaseAdapter {
                     .transform(new BitmapBorderTransformation(1, 2, Color.parseColor("#DDDDDD")))
                     .into(holder.iv_item_convert_points_program_list_icon);
 
-                holder.tv_item_convert_points_program_list_name.setText(item.getMerchantName());
-                holder.tv_item_convert_points_program_list_points.setText(item.getDetails());
-
                 // Removes the icon's background only for rows whose merchant has an image.
                 holder.iv_item_convert_points_program_list_icon.setBackground(null);
+            } else {
+                Picasso.with(context).cancelRequest(holder.iv_item_convert_points_program_list_icon);
+                holder.iv_item_convert_points_program_list_icon.setImageDrawable(null);
             }
+            holder.tv_item_convert_points_program_list_name.setText(item.getMerchantName());
+            holder.tv_item_convert_points_program_list_points.setText(item.getDetails());
         }
 
         return convertView;

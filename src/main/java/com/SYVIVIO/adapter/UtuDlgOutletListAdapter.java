@@ -105,10 +105,15 @@ public class UtuDlgOutletListAdapter extends BaseAdapter {
 
                 String latitude = itemOutlet.getLatitude();
                 String longitude = itemOutlet.getLongitude();
-                // Outlet coordinates must parse as doubles. Unlike the preference values, a null
-                // or malformed one throws here.
-                LatLng outletLocation = new LatLng(Double.parseDouble(latitude), Double.parseDouble(longitude));
-                if (location != null) {
+                // Like the preference values, a null or malformed outlet coordinate is swallowed
+                // and the row shows the unit_M text instead of a distance.
+                LatLng outletLocation = null;
+                try {
+                    outletLocation = new LatLng(Double.parseDouble(latitude), Double.parseDouble(longitude));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                if (location != null && outletLocation != null) {
                     // distance in metres, shown in kilometres
                     double distance = SphericalUtil.computeDistanceBetween(location, outletLocation);
                     // Metres divided by 1000 and printed with two decimals, e.g. 1534 m gives

@@ -91,6 +91,9 @@ public class UtuFavoriteMerchantAdapter extends BaseAdapter {
                         .transform(new CropSquareTransformation())
                         .transform(new BitmapBorderTransformation(1, 2, Color.parseColor("#DDDDDD")))
                         .into(viewHolder.iv_item_favorite_merchant_icon);
+            } else {
+                Picasso.with(context).cancelRequest(viewHolder.iv_item_favorite_merchant_icon);
+                viewHolder.iv_item_favorite_merchant_icon.setImageDrawable(null);
             }
             // The literal text "null", in any case, counts as having no points, just like an empty
             // or null value.

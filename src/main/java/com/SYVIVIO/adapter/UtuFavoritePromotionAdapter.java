@@ -89,6 +89,9 @@ public class UtuFavoritePromotionAdapter extends BaseAdapter {
                 Picasso.with(context)
                         .load(Uri.parse(promotion.getImage()))
                         .into(viewHolder.iv_item_favorite_promotion_promotion_icon);
+            } else {
+                Picasso.with(context).cancelRequest(viewHolder.iv_item_favorite_promotion_promotion_icon);
+                viewHolder.iv_item_favorite_promotion_promotion_icon.setImageDrawable(null);
             }
 
             // A recycled row still holds the icons from its previous position. Clearing first
@@ -132,8 +135,10 @@ public class UtuFavoritePromotionAdapter extends BaseAdapter {
                 }
             }
 
-            // Friend icons are cleared for the same reason as the task icons above.
+            // Friend icons and their caption are cleared for the same reason as the task icons
+            // above.
             viewHolder.ll_item_favorite_promotion_friends.removeAllViews();
+            viewHolder.tv_item_favorite_promotion_friends.setText(null);
             for (FriendCompleteTaskDao dao : FriendCompleteTaskDao.getByPromoId(
                     promotion.getPromoId())) {
                 ImageView friendIcon = new ImageView(context);

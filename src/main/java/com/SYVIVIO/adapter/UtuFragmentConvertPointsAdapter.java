@@ -76,10 +76,10 @@ public class UtuFragmentConvertPointsAdapter extends BaseAdapter {
 
         Offer offer = items.get(i);
         if (null != offer) {
-            // Image, name, details and button tag are written only the first time an offer is
-            // bound. The flag is stored on the Offer itself, so later calls for the same offer
-            // skip this block.
-            if (!offer.isShownAlready()) {
+            // Image, name, details and button tag are written only when the row does not already
+            // show this offer (its button tag holds the offer shown), so a rate change that redraws
+            // the same rows does not reload the images.
+            if (viewHolder.btn_item_fragment_convert_points_convert.getTag() != offer) {
                 if (!TextUtils.isEmpty(offer.getImage())) {
                     Picasso loader = Picasso.with(context);
                     loader.load(Uri.parse(offer.getImage()))

@@ -76,6 +76,8 @@ public class UtuFragmentDashboardFriendsAdapter extends BaseAdapter {
         try {
             // The first nine slots show avatars; the tenth shows how many friends are left.
             if (i < 9) {
+                viewHolder.iv_item_fragment_dashboard_friend_icon.setVisibility(View.VISIBLE);
+                viewHolder.tv_item_fragment_dashboard_friend_icon.setVisibility(View.GONE);
                 // The preference decides whether avatars are loaded per friend or read back from
                 // the disk cache.
                 boolean isFriendsCached = AppUtils.getPreference(Boolean.class, "is_friends_cached");

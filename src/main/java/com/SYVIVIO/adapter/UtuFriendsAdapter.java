@@ -68,7 +68,7 @@ public class UtuFriendsAdapter extends BaseAdapter {
 
         UserProfile friend = friends.get(i);
         if (null != friend) {
-            // Without an image URL nothing is loaded, so a reused row keeps its old avatar.
+            // Without an image URL the default avatar is shown.
             if (!TextUtils.isEmpty(friend.getProfileImage())) {
                 Picasso loader = Picasso.with(context);
                 loader.load(friend.getProfileImage())
@@ -78,13 +78,19 @@ public class UtuFriendsAdapter extends BaseAdapter {
                         .memoryPolicy(MemoryPolicy.NO_CACHE)
                         .networkPolicy(NetworkPolicy.NO_CACHE)
                         .into(viewHolder.iv_item_friend_icon);
+            } else {
+                Picasso.with(context).cancelRequest(viewHolder.iv_item_friend_icon);
+                viewHolder.iv_item_friend_icon.setImageResource(R.drawable.icon_user_default);
             }
-            // Name and location are set only when both name and surname are non-empty. Otherwise
-            // both texts stay as they were.
+            // Name and location are shown only when both name and surname are non-empty. Otherwise
+            // both texts are cleared.
             if (!TextUtils.isEmpty(friend.getName()) && !TextUtils.isEmpty(friend.getSurname())) {
                 // For example, "First" and "Last" give "First Last".
                 viewHolder.tv_item_friend_name.setText(String.format("%s %s", friend.getName(), friend.getSurname()));
                 viewHolder.tv_item_friend_location.setText(friend.getCountryName());
+            } else {
+                viewHolder.tv_item_friend_name.setText(null);
+                viewHolder.tv_item_friend_location.setText(null);
             }
         }
 

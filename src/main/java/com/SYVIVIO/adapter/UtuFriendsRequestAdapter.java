@@ -83,6 +83,9 @@ public class UtuFriendsRequestAdapter extends BaseAdapter {
                         .transform(new CropSquareTransformation())
                         .transform(new BitmapBorderTransformation(1, 2, Color.parseColor("#DDDDDD")))
                         .into(viewHolder.iv_item_friend_request_icon);
+            } else {
+                Picasso.with(context).cancelRequest(viewHolder.iv_item_friend_request_icon);
+                viewHolder.iv_item_friend_request_icon.setImageResource(R.drawable.icon_user_default);
             }
             viewHolder.tv_item_friend_request_name.setText(String.format("%s %s", friendRequest.getName(), friendRequest.getSurname()));
             if(!TextUtils.isEmpty(friendRequest.getCreateDate()))

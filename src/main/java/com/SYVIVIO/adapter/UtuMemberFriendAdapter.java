@@ -74,6 +74,9 @@ public class UtuMemberFriendAdapter extends RecyclerView.Adapter<UtuMemberFriend
                     .transform(new BitmapBorderTransformation(1, 2, Color.parseColor("#DDDDDD")))
                     .into(holder.iv_member_friend_icon);
             holder.iv_member_friend_icon.setBackground(null);
+        } else {
+            Picasso.with(context).cancelRequest(holder.iv_member_friend_icon);
+            holder.iv_member_friend_icon.setImageResource(R.drawable.icon_user_default);
         }
 
         // INVISIBLE keeps the check mark's space, so the row layout does not shift when selection

@@ -52,14 +52,16 @@ public class UtuNonUTUMemberAdapter extends RecyclerView.Adapter<UtuNonUTUMember
             String deviceContact = pendingImage.getDescription();
             holder.tv_non_utu_member_contact.setText(deviceContact);
 
-            // The label is applied only when non-empty. The description above is always set, even
-            // when null.
+            // An empty label clears the name. The description above is always set, even when
+            // null.
             String contactName = pendingImage.getLabel();
             if(!TextUtils.isEmpty(contactName))
                 holder.tv_non_utu_member_name.setText(contactName);
+            else
+                holder.tv_non_utu_member_name.setText(null);
 
             Uri profileImage = pendingImage.getUri();
-            // A null or empty Uri leaves the icon as it was.
+            // A null or empty Uri shows the default icon.
             if (profileImage != null && !TextUtils.isEmpty(profileImage.toString())) {
                 Picasso.with(context)
                         .load(profileImage)
@@ -67,6 +69,9 @@ public class UtuNonUTUMemberAdapter extends RecyclerView.Adapter<UtuNonUTUMember
                         .transform(new CropSquareTransformation())
                         .transform(new RoundedTransformation(12, 0))
                         .into(holder.iv_non_utu_member_icon);
+            } else {
+                Picasso.with(context).cancelRequest(holder.iv_non_utu_member_icon);
+                holder.iv_non_utu_member_icon.setImageResource(R.drawable.icon_user_default);
             }
 
             // GONE, unlike INVISIBLE in the member list, so an unselected row reserves no space

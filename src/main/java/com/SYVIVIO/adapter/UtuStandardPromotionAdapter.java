@@ -90,6 +90,9 @@ public class UtuStandardPromotionAdapter extends BaseAdapter {
         if (promotion != null) {
             if (!TextUtils.isEmpty(promotion.getImageUrl())) {
                 Picasso.with(context).load(promotion.getImageUrl()).into(viewHolder.iv_item_standard_promotion_promotion_icon);
+            } else {
+                Picasso.with(context).cancelRequest(viewHolder.iv_item_standard_promotion_promotion_icon);
+                viewHolder.iv_item_standard_promotion_promotion_icon.setImageDrawable(null);
             }
             // The listener is attached before setChecked, so it also runs for this programmatic
             // change. By then the tag already holds this row's promo id.
@@ -148,6 +151,7 @@ public class UtuStandardPromotionAdapter extends BaseAdapter {
 
             // Friend Complete Task
             viewHolder.ll_item_standard_promotion_friends.removeAllViews();
+            viewHolder.tv_item_standard_promotion_friends.setText(null);
             // Each friend icon is inserted at index 0, so the last friend returned is shown
             // leftmost.
             for (FriendCompleteTaskDao friend : FriendCompleteTaskDao.getByPromoId(promotion.getPromoId())) {
