@@ -191,7 +191,7 @@ public class FriendsTest {
         Switch share = home.findViewById(R.id.sw_fragment_friend_detail_view_points);
         assertFalse(share.isChecked());
         share.performClick();
-        TestBackend.idleFor(1000);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         // reopened from the list, the friend shows the switch as saved
         home.onBackPressed();
         TestBackend.idleFor(500);
