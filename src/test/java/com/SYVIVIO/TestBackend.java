@@ -9,6 +9,9 @@ import com.SYVIVIO.activity.Application;
 import com.SYVIVIO.activity.RegisterLoginActivity;
 import com.SYVIVIO.activity.UtuHomeActivity;
 
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -63,6 +66,21 @@ public final class TestBackend {
         UtuHomeActivity activity = Robolectric.buildActivity(UtuHomeActivity.class, home).setup().get();
         idleFor(1000);
         return activity;
+    }
+
+    /**
+     * The home screen as the system rebuilds it, e.g. after a rotation: its fragments come back
+     * through their no-argument constructors with their arguments and saved state.
+     */
+    public static UtuHomeActivity recreate(UtuHomeActivity home) {
+        home.recreate();
+        idleFor(100);
+        for (Activity activity : ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED)) {
+            if (activity instanceof UtuHomeActivity && activity != home) {
+                return (UtuHomeActivity) activity;
+            }
+        }
+        throw new AssertionError("the home screen was not rebuilt");
     }
 
     public static void waitFor(Callable<Boolean> condition) {

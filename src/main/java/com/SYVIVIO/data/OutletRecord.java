@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 @AutoValue
-public abstract class OutletRecord implements Outlet {
+public abstract class OutletRecord implements Outlet, java.io.Serializable {
 
     private static final OutletSelector<OutletRecord> FACTORY = new OutletSelector<OutletRecord>(new Outlet.OutletFactory<OutletRecord>() {
         @Override

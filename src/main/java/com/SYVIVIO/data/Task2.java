@@ -18,7 +18,7 @@ import java.util.List;
  * A row of the task table: one task (learn, share, watch or promo code) of a promotion, saved from
  * the promotion list and promotion details responses.
  */
-public abstract class Task2 implements Task {
+public abstract class Task2 implements Task, java.io.Serializable {
 
     private static final TaskSelector<Task2> FACTORY = new TaskSelector<Task2>(new TaskFactory<Task2>() {
         @Override

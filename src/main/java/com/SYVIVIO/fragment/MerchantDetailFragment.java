@@ -30,8 +30,8 @@ import java.util.List;
 public class MerchantDetailFragment extends UtuBaseMerchantDetailFragment {
 
     /**
-     * Set only by newInstance. It lives in a field rather than in the arguments Bundle, so only
-     * the instance built there carries it.
+     * Kept in the arguments Bundle by newInstance and read back in onCreate, so an instance the
+     * system rebuilds carries it too.
      */
     private String merchantId;
     /**
@@ -49,8 +49,16 @@ public class MerchantDetailFragment extends UtuBaseMerchantDetailFragment {
 
     public static MerchantDetailFragment newInstance(String merchantId) {
         MerchantDetailFragment fragment = new MerchantDetailFragment();
-        fragment.merchantId = merchantId;
+        Bundle args = new Bundle();
+        args.putString("MERCHANT_ID", merchantId);
+        fragment.setArguments(args);
         return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        merchantId = getArguments().getString("MERCHANT_ID");
     }
 
     @Override
@@ -88,7 +96,8 @@ public class MerchantDetailFragment extends UtuBaseMerchantDetailFragment {
                 break;
 
             case R.id.ll_fragment_merchant_detail_share:
-                shareContent(merchant.getName(), merchant.getDescription(), null);
+                if (merchant != null)
+                    shareContent(merchant.getName(), merchant.getDescription(), null);
                 break;
 
             case R.id.ll_fragment_merchant_detail_terms_and_conditions:
@@ -135,14 +144,15 @@ public class MerchantDetailFragment extends UtuBaseMerchantDetailFragment {
     @Override
     public void onPermissionsGranted(String[] permissions, int requestCode) {
 
-        // 101 starts location updates only when Play services are available. 105 shares the
-        // merchant image. 104 (the call) is handled by the base.
+        // 101 starts location updates only when Play services are available, and opens the
+        // outlet map. 105 shares the merchant image. 104 (the call) is handled by the base.
         super.onPermissionsGranted(permissions, requestCode);
         switch (requestCode) {
             case 101:
                 if (isPlayServicesAvailable()) {
                     connectLocationUpdates();
                 }
+                showOutletMap();
                 break;
 
             case 105:

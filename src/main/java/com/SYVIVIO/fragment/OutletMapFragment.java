@@ -22,8 +22,8 @@ public class OutletMapFragment extends UtuBaseOutletMapFragment {
 
     private Bundle arguments;
     /**
-     * Static, so the list is shared by every instance. Each newInstance call replaces it, and it
-     * is still null in onCreate if no newInstance call has run in this process.
+     * Static, so the list is shared by every instance. Each onCreate sets it from that instance's
+     * arguments, also when the system rebuilds the fragment.
      */
     public static ArrayList<MerchantDetails> outletList;
 
@@ -33,8 +33,8 @@ public class OutletMapFragment extends UtuBaseOutletMapFragment {
         args.putString("TITLE", title);
         args.putString("OUTLET", outlet);
         args.putBoolean("IS_SHOW_ALL", isShowAll);
-        // The list bypasses the Bundle and is handed over through the static field instead.
-        outletList = list;
+        // The list is kept in the Bundle; onCreate hands it over through the static field.
+        args.putSerializable("OUTLET_LIST", list);
         fragment.setArguments(args);
         return fragment;
     }
@@ -45,9 +45,10 @@ public class OutletMapFragment extends UtuBaseOutletMapFragment {
         arguments = getArguments();
         if (arguments != null) {
             title = arguments.getString("TITLE");
-            // Title and show-all come from the arguments. "OUTLET" is read later, only to pick the
-            // analytics label.
+            // Title, show-all and the outlet list come from the arguments. "OUTLET" is read later,
+            // only to pick the analytics label.
             showAllEnabled = arguments.getBoolean("IS_SHOW_ALL");
+            outletList = (ArrayList<MerchantDetails>) arguments.getSerializable("OUTLET_LIST");
             try {
                 for (MerchantDetails entity : outletList) {
                     if (TextUtils.isEmpty(entity.getName())) {

@@ -88,16 +88,29 @@ public class PromoCodeFragment extends BaseFragment implements View.OnClickListe
     };
 
     /**
-     * The empty constructor leaves all four values null; only this factory sets them.
+     * The four values go into the arguments Bundle and are read back in onCreate, so an instance
+     * the system rebuilds through the empty constructor has them too.
      */
     public static PromoCodeFragment newInstance(Task2 promoInfo, String promoImageUrl,
                                                 String promoId, String promoTitle) {
         PromoCodeFragment promoCodeFragment = new PromoCodeFragment();
-        promoCodeFragment.promoImageUrl = promoImageUrl;
-        promoCodeFragment.promoInfo = promoInfo;
-        promoCodeFragment.promoId = promoId;
-        promoCodeFragment.promoTitle = promoTitle;
+        Bundle args = new Bundle();
+        args.putString("Promo Image URL", promoImageUrl);
+        args.putSerializable("Promo Info", promoInfo);
+        args.putString("Promo ID", promoId);
+        args.putString("Promo Title", promoTitle);
+        promoCodeFragment.setArguments(args);
         return promoCodeFragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle arguments = getArguments();
+        promoImageUrl = arguments.getString("Promo Image URL");
+        promoInfo = (Task2) arguments.getSerializable("Promo Info");
+        promoId = arguments.getString("Promo ID");
+        promoTitle = arguments.getString("Promo Title");
     }
 
     @Override

@@ -27,13 +27,12 @@ public class TaskShareFragment extends UtuBaseTaskShareFragment implements
         PositionListener {
 
     /**
-     * The promotion is held in a field. Only the image URL and the redeemed flag go into the
-     * arguments Bundle.
+     * The promotion, the image URL and the redeemed flag go into the arguments Bundle.
      */
     public static TaskShareFragment newInstance(Task2 promotion, String imageUrl, boolean fullyRedeemed) {
         TaskShareFragment fragment = new TaskShareFragment();
-        fragment.promotion = promotion;
         Bundle args = new Bundle();
+        args.putSerializable("Promotion", promotion);
         args.putString("Image URL", imageUrl);
         args.putBoolean("Is Fully Redeemed", fullyRedeemed);
         fragment.setArguments(args);
@@ -58,6 +57,7 @@ public class TaskShareFragment extends UtuBaseTaskShareFragment implements
         super.onCreate(savedInstanceState);
         Bundle arguments = getArguments();
         if (arguments != null) {
+            promotion = (Task2) arguments.getSerializable("Promotion");
             imageUrl = arguments.getString("Image URL");
             fullyRedeemed = arguments.getBoolean("Is Fully Redeemed");
         }

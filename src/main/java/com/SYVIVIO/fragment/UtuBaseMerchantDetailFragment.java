@@ -45,8 +45,8 @@ abstract class UtuBaseMerchantDetailFragment extends BaseFragment implements Vie
         GoogleApiClient.OnConnectionFailedListener {
 
     /**
-     * Built once per fragment instance and kept across view re-creation, but connect() runs on
-     * every onViewCreated.
+     * Built once per fragment instance and kept across view re-creation; it connects in every
+     * onViewCreated and disconnects in onDestroyView.
      */
     private GoogleApiClient googleApiClient;
 
@@ -141,6 +141,12 @@ abstract class UtuBaseMerchantDetailFragment extends BaseFragment implements Vie
                     .build();
         }
         googleApiClient.connect();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        googleApiClient.disconnect();
     }
 
     /**

@@ -222,6 +222,7 @@ abstract class UtuBaseOutletMapFragment extends BaseFragment
 
                     UtuBaseOutletMapFragment.this.googleMap = googleMap;
                     googleMap.clear();
+                    markers.clear();
                     UiSettings settings = googleMap.getUiSettings();
                     settings.setMapToolbarEnabled(false);
                     // The my-location layer is turned on only when both fine and coarse location
@@ -260,8 +261,11 @@ abstract class UtuBaseOutletMapFragment extends BaseFragment
                             markers.add(marker);
                             boundsBuilder.include(latLng);
                         } catch (Exception e) {
+                            // Placed at the stored location, or in Singapore when none is stored.
                             String lat = AppUtils.getPreference(String.class, "Latitude");
                             String longt = AppUtils.getPreference(String.class, "Longitude");
+                            lat = TextUtils.isEmpty(lat) ? "1.2931" : lat;
+                            longt = TextUtils.isEmpty(longt) ? "103.8558" : longt;
                             LatLng latLng = new LatLng(Float.parseFloat(lat),
                                     Float.parseFloat(longt));
                             BitmapDescriptor icon = BitmapDescriptorFactory
@@ -356,7 +360,7 @@ abstract class UtuBaseOutletMapFragment extends BaseFragment
             FragmentActivity activity = getActivity();
             String telephone = (String) v.getTag();
             if (!TextUtils.isEmpty(telephone) && activity != null) {
-                Intent intent = new Intent(Intent.ACTION_CALL);
+                Intent intent = new Intent(Intent.ACTION_DIAL);
                 intent.setData(Uri.parse("tel:" + telephone));
                 startActivity(intent);
             }

@@ -95,11 +95,11 @@ abstract class UtuBaseTaskShareFragment extends BaseFragment implements View.OnC
         if (null != promotion) {
             if (ShareDialog.canShow(ShareLinkContent.class)) {
                 // The content is built from the promotion's title and details and from imageUrl
-                // parsed as a Uri.
+                // parsed as a Uri, or without an image when imageUrl is empty.
                 ShareLinkContent content = new ShareLinkContent.Builder()
                         .setContentTitle(promotion.getTitle())
                         .setContentDescription(promotion.getDetails())
-                        .setImageUrl(Uri.parse(imageUrl))
+                        .setImageUrl(TextUtils.isEmpty(imageUrl) ? null : Uri.parse(imageUrl))
                         .build();
                 shareDialog.show(content);
             }

@@ -44,13 +44,16 @@ public class UtuOutletMapDetailFragment extends BaseFragment {
 
     public static UtuOutletMapDetailFragment newInstance(MerchantDetails outlet) {
         UtuOutletMapDetailFragment fragment = new UtuOutletMapDetailFragment();
-        fragment.outlet = outlet;
+        Bundle args = new Bundle();
+        args.putSerializable("OUTLET", outlet);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        outlet = (MerchantDetails) getArguments().getSerializable("OUTLET");
 
         // If either stored coordinate is missing or unparsable, location stays null and the error
         // is only printed.

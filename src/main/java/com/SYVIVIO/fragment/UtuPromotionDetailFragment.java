@@ -56,14 +56,23 @@ public class UtuPromotionDetailFragment extends UtuBasePromotionDetailFragment {
     private GoogleApiClient googleApiClient;
 
     /**
-     * Both values are set on fields directly rather than through an arguments Bundle. They are
-     * only present on an instance built by this factory.
+     * Both values go into the arguments Bundle and are read back in onCreate, so an instance the
+     * system rebuilds has them too.
      */
     public static UtuPromotionDetailFragment newInstance(String pendingTitle, String promotionId) {
         UtuPromotionDetailFragment fragment = new UtuPromotionDetailFragment();
-        fragment.promotionId = promotionId;
-        fragment.pendingTitle = pendingTitle;
+        Bundle args = new Bundle();
+        args.putString("PROMOTION_ID", promotionId);
+        args.putString("PENDING_TITLE", pendingTitle);
+        fragment.setArguments(args);
         return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        promotionId = getArguments().getString("PROMOTION_ID");
+        pendingTitle = getArguments().getString("PENDING_TITLE");
     }
 
     /**
@@ -105,7 +114,8 @@ public class UtuPromotionDetailFragment extends UtuBasePromotionDetailFragment {
     public void onClick(View view) {
         int id = view.getId();
         if (id == R.id.ll_fragment_promotion_detail_share) {
-            shareContent(promotion.getMerchantName(), promotion.getDetails(), null);
+            if (promotion != null)
+                shareContent(promotion.getMerchantName(), promotion.getDetails(), null);
 
         } else if (id == R.id.ll_fragment_promotion_detail_call) {
             // Tracked before the permission check, so a tap is counted even when the call
@@ -203,9 +213,9 @@ public class UtuPromotionDetailFragment extends UtuBasePromotionDetailFragment {
         } else if (id == R.id.fl_fragment_promotion_detail_back) {
             popBackStack();
 
-        } else if (id == R.id.fl_fragment_promotion_detail_save) {
+        } else if (id == R.id.fl_fragment_promotion_detail_save && promotion != null) {
             // The toggle is flipped before the request is sent, so it shows the new state before
-            // the server answers.
+            // the server answers. Before the details have loaded a tap does nothing.
             boolean isSaved = tbtn_fragment_promotion_detail_save.isChecked();
             tbtn_fragment_promotion_detail_save.setChecked(!isSaved);
             setPromotionSaved(!isSaved);
@@ -249,6 +259,7 @@ public class UtuPromotionDetailFragment extends UtuBasePromotionDetailFragment {
                         // Location updates start only when Play services reports SUCCESS.
                         if (isPlayServicesAvailable())
                             initLocationClient();
+                        hasLongHowToEarn();
                 break;
         }
     }
@@ -340,8 +351,8 @@ public class UtuPromotionDetailFragment extends UtuBasePromotionDetailFragment {
                                     JsonElement jsonElement2 = jsonObject.get("action");
 
                                     // The action entry is optional. action keeps its previous
-                                    // value when the response carries a JsonNull there.
-                                    if (!(jsonElement2 instanceof JsonNull)) {
+                                    // value when the response carries none or a JsonNull there.
+                                    if (jsonElement2 != null && !(jsonElement2 instanceof JsonNull)) {
                                         JsonObject jsonObject2 = jsonElement2.getAsJsonObject();
                                         action = Application.getGson().fromJson(jsonObject2.toString(), PromotionAction.class);
                                     }

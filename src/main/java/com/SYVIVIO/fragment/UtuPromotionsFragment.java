@@ -239,6 +239,16 @@ public class UtuPromotionsFragment extends BaseFragment
         }
     }
 
+    /**
+     * Auto-scroll stops while the screen is paused; onResume reloads the featured promotions,
+     * which starts it again.
+     */
+    @Override
+    public void onPause() {
+        super.onPause();
+        stopAutoScroll();
+    }
+
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         if (adapterView.getId() == R.id.lv_standard_promotions) {
@@ -544,8 +554,11 @@ public class UtuPromotionsFragment extends BaseFragment
                         if (response.size() > 0) {
                             FeaturedPromotionDao.deleteAll();
                             FeaturedPromotionDao.saveFromJson(response);
-                            // reload viewPager
-                            loadFeaturedPromotions();
+                            // reload viewPager while the screen shows; onResume reloads it
+                            // otherwise
+                            if (isResumed()) {
+                                loadFeaturedPromotions();
+                            }
                         }
                     }
                 });

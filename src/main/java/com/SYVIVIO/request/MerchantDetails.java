@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName;
  * save flag), or, built locally, one outlet paired with its merchant's name, image and category
  * for the outlet map.
  */
-public class MerchantDetails {
+public class MerchantDetails implements java.io.Serializable {
 
     @SerializedName("outlet")
     private OutletRecord outlet;

@@ -41,6 +41,7 @@ import java.util.List;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -260,6 +261,26 @@ public class MerchantsTest {
         Intent share = shadowOf(home).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("Kopi Corner", share.getStringExtra(Intent.EXTRA_SUBJECT));
         assertEquals("Local coffee, kaya toast and soft-boiled eggs since 1962.", share.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void detailSharesOnceLoaded_reloadsWhenRebuilt_opensTheMapOnceLocationIsGranted() {
+        openMerchants(home);
+        row(home, EARN, 2).performClick();
+        home.getSupportFragmentManager().executePendingTransactions();
+        // tapped before the details arrive: nothing to share yet
+        click(R.id.ll_fragment_merchant_detail_share);
+        assertNull(shadowOf(home).getNextStartedActivity());
+
+        // rebuilt, the detail lies under the dashboard the home screen adds again
+        home = TestBackend.recreate(home);
+        MerchantDetailFragment detail = (MerchantDetailFragment) home.getSupportFragmentManager().getFragments().get(0);
+        TestBackend.waitFor(() -> "Kopi Corner".equals(text(detail.getView(), R.id.tv_fragment_merchant_detail_title)));
+        detail.getView().findViewById(R.id.ll_fragment_merchant_detail_location).performClick();
+        ShadowActivity.PermissionsRequest ask = shadowOf(home).getLastRequestedPermission();
+        shadowOf(home).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        home.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        TestBackend.waitFor(() -> shown(home) instanceof OutletMapFragment);
     }
 
     private boolean saved() {

@@ -1,9 +1,11 @@
 package com.SYVIVIO.merchants;
 
 import android.Manifest;
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 
@@ -11,9 +13,13 @@ import com.SYVIVIO.R;
 import com.SYVIVIO.TestBackend;
 import com.SYVIVIO.activity.UtuHomeActivity;
 import com.SYVIVIO.adapter.OutletMapPagerAdapter;
+import com.SYVIVIO.data.OutletRecord;
 import com.SYVIVIO.fragment.OutletMapFragment;
+import com.SYVIVIO.fragment.UtuNotificationFragment;
 import com.SYVIVIO.utilities.AppUtils;
 import com.google.android.gms.maps.MapView;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,6 +34,7 @@ import static com.SYVIVIO.merchants.MerchantsTest.shown;
 import static com.SYVIVIO.merchants.MerchantsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -100,6 +107,51 @@ public class OutletMapTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(2, pager.getCurrentItem());
         assertEquals(2, activeMarker());
+
+        // a dialer row opens the dialer with the outlet's number
+        shown(home).getView().findViewById(R.id.iv_fragment_outlet_map_show_all).performClick();
+        list = ShadowDialog.getLatestDialog().findViewById(R.id.lv_dlg_outlet_list);
+        TestBackend.idleFor(100);
+        list.getChildAt(0).findViewById(R.id.ll_dlg_outlet_list_dialer).performClick();
+        Intent dial = shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:+6563332222", dial.getDataString());
+    }
+
+    @Test
+    public void theMapKeepsItsOutletsCardsAndMarkersWhenRebuilt() {
+        openDetail(home, EARN, 3, "Noodle House");
+        shown(home).getView().findViewById(R.id.ll_fragment_merchant_detail_location).performClick();
+        awaitMap(3);
+        // back from a notification the map's view is built anew
+        home.replaceFragmentWithBackStack(R.id.fl_activity_home_container, new UtuNotificationFragment(), "UtuNotificationFragment");
+        TestBackend.idleFor(300);
+        home.getSupportFragmentManager().popBackStack();
+        awaitMap(3);
+        pager.setCurrentItem(1);
+        assertEquals(1, activeMarker());
+
+        // rebuilt in a new process, where the list handed over in memory is gone
+        OutletMapFragment.outletList = null;
+        home = TestBackend.recreate(home);
+        View rebuilt = home.getSupportFragmentManager().findFragmentByTag("OutletMapFragment").getView();
+        TestBackend.waitFor(() -> ((MapView) rebuilt.findViewById(R.id.map_fragment_outlet_list)).getChildCount() == 3);
+        ViewGroup cards = rebuilt.findViewById(R.id.vp_fragment_outlet_list);
+        for (int i = 0; i < cards.getChildCount(); i++) {
+            assertTrue(text(cards.getChildAt(i), R.id.tv_fragment_outlet_map_title).startsWith("Noodle House "));
+        }
+    }
+
+    @Test
+    public void anOutletWithoutCoordinatesStandsInSingaporeWhenNoLocationIsStored() {
+        OutletRecord.insertAll(new Gson().fromJson("[{outletid: O099, merchantid: M002, title: 'Noodle House Pop-up', latitude: '',"
+                + " longitude: '', tel: null, publisheddate: null, details: null}]", JsonArray.class));
+        AppUtils.savePreference("Latitude", "");
+        AppUtils.savePreference("Longitude", "");
+        openDetail(home, EARN, 3, "Noodle House");
+        shown(home).getView().findViewById(R.id.ll_fragment_merchant_detail_location).performClick();
+        awaitMap(1);
+        assertEquals("Noodle House Pop-up", map.getChildAt(0).getContentDescription());
     }
 
     @Test

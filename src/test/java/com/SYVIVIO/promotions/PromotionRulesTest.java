@@ -11,6 +11,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.VideoView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.SYVIVIO.R;
 import com.SYVIVIO.TestBackend;
 import com.SYVIVIO.activity.UtuHomeActivity;
@@ -61,10 +63,14 @@ public class PromotionRulesTest {
         System.clearProperty("stub.data");
     }
 
-    /** Alice on a backend where Kopi Corner is fully redeemed, Glow Spa below zero and Noodle House done. */
+    /**
+     * Alice on a backend where Kopi Corner is fully redeemed, Glow Spa below zero, Noodle House done
+     * and Cineplex Marina without a cover picture.
+     */
     private void aliceWithCountsAndDoneTasks() throws Exception {
         JsonObject seed = new Gson().fromJson(new FileReader("stubs/backend/data.json"), JsonObject.class);
         seed.getAsJsonArray("promotions").get(0).getAsJsonObject().addProperty("remainingcount", "0");
+        seed.getAsJsonArray("promotions").get(3).getAsJsonObject().remove("coverpicture");
         seed.getAsJsonArray("promotions").get(4).getAsJsonObject().addProperty("remainingcount", "-3");
         seed.getAsJsonArray("members").get(0).getAsJsonObject().getAsJsonArray("completedTasks").add("P002:T2");
         File data = File.createTempFile("seed", ".json");
@@ -175,6 +181,20 @@ public class PromotionRulesTest {
         assertFalse(refresh.isEnabled());
         pager.endFakeDrag();
         TestBackend.waitFor(refresh::isEnabled);
+    }
+
+    @Test
+    public void theCarouselStandsStillWhileTheScreenIsPausedAndGoesOnWhenItResumes() throws Exception {
+        alice();
+        openPromotions(home);
+        ViewPager pager = home.findViewById(R.id.vp_fragment_promotions_featured_promotions);
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(home);
+        Thread.sleep(2300);
+        TestBackend.idleFor(100);
+        assertEquals(0, pager.getCurrentItem());
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(home);
+        Thread.sleep(2300);
+        TestBackend.waitFor(() -> pager.getCurrentItem() == 1);
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.SYVIVIO.promotions;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -61,6 +62,7 @@ import java.util.Scanner;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -225,6 +227,24 @@ public class PromotionsTest {
     }
 
     @Test
+    public void shareAndSaveWaitForTheDetails_grantingLocationOpensTheMap() {
+        openPromotions(home).performItemClick(null, 2, 2);
+        home.getSupportFragmentManager().executePendingTransactions();
+        View v = shown(home).getView();
+        // tapped before the details arrive
+        v.findViewById(R.id.ll_fragment_promotion_detail_share).performClick();
+        v.findViewById(R.id.fl_fragment_promotion_detail_save).performClick();
+        assertFalse(((CompoundButton) v.findViewById(R.id.tbtn_fragment_promotion_detail_save)).isChecked());
+
+        TestBackend.waitFor(() -> "Noodle House".equals(text(v, R.id.tv_fragment_promotion_detail_title)));
+        v.findViewById(R.id.ll_fragment_promotion_detail_location).performClick();
+        ShadowActivity.PermissionsRequest ask = shadowOf(home).getLastRequestedPermission();
+        shadowOf(home).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        home.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        TestBackend.waitFor(() -> shown(home) instanceof OutletMapFragment);
+    }
+
+    @Test
     public void actionButtonOpensItsLinkOrTheProfile_theHowToEarnLinkOpensHelp() {
         ListView list = openPromotions(home);
         ViewPager pager = home.findViewById(R.id.vp_fragment_promotions_featured_promotions);
@@ -302,6 +322,34 @@ public class PromotionsTest {
         enter(code, "utu888");
         TestBackend.waitFor(() -> shown(home) == noodles && taskIcons(noodles).get(1) == R.drawable.icon_enter_code_done);
         assertEquals("Code accepted! 80 points added.", text(noodles.getView(), R.id.tv_fragment_promotion_detail_task_summary_description));
+    }
+
+    /** The screen's fragment with that tag; a rebuilt home screen lays its dashboard over them. */
+    Fragment tagged(Class<?> screen) {
+        return home.getSupportFragmentManager().findFragmentByTag(screen.getSimpleName());
+    }
+
+    @Test
+    public void rebuiltTaskScreensStillCompleteTheirTasks() {
+        ListView list = openPromotions(home);
+        open(home, openRow(home, list, 1, "Kopi Corner"), R.id.iv_task_share, TaskShareFragment.class);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET);
+        shown(home).getView().findViewById(R.id.btn_task_share_to_earn).performClick();
+        ShadowActivity.IntentForResult dialog = shadowOf(home).getNextStartedActivityForResult();
+        // rebuilt while the Facebook dialog is open
+        home = TestBackend.recreate(home);
+        shadowOf(home).callOnActivityResult(dialog.requestCode, Activity.RESULT_OK, NativeProtocol.createProtocolResultIntent(dialog.intent, new Bundle(), null));
+        TestBackend.waitFor(() -> tagged(TaskShareFragment.class) == null
+                && taskIcons(tagged(UtuPromotionDetailFragment.class)).get(1) == R.drawable.icon_social_sharing_done);
+        back(home);
+
+        openRow(home, home.findViewById(R.id.lv_standard_promotions), 2, "Noodle House");
+        open(home, shown(home), R.id.iv_task_enter_code, PromoCodeFragment.class);
+        home = TestBackend.recreate(home);
+        assertEquals("Noodle House", text(tagged(PromoCodeFragment.class).getView(), R.id.tv_fragment_promotion_task_title));
+        enter(tagged(PromoCodeFragment.class), "utu888");
+        TestBackend.waitFor(() -> tagged(PromoCodeFragment.class) == null
+                && taskIcons(tagged(UtuPromotionDetailFragment.class)).get(1) == R.drawable.icon_enter_code_done);
     }
 
     static List<Boolean> ticks(ListView options) {
