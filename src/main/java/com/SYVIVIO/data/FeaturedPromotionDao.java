@@ -81,14 +81,16 @@ public abstract class FeaturedPromotionDao implements FeaturedPromotion {
 
       } catch (Exception ex) {
         Logger.logWarning(FeaturedPromotionDao.class, ex.getMessage());
+      } finally {
+        c.close();
       }
     }
     return toReturn ;
   }
 
-  // A JSON null value is stored as SQL null.
+  // A missing key or a JSON null value is stored as SQL null.
   private static String getString(com.google.gson.JsonObject obj, String key){
-    if(obj.get(key) instanceof com.google.gson.JsonNull){
+    if(obj.get(key) == null || obj.get(key) instanceof com.google.gson.JsonNull){
       return null;
     }
     return obj.get(key).getAsString();
@@ -112,6 +114,8 @@ public abstract class FeaturedPromotionDao implements FeaturedPromotion {
 
       } catch (Exception ex) {
         Logger.logWarning(FeaturedPromotionDao.class, ex.getMessage());
+      } finally {
+        c.close();
       }
     }
 

@@ -94,6 +94,8 @@ public abstract class PromotionRecord implements Promotion {
                 }
             } catch (Exception e) {
                 Logger.logWarning(PromotionRecord.class, e.getMessage());
+            } finally {
+                cursor.close();
             }
         }
         return promotionRecords;
@@ -115,6 +117,8 @@ public abstract class PromotionRecord implements Promotion {
                 }
             } catch (Exception e) {
                 Logger.logWarning(PromotionRecord.class, e.getMessage());
+            } finally {
+                cursor.close();
             }
         }
         return promotionRecord;
@@ -133,6 +137,8 @@ public abstract class PromotionRecord implements Promotion {
                 }
             } catch (Exception e) {
                 Logger.logWarning(PromotionRecord.class, e.getMessage());
+            } finally {
+                cursor.close();
             }
         }
         return promotionRecords;
@@ -190,12 +196,12 @@ public abstract class PromotionRecord implements Promotion {
     }
 
     /**
-     * A JsonNull value becomes null, and anything else goes through getAsString().
+     * A missing key or a JsonNull value becomes null, and anything else goes through getAsString().
      * Exceptions propagate to insertAll and end its batch.
      */
     private static String optString(JsonObject object, String key) {
         String val = null;
-        if(object.get(key) instanceof JsonNull) {
+        if(object.get(key) == null || object.get(key) instanceof JsonNull) {
             val = null;
         } else {
             val = object.get(key).getAsString();

@@ -42,6 +42,8 @@ public abstract class Task2 implements Task, java.io.Serializable {
                 }
             } catch (Exception e) {
                 Logger.logWarning(Task2.class, e.getMessage());
+            } finally {
+                cursor.close();
             }
         }
         return tasks;
@@ -82,6 +84,8 @@ public abstract class Task2 implements Task, java.io.Serializable {
                 }
             } catch (Exception e) {
                 Logger.logWarning(Task2.class, e.getMessage());
+            } finally {
+                cursor.close();
             }
         }
     }
@@ -110,7 +114,7 @@ public abstract class Task2 implements Task, java.io.Serializable {
     }
 
     private static String optString(JsonObject object, String key) {
-        if (object.get(key) instanceof JsonNull) {
+        if (object.get(key) == null || object.get(key) instanceof JsonNull) {
             return null;
         }
         return object.get(key).getAsString();

@@ -87,6 +87,13 @@ public class RecordsTest {
     }
 
     @Test
+    public void aRowLackingAnOptionalKeyIsStoredWithTheKeyEmpty() {
+        PromotionRecord.insertAll(new JsonParser().parse("[{'promoid':'P1','save':'false','tasks':[],'friends':[]},{'promoid':'P2','tasks':[],'friends':[]}]".replace('\'', '"')).getAsJsonArray());
+        assertEquals(2, PromotionRecord.findAll().size());
+        assertNull(PromotionRecord.findById("P1").getTel());
+    }
+
+    @Test
     public void tasksAreKeptPerPromotionAndClearedPerPromotion() {
         Task2.saveTasks(json("[{'taskid':'T1','promoid':'P1','tasktype':'LF','completion':'false'},"
                 + "{'taskid':'T2','promoid':'P1','tasktype':'PC','completion':'true'},{'taskid':'T3','promoid':'P2','tasktype':'SS'}]"));
