@@ -81,6 +81,8 @@ public abstract class FilterDao implements Filter {
 
       } catch (Exception ex) {
         Logger.logWarning(FilterDao.class, ex.getMessage());
+      } finally {
+        c.close();
       }
     }
 
@@ -88,9 +90,9 @@ public abstract class FilterDao implements Filter {
 
   }
 
-  // A JSON null value is stored as SQL null.
+  // A missing key or a JSON null value is stored as SQL null.
   private static String getString2(com.google.gson.JsonObject obj, String key){
-    if(obj.get(key) instanceof com.google.gson.JsonNull){
+    if(obj.get(key) == null || obj.get(key) instanceof com.google.gson.JsonNull){
       return null;
     }
     return obj.get(key).getAsString();

@@ -64,6 +64,8 @@ public abstract class FriendCompleteTaskDao implements FriendCompleteTask {
 
       } catch (Exception ex) {
         Logger.logWarning(FriendCompleteTaskDao.class, ex.getMessage());
+      } finally {
+        c.close();
       }
     }
 

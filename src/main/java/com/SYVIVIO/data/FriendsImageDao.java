@@ -67,6 +67,8 @@ public abstract class FriendsImageDao implements FriendsImage {
 
       } catch (Exception ex) {
         Logger.logWarning(FriendsImageDao.class, ex.getMessage());
+      } finally {
+        c.close();
       }
     }
 

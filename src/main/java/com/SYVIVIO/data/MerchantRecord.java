@@ -83,6 +83,8 @@ public abstract class MerchantRecord implements Merchant {
                 }
             } catch (Exception e) {
                 Logger.logWarning(MerchantRecord.class, e.getMessage());
+            } finally {
+                cursor.close();
             }
         }
         return merchantRecords;
@@ -103,6 +105,8 @@ public abstract class MerchantRecord implements Merchant {
                 }
             } catch (Exception e) {
                 Logger.logWarning(MerchantRecord.class, e.getMessage());
+            } finally {
+                cursor.close();
             }
         }
         return merchantRecords;
@@ -123,6 +127,8 @@ public abstract class MerchantRecord implements Merchant {
                 }
             } catch (Exception e) {
                 Logger.logWarning(MerchantRecord.class, e.getMessage());
+            } finally {
+                cursor.close();
             }
         }
         return merchantRecords;
@@ -141,6 +147,8 @@ public abstract class MerchantRecord implements Merchant {
                 }
             } catch (Exception e) {
                 Logger.logWarning(MerchantRecord.class, e.getMessage());
+            } finally {
+                cursor.close();
             }
         }
         return merchantRecords;
@@ -159,6 +167,8 @@ public abstract class MerchantRecord implements Merchant {
                 }
             } catch (Exception e) {
                 Logger.logWarning(MerchantRecord.class, e.getMessage());
+            } finally {
+                cursor.close();
             }
         }
         return merchantRecords;
@@ -179,6 +189,8 @@ public abstract class MerchantRecord implements Merchant {
                 }
             } catch (Exception e) {
                 Logger.logWarning(MerchantRecord.class, e.getMessage());
+            } finally {
+                cursor.close();
             }
         }
         return merchantRecords;
@@ -194,12 +206,12 @@ public abstract class MerchantRecord implements Merchant {
     }
 
     /**
-     * Returns null when the key's value is JsonNull, otherwise the result of getAsString().
+     * Returns null when the key is missing or its value is JsonNull, otherwise the result of getAsString().
      * Exceptions from get or getAsString are not caught here and end the caller's whole batch.
      */
     private static String optString(JsonObject object, String key) {
         String val = null;
-        if(object.get(key) instanceof JsonNull) {
+        if(object.get(key) == null || object.get(key) instanceof JsonNull) {
             val = null;
         } else {
             val = object.get(key).getAsString();

@@ -78,6 +78,8 @@ public abstract class OutletRecord implements Outlet, java.io.Serializable {
                 }
             } catch (Exception e) {
                 Logger.logWarning(OutletRecord.class, e.getMessage());
+            } finally {
+                cursor.close();
             }
         }
         return outletRecords;
@@ -95,6 +97,8 @@ public abstract class OutletRecord implements Outlet, java.io.Serializable {
                 }
             } catch (Exception e) {
                 Logger.logWarning(OutletRecord.class, e.getMessage());
+            } finally {
+                cursor.close();
             }
         }
     }
@@ -107,7 +111,7 @@ public abstract class OutletRecord implements Outlet, java.io.Serializable {
 
     private static String optString(JsonObject object, String key) {
         String val = null;
-        if(object.get(key) instanceof JsonNull) {
+        if(object.get(key) == null || object.get(key) instanceof JsonNull) {
             val = null;
         } else {
             val = object.get(key).getAsString();

@@ -91,6 +91,9 @@ public class RecordsTest {
         PromotionRecord.insertAll(new JsonParser().parse("[{'promoid':'P1','save':'false','tasks':[],'friends':[]},{'promoid':'P2','tasks':[],'friends':[]}]".replace('\'', '"')).getAsJsonArray());
         assertEquals(2, PromotionRecord.findAll().size());
         assertNull(PromotionRecord.findById("P1").getTel());
+
+        OutletRecord.insertAll(new JsonParser().parse("[{'outletid':'O1','merchantid':'M1','title':'Mall'},{'outletid':'O2','merchantid':'M1'}]".replace('\'', '"')).getAsJsonArray());
+        assertEquals(2, OutletRecord.findByMerchantId("M1").size());
     }
 
     @Test
