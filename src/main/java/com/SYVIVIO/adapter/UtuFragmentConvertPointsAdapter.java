@@ -93,7 +93,6 @@ public class UtuFragmentConvertPointsAdapter extends BaseAdapter {
                 viewHolder.tv_item_fragment_convert_points_equal_points.setText(offer.getDetails());
                 viewHolder.btn_item_fragment_convert_points_convert.setOnClickListener(clickListener);
                 viewHolder.btn_item_fragment_convert_points_convert.setTag(offer);
-                offer.setShownAlready(true);
             }
             // An unknown rate clears the points text and disables the button.
             if (exchangeRate == -1) {

@@ -56,7 +56,6 @@ public class AppUtils {
      */
     private static String systemLocale = "" + Resources.getSystem().getConfiguration().locale;
     private static HashMap<String, String> commonParams = new HashMap<>();
-    private static HashMap<String, String> authParams = new HashMap<>();
     private static String cachedVersion;
 
     /**
