@@ -13,7 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.SYVIVIO.R;
-import com.SYVIVIO.customviews.materialdatetimepicker.Utils2;
+import com.SYVIVIO.customviews.materialdatetimepicker.Utils;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -120,9 +120,9 @@ public class DatePickerDialog extends DialogFragment implements View.OnClickList
         animator.setDisplayedChild(viewIndex);
         if (viewIndex == YEAR_VIEW) {
             yearListView.setSelection(calendar.get(Calendar.YEAR) - getMinYear());
-            Utils2.getPulseAnimator(yearView, 0.85f, 1.1f).start();
+            Utils.getPulseAnimator(yearView, 0.85f, 1.1f).start();
         } else {
-            Utils2.getPulseAnimator(monthAndDayView, 0.9f, 1.05f).start();
+            Utils.getPulseAnimator(monthAndDayView, 0.9f, 1.05f).start();
         }
     }
 
@@ -134,7 +134,7 @@ public class DatePickerDialog extends DialogFragment implements View.OnClickList
 
         long millis = calendar.getTimeInMillis();
         animator.setDateMillis(millis);
-        Utils2.announceForAccessibility(animator, DateUtils.formatDateTime(getActivity(), millis, DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_SHOW_YEAR));
+        Utils.announceForAccessibility(animator, DateUtils.formatDateTime(getActivity(), millis, DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_SHOW_YEAR));
     }
 
     @Override
@@ -157,7 +157,7 @@ public class DatePickerDialog extends DialogFragment implements View.OnClickList
     @Override
     public void onYearSelected(int year) {
         // Feb 29 moved to a year without it becomes Feb 28.
-        int daysInMonth = Utils2.getDaysInMonth(calendar.get(Calendar.MONTH), year);
+        int daysInMonth = Utils.getDaysInMonth(calendar.get(Calendar.MONTH), year);
         if (calendar.get(Calendar.DAY_OF_MONTH) > daysInMonth) {
             calendar.set(Calendar.DAY_OF_MONTH, daysInMonth);
         }

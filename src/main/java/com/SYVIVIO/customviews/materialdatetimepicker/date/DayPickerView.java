@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.SYVIVIO.R;
-import com.SYVIVIO.customviews.materialdatetimepicker.Utils2;
+import com.SYVIVIO.customviews.materialdatetimepicker.Utils;
 
 import java.util.Calendar;
 import java.util.Locale;
@@ -140,7 +140,7 @@ public class DayPickerView extends LinearLayout implements DatePickerDialog.OnDa
 
         @Override
         public int getCount() {
-            return 7 + getOffset() + Utils2.getDaysInMonth(month, year);
+            return 7 + getOffset() + Utils.getDaysInMonth(month, year);
         }
 
         @Override

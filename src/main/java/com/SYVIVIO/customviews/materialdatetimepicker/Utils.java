@@ -10,7 +10,7 @@ import android.view.View;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 
-public class Utils2 {
+public class Utils {
     public static boolean isJellyBeanOrLater() {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN;
     }
