@@ -8,12 +8,12 @@ public class AppConfig {
     /**
      * Current environment
      */
-    public static final Environment2 environment = Environment2.production;
+    public static final Environment environment = Environment.production;
 
     /**
      * Supported environments
      */
-    public enum Environment2 {
+    public enum Environment {
         dev, sit, uat, preprod, staging, production
     }
 

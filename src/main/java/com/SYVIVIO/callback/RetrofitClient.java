@@ -51,17 +51,17 @@ public class RetrofitClient {
 
         // dev and sit share one host. uat and any unlisted value fall through to the pilot /ws/
         // base. Each base ends in a slash so that relative endpoint paths append to it.
-        return (AppConfig.environment == AppConfig.Environment2.production) ? "https://api.service.example/v1/" :
-                (AppConfig.environment == AppConfig.Environment2.preprod) ? "https://apipp.service.example/v1/" :
-                (AppConfig.environment == AppConfig.Environment2.dev) ? "https://apidit.service.example/v1/" :
-                        (AppConfig.environment == AppConfig.Environment2.sit) ? "https://apidit.service.example/v1/"
-                                : (AppConfig.environment == AppConfig.Environment2.uat) ? "https://pilot.service.example/ws/"
+        return (AppConfig.environment == AppConfig.Environment.production) ? "https://api.service.example/v1/" :
+                (AppConfig.environment == AppConfig.Environment.preprod) ? "https://apipp.service.example/v1/" :
+                (AppConfig.environment == AppConfig.Environment.dev) ? "https://apidit.service.example/v1/" :
+                        (AppConfig.environment == AppConfig.Environment.sit) ? "https://apidit.service.example/v1/"
+                                : (AppConfig.environment == AppConfig.Environment.uat) ? "https://pilot.service.example/ws/"
                                 : "https://pilot.service.example/ws/";
     }
 
     public static String getWebBaseUrl() {
         if (AppConfig.server() != null) return AppConfig.server();
-        return (AppConfig.environment == AppConfig.Environment2.production) ? "https://api.service.example/"
+        return (AppConfig.environment == AppConfig.Environment.production) ? "https://api.service.example/"
                 : "https://pilot.service.example/";
     }
 

@@ -13,7 +13,7 @@ public class ApiUrls {
     public static String promoCodeRedeemUrl() {
         if (AppConfig.server() != null) return AppConfig.server() + "walletapi/v1/promocode/redeem";
         String promoCodeRedeemUrl;
-        if (AppConfig.environment != AppConfig.Environment2.production) {
+        if (AppConfig.environment != AppConfig.Environment.production) {
             promoCodeRedeemUrl = "https://sandboxapi.wallet.example/walletapi/service/promocode/redeem";
         } else {
             promoCodeRedeemUrl = "https://api.wallet.example/walletapi/v1/promocode/redeem";
@@ -28,7 +28,7 @@ public class ApiUrls {
     public static String addWalletUrl() {
         if (AppConfig.server() != null) return AppConfig.server() + "walletapi/v1/airpay/addWallet/";
         String addWalletUrl;
-        if (AppConfig.environment == AppConfig.Environment2.staging) {
+        if (AppConfig.environment == AppConfig.Environment.staging) {
             addWalletUrl = "https://devmerchant.wallet.example:8080/walletapi/service/airpay/addWallet/";
         } else {
             addWalletUrl = "https://api.wallet.example/walletapi/v1/airpay/addWallet/";
@@ -43,7 +43,7 @@ public class ApiUrls {
     public static String walletVerificationUrl() {
         if (AppConfig.server() != null) return AppConfig.server() + "walletapi/v1/airpay/walletVerification/";
         String walletVerificationUrl;
-        if (AppConfig.environment == AppConfig.Environment2.staging) {
+        if (AppConfig.environment == AppConfig.Environment.staging) {
             walletVerificationUrl = "http://devportal.wallet.example:8080/walletapi/service/airpay/walletVerification/";
         } else {
             walletVerificationUrl = "https://api.wallet.example/walletapi/v1/airpay/walletVerification/";
