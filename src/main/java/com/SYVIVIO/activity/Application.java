@@ -115,13 +115,13 @@ public class Application extends android.support.multidex.MultiDexApplication im
         if (isPlayServicesAvailable()) {
             startLocationUpdates();
         }
-        com.facebook.applinks.AppLinkData.CompletionHandler initSettings = new com.facebook.applinks.AppLinkData.CompletionHandler() {
+        com.facebook.applinks.AppLinkData.CompletionHandler deferredAppLinkHandler = new com.facebook.applinks.AppLinkData.CompletionHandler() {
 
             @Override
             public void onDeferredAppLinkDataFetched(com.facebook.applinks.AppLinkData data) {
             }
         };
-        com.facebook.applinks.AppLinkData.fetchDeferredAppLinkData(this, initSettings);
+        com.facebook.applinks.AppLinkData.fetchDeferredAppLinkData(this, deferredAppLinkHandler);
     }
 
     /**
@@ -145,10 +145,10 @@ public class Application extends android.support.multidex.MultiDexApplication im
      */
     private boolean isPlayServicesAvailable() {
 
-        final int isAvailable = GooglePlayServicesUtil.isGooglePlayServicesAvailable(getApplicationContext());
-        AppUtils.savePreference("key google play service available", (isAvailable == ConnectionResult.SUCCESS));
+        final int resultCode = GooglePlayServicesUtil.isGooglePlayServicesAvailable(getApplicationContext());
+        AppUtils.savePreference("key google play service available", (resultCode == ConnectionResult.SUCCESS));
 
-        return (isAvailable == ConnectionResult.SUCCESS);
+        return (resultCode == ConnectionResult.SUCCESS);
     }
 
     private void startLocationUpdates() {

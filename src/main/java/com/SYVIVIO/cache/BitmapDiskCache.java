@@ -27,12 +27,12 @@ public class BitmapDiskCache {
     private Bitmap.CompressFormat compressFormat;
     private int quality = 70;
 
-    public BitmapDiskCache(Context context, String diskCacheDir, int MAX_SIZE,
+    public BitmapDiskCache(Context context, String diskCacheDir, int maxSize,
                            Bitmap.CompressFormat compressFormat, int quality) {
         final File diskCacheFile = getCacheFile(context, diskCacheDir);
         try {
             diskLruCache =
-                    DiskLruCache.open(diskCacheFile, 1, 1, MAX_SIZE);
+                    DiskLruCache.open(diskCacheFile, 1, 1, maxSize);
             this.compressFormat = compressFormat;
             this.quality = quality;
         } catch (final IOException excep) {

@@ -11,14 +11,14 @@ public class EntryComparator implements Comparator {
 	@Override
 	public int compare(Object o1, Object o2) {
 		// Both items must be MerchantDetails; anything else throws ClassCastException.
-		return compareTimestamps((MerchantDetails) o1, (MerchantDetails) o2);
+		return compareDistances((MerchantDetails) o1, (MerchantDetails) o2);
 	}
 
 	/**
 	 * Orders merchants by the distance to their outlets, nearest first. If either outlet is null
 	 * the pair compares as equal.
 	 */
-	public int compareTimestamps(MerchantDetails merchant1, MerchantDetails merchant2) {
+	public int compareDistances(MerchantDetails merchant1, MerchantDetails merchant2) {
 		OutletRecord outlet1 = merchant1.getOutlet();
 		OutletRecord outlet2 = merchant2.getOutlet();
 		if (outlet1 == null || outlet2 == null)

@@ -11,10 +11,10 @@ public class UTUFirebaseInstanceIDService extends FirebaseInstanceIdService {
 
     @Override
     public void onTokenRefresh() {
-        String refeshedToken = FirebaseInstanceId.getInstance().getToken();
+        String refreshedToken = FirebaseInstanceId.getInstance().getToken();
 
-        storeToken(refeshedToken);
-        Log.d(TAG, refeshedToken);
+        storeToken(refreshedToken);
+        Log.d(TAG, refreshedToken);
     }
 
     /**

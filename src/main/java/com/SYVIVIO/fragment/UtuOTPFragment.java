@@ -157,7 +157,7 @@ public class UtuOTPFragment extends BaseFragment implements View.OnClickListener
         super.onResume();
         if (smsReceiver != null) {
             if (smsReceiver.timeoutThread.getState() == Thread.State.TIMED_WAITING) {
-                smsReceiver.registered = false;
+                smsReceiver.keepRegistered = false;
             }
         }
     }
@@ -165,7 +165,7 @@ public class UtuOTPFragment extends BaseFragment implements View.OnClickListener
     @Override
     public void onPause() {
         if (smsReceiver != null)
-            smsReceiver.registered = true;
+            smsReceiver.keepRegistered = true;
         super.onPause();
     }
 

@@ -26,7 +26,7 @@ public class SmsOtpListener extends BroadcastReceiver {
      * While true the receiver is kept registered past the timeout: the host sets it when it
      * pauses (the user may be reading the message in another app) and clears it on resume.
      */
-    public boolean registered;
+    public boolean keepRegistered;
 
     private Context context;
     private Handler handler;
@@ -56,7 +56,7 @@ public class SmsOtpListener extends BroadcastReceiver {
                 try {
                     do {
                         Thread.sleep(timeout);
-                    } while (registered);
+                    } while (keepRegistered);
                 } catch (InterruptedException ignored) {
                 }
                 context.unregisterReceiver(SmsOtpListener.this);

@@ -23,10 +23,10 @@ public class NumericNameComparator implements Comparator {
         String rhs = TextUtils.isEmpty(sourceRhs.getRewardsListingDesc()) ? "" : sourceRhs.getRewardsListingDesc().replaceAll("[^0-9]", "");
         if (!lhs.isEmpty() && !rhs.isEmpty()) {
             try {
-                int lhs1 = Integer.parseInt(lhs);
-                int rhs1 = Integer.parseInt(rhs);
+                int lhsNumber = Integer.parseInt(lhs);
+                int rhsNumber = Integer.parseInt(rhs);
                 // Subtracting in reverse order puts the highest number first.
-                return rhs1 - lhs1;
+                return rhsNumber - lhsNumber;
             } catch (Exception ex) {
                 ex.printStackTrace();
             }

@@ -394,15 +394,15 @@ public class AppUtils {
         startAnimation.setInterpolator(new DecelerateInterpolator());
         startAnimation.setDuration(0);
 
-        Animation animation1 = new AlphaAnimation(1.0f, 0.0f);
-        animation1.setInterpolator(new AccelerateInterpolator());
-        animation1.setStartOffset(1000);
-        animation1.setDuration(3000);
+        Animation fadeOutAnimation = new AlphaAnimation(1.0f, 0.0f);
+        fadeOutAnimation.setInterpolator(new AccelerateInterpolator());
+        fadeOutAnimation.setStartOffset(1000);
+        fadeOutAnimation.setDuration(3000);
 
         // false lets each child animation keep its own interpolator instead of sharing the set's.
         AnimationSet animation = new AnimationSet(false);
         animation.addAnimation(startAnimation);
-        animation.addAnimation(animation1);
+        animation.addAnimation(fadeOutAnimation);
         view.setAnimation(animation);
 
         animation.setAnimationListener(new Animation.AnimationListener() {
@@ -422,11 +422,10 @@ public class AppUtils {
     }
 
     /**
-     * Great-circle distance in meters between any two points. The parameter names do not limit
-     * what can be passed.
+     * Great-circle distance in meters between any two points.
      */
-    private static double distanceBetween(LatLng sydney, LatLng newcastle) {
-        return SphericalUtil.computeDistanceBetween(sydney, newcastle);
+    private static double distanceBetween(LatLng from, LatLng to) {
+        return SphericalUtil.computeDistanceBetween(from, to);
     }
 
     /**
@@ -457,27 +456,27 @@ public class AppUtils {
         ContactInfo contactInfo = new ContactInfo();
         final StringBuilder phoneNumberBuilder = new StringBuilder();
         final StringBuilder emailBuilder = new StringBuilder();
-        final HashSet<Long> groupIds = new HashSet<>();
+        final HashSet<Long> rawContactIds = new HashSet<>();
 
         // Raw contacts that belong to any group
         String selectedGroup = ContactsContract.CommonDataKinds.GroupMembership.MIMETYPE + " = '"
                 + ContactsContract.CommonDataKinds.GroupMembership.CONTENT_ITEM_TYPE + "'";
         // Get the raw contact ID of every group membership row.
-        String[] projectionFavorites = new String[]{ContactsContract.Data.RAW_CONTACT_ID};
+        String[] projectionGroup = new String[]{ContactsContract.Data.RAW_CONTACT_ID};
         Cursor cursorGroup = context.getContentResolver().query(ContactsContract.Data.CONTENT_URI,
-                projectionFavorites, selectedGroup, null, null);
+                projectionGroup, selectedGroup, null, null);
         final int count = cursorGroup.getCount();
         System.out.println("---> contact cursor: " + count);
         if (count != 0) {
             StringBuilder concatBuilder = new StringBuilder(ContactsContract.Data.RAW_CONTACT_ID + " IN (");
             cursorGroup.moveToFirst();
             while (!cursorGroup.isAfterLast()) {
-                long groupId = cursorGroup.getLong(cursorGroup.getColumnIndex(ContactsContract.Data.RAW_CONTACT_ID));
+                long rawContactId = cursorGroup.getLong(cursorGroup.getColumnIndex(ContactsContract.Data.RAW_CONTACT_ID));
                 // A raw contact has one membership row per group, so the set keeps each ID to a
                 // single entry in the IN list.
-                if (!groupIds.contains(groupId)) {
-                    groupIds.add(groupId);
-                    concatBuilder.append(groupId) //Add the ID to the selection
+                if (!rawContactIds.contains(rawContactId)) {
+                    rawContactIds.add(rawContactId);
+                    concatBuilder.append(rawContactId) //Add the ID to the selection
                             .append(',');
                 }
                 cursorGroup.moveToNext();
