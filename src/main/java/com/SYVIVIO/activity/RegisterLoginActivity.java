@@ -8,7 +8,6 @@ import com.SYVIVIO.customviews.WaitDialog;
 import com.SYVIVIO.fragment.UtuJoinUsFragment;
 import com.SYVIVIO.fragment.UtuLoginFragment;
 import com.SYVIVIO.fragment.UtuMyTipsFragment;
-import com.SYVIVIO.login.model.LoginResponse;
 
 public class RegisterLoginActivity extends UtuBaseActivity {
 
@@ -49,7 +48,7 @@ public class RegisterLoginActivity extends UtuBaseActivity {
 
         if (buttonId == R.id.btn_register_now) {
 
-            transaction.replace(R.id.fl_register_login_container, UtuJoinUsFragment.newInstance((LoginResponse) null)).commit();
+            transaction.replace(R.id.fl_register_login_container, UtuJoinUsFragment.newInstance(null)).commit();
         } else if (buttonId == R.id.btn_login) {
 
             transaction.replace(R.id.fl_register_login_container, new UtuLoginFragment()).commit();

@@ -60,7 +60,7 @@ public class UTUFirebaseMessagingService extends FirebaseMessagingService {
                     .setContentIntent(clickIntent)
                     .setDeleteIntent(deleteIntent)
                     .setSmallIcon(R.drawable.appicon_notification)
-                    .setContentTitle((CharSequence) "UTU")
+                    .setContentTitle("UTU")
                     .setStyle(new NotificationCompat.BigTextStyle().bigText(message))
                     .setContentText(message)
                     .setColor(getResources().getColor(R.color.app_notification_icon_bg))

@@ -328,13 +328,13 @@ public class AppUtils {
         currentLatLng = new LatLng(Double.parseDouble(currentLat), Double.parseDouble(currentLng));
 
         for (int index = 0; index < list.size(); index++) {
-            OutletRecord outlet = (OutletRecord) list.get(index);
+            OutletRecord outlet = list.get(index);
             try {
                 LatLng place = new LatLng(Double.parseDouble(outlet.getLatitude()), Double.parseDouble(outlet.getLongitude()));
                 double newDistance = SphericalUtil.computeDistanceBetween(currentLatLng, place);
                 if (!seeded) {
                     seeded = true;
-                    mostNearestRecord = (OutletRecord) list.get(index);
+                    mostNearestRecord = list.get(index);
                     distance = newDistance;
                 }
                 if (distance > newDistance) {
@@ -365,7 +365,7 @@ public class AppUtils {
         currentLatLng = new LatLng(Double.parseDouble(currentLat), Double.parseDouble(currentLng));
 
         for (int index = 0; index < list.size(); index++) {
-            OutletRecord outlet = (OutletRecord) list.get(index);
+            OutletRecord outlet = list.get(index);
             try {
                 LatLng place = new LatLng(Double.parseDouble(outlet.getLatitude()), Double.parseDouble(outlet.getLongitude()));
                 double newDistance = SphericalUtil.computeDistanceBetween(currentLatLng, place);
