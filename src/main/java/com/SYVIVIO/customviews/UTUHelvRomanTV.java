@@ -1,7 +1,6 @@
 package com.SYVIVIO.customviews;
 
 import android.content.Context;
-import android.graphics.Typeface;
 import android.support.v7.widget.AppCompatTextView;
 import android.util.AttributeSet;
 
@@ -40,9 +39,7 @@ public class UTUHelvRomanTV extends AppCompatTextView {
      * Uses the shared typeface from Application; no font is loaded from assets here.
      */
     private void applyFont() {
-        Application application = Application.getInstance();
-        Typeface normalTypeface = application.getRomanTypeface();
-        setTypeface(normalTypeface);
+        setTypeface(Application.getInstance().getRomanTypeface());
     }
 
 }

@@ -2,7 +2,6 @@ package com.SYVIVIO.customviews;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.graphics.Typeface;
 import android.support.v7.widget.AppCompatButton;
 import android.util.AttributeSet;
 
@@ -69,9 +68,7 @@ public class UtuButton extends AppCompatButton {
 
 
     private void applyFont() {
-        Application application = Application.getInstance();
-        Typeface tf = application.getRomanTypeface();
-        setTypeface(tf);
+        setTypeface(Application.getInstance().getRomanTypeface());
     }
 
 }

@@ -51,9 +51,7 @@ public class UtuEditText extends AppCompatEditText {
     }
 
     private void applyFont() {
-        Application application = Application.getInstance();
-        Typeface tf = application.getRomanTypeface();
-        setTypeface(tf);
+        setTypeface(Application.getInstance().getRomanTypeface());
     }
 
     /**

@@ -1,7 +1,6 @@
 package com.SYVIVIO.customviews;
 
 import android.content.Context;
-import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.widget.Switch;
 
@@ -35,8 +34,6 @@ public class UtuSwitch extends Switch {
     }
 
     private void applyFont() {
-        Application application = Application.getInstance();
-        Typeface typeface = application.getRomanTypeface();
-        setTypeface(typeface);
+        setTypeface(Application.getInstance().getRomanTypeface());
     }
 }

@@ -1,7 +1,6 @@
 package com.SYVIVIO.customviews;
 
 import android.content.Context;
-import android.graphics.Typeface;
 import android.support.v7.widget.AppCompatTextView;
 import android.util.AttributeSet;
 
@@ -35,8 +34,6 @@ public class UtuTextView extends AppCompatTextView {
         }    }
 
     private void applyFont() {
-        Application application = Application.getInstance();
-        Typeface tf = application.getRomanTypeface();
-        setTypeface(tf);
+        setTypeface(Application.getInstance().getRomanTypeface());
     }
 }

@@ -2,7 +2,6 @@ package com.SYVIVIO.customviews;
 
 import android.content.Context;
 import android.graphics.Rect;
-import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.support.v7.widget.AppCompatEditText;
 import android.text.method.HideReturnsTransformationMethod;
@@ -41,9 +40,7 @@ public class UtuThinEditText extends AppCompatEditText {
     }
 
     private void applyFont() {
-        Application application = Application.getInstance();
-        Typeface tf = application.getThinTypeface();
-        setTypeface(tf);
+        setTypeface(Application.getInstance().getThinTypeface());
     }
 
     /**

@@ -1,7 +1,6 @@
 package com.SYVIVIO.customviews;
 
 import android.content.Context;
-import android.graphics.Typeface;
 import android.support.v7.widget.AppCompatTextView;
 import android.util.AttributeSet;
 
@@ -36,8 +35,6 @@ public class UtuThinTextView extends AppCompatTextView {
     }
 
     private void applyFont() {
-        Application application = Application.getInstance();
-        Typeface tf = application.getThinTypeface();
-        setTypeface(tf);
+        setTypeface(Application.getInstance().getThinTypeface());
     }
 }

@@ -112,8 +112,7 @@ public class UiUtils {
         new AsyncTask<Void, Void, Void>() {
             @Override
             protected Void doInBackground(Void... params) {
-                String source = friend.getFriendProfileImage();
-                Bitmap downloadBitmap = downloadBitmap(source);
+                Bitmap downloadBitmap = downloadBitmap(friend.getFriendProfileImage());
                 final Bitmap b = new CropSquareTransformation().transform(new BitmapBorderTransformation(1, 2, Color.parseColor("#DDDDDD")).transform(downloadBitmap));
 
                 if (activity != null && imageView != null) {
