@@ -162,7 +162,7 @@ public class Application extends android.support.multidex.MultiDexApplication im
                 // The request is built only after connecting. Both the interval and the fastest
                 // interval are 10 s, so updates never arrive more often than that.
                 locationRequest = LocationRequest.create();
-                locationRequest.setPriority(104);
+                locationRequest.setPriority(LocationRequest.PRIORITY_LOW_POWER);
                 locationRequest.setInterval(10 * 1000); // update locations every 10 seconds
                 locationRequest.setFastestInterval(10 * 1000);
 

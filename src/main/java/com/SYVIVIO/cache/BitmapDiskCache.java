@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Environment;
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.SYVIVIO.utilities.UiUtils;
 import com.crashlytics.android.Crashlytics;
@@ -77,7 +78,7 @@ public class BitmapDiskCache {
                 diskLruCache.remove(key);
             }
         }catch (IOException ex){
-            Crashlytics.log(2,"Clearing LRU Cache",ex.getMessage());
+            Crashlytics.log(Log.VERBOSE,"Clearing LRU Cache",ex.getMessage());
         }
     }
     private boolean writeBitmap(Bitmap data, DiskLruCache.Editor editor)

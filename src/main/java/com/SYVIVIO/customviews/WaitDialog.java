@@ -2,6 +2,7 @@ package com.SYVIVIO.customviews;
 
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.WindowManager;
@@ -57,7 +58,7 @@ public class WaitDialog extends ProgressDialog {
 
         if (getWindow() != null) {
             // Transparent window background, so only the waitview layout is visible.
-            getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
     }
 }
