@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.SYVIVIO.R;
 import com.SYVIVIO.image.BitmapBorderTransformation;
 import com.SYVIVIO.image.CropSquareTransformation;
-import com.SYVIVIO.message.model.Message2;
+import com.SYVIVIO.message.model.NotificationMessage;
 import com.squareup.picasso.MemoryPolicy;
 import com.squareup.picasso.NetworkPolicy;
 import com.squareup.picasso.Picasso;
@@ -48,7 +48,7 @@ public abstract class NotificationAdapter extends RecyclerView.Adapter {
     private ActionListener listener;
     private Activity activity;
 
-    private ArrayList<Message2> items = new ArrayList<>();
+    private ArrayList<NotificationMessage> items = new ArrayList<>();
 
     protected NotificationAdapter(Activity activity, ActionListener listener) {
         this.activity = activity;
@@ -71,7 +71,7 @@ public abstract class NotificationAdapter extends RecyclerView.Adapter {
      * Rows with a null model are left as the recycled view last showed them.
      */
     public void bindHolder(final NotificationViewHolder holder, int index) {
-        Message2 model = items.get(index);
+        NotificationMessage model = items.get(index);
         if (model != null) {
             if (!TextUtils.isEmpty(model.getActionType())) {
                 holder.acceptRejectLayout.setVisibility(View.VISIBLE);
@@ -175,7 +175,7 @@ public abstract class NotificationAdapter extends RecyclerView.Adapter {
     }
 
     // Loads the notification icon; an image value of "null" falls back to the default drawable
-    private void loadAvatar(Message2 record, NotificationViewHolder holder) {
+    private void loadAvatar(NotificationMessage record, NotificationViewHolder holder) {
         // The match ignores case here, unlike the exact-case switch in bindHolder. So "frq" gets
         // the profile-style icon but not the accept/reject buttons.
         if ("FRQ".equalsIgnoreCase(record.getActionType())) {
@@ -283,7 +283,7 @@ public abstract class NotificationAdapter extends RecyclerView.Adapter {
         return items.size();
     }
 
-    public void setItems(ArrayList<Message2> items) {
+    public void setItems(ArrayList<NotificationMessage> items) {
         // The caller's list itself is kept, not a copy, and the whole list is redrawn.
         this.items = items;
         notifyDataSetChanged();

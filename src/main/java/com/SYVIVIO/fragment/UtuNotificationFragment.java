@@ -24,7 +24,7 @@ import com.SYVIVIO.customviews.TitledDialogBuilder;
 import com.SYVIVIO.fragment.cards.CardsFragment;
 import com.SYVIVIO.listeners.PositionListener;
 import com.SYVIVIO.contact.model.FriendRequest;
-import com.SYVIVIO.message.model.Message2;
+import com.SYVIVIO.message.model.NotificationMessage;
 import com.SYVIVIO.message.model.MessagePage;
 import com.SYVIVIO.message.model.PageRequest;
 import com.SYVIVIO.message.request.MessageSeqRequest;
@@ -56,7 +56,7 @@ public class UtuNotificationFragment extends BaseFragment implements View.OnClic
      * Replaced, not appended, on each load. Row positions index into it, so it must match the list
      * last given to the adapter.
      */
-    private ArrayList<Message2> notifications = new ArrayList<>();
+    private ArrayList<NotificationMessage> notifications = new ArrayList<>();
 
 
     @Override
@@ -91,7 +91,7 @@ public class UtuNotificationFragment extends BaseFragment implements View.OnClic
             public void onItemAction(int pos, boolean isAccepted) {
                 // getActionType() must not be null, because a switch on a null String throws
                 // NullPointerException.
-                Message2 message = notifications.get(pos);
+                NotificationMessage message = notifications.get(pos);
                 switch (message.getActionType()) {
                     case "FRQ":
                         if (isAccepted)
@@ -189,7 +189,7 @@ public class UtuNotificationFragment extends BaseFragment implements View.OnClic
     }
 
     private void openNotification(int pos) {
-        Message2 message = notifications.get(pos);
+        NotificationMessage message = notifications.get(pos);
         // A null entry opens nothing.
         if (message != null) {
             String action = message.getActionType();

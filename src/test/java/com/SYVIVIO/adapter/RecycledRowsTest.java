@@ -20,7 +20,7 @@ import com.SYVIVIO.data.OutletRecord;
 import com.SYVIVIO.data.PromotionRecord;
 import com.SYVIVIO.fragment.friends.UtuAddFriendsByContactFragment;
 import com.SYVIVIO.merchant.model.MerchantInfo;
-import com.SYVIVIO.message.model.Message2;
+import com.SYVIVIO.message.model.NotificationMessage;
 import com.SYVIVIO.model.card.CardDetails;
 import com.SYVIVIO.model.favorite.MerchantItem;
 import com.SYVIVIO.model.favorite.PromotionItem;
@@ -122,8 +122,8 @@ public class RecycledRowsTest {
             }
         };
         adapter.setItems(new ArrayList<>(Arrays.asList(
-                json("{'text':'Welcome'}", Message2.class),
-                json("{'text':'Dan asks','actiontype':'FRQ','image':'null','sendtime':'2024-05-01 10:00:00'}", Message2.class))));
+                json("{'text':'Welcome'}", NotificationMessage.class),
+                json("{'text':'Dan asks','actiontype':'FRQ','image':'null','sendtime':'2024-05-01 10:00:00'}", NotificationMessage.class))));
         RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(parent, 0);
         adapter.onBindViewHolder(holder, 0);
         adapter.onBindViewHolder(holder, 1);

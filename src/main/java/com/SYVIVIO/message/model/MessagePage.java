@@ -13,10 +13,10 @@ public class MessagePage {
     private int nextPage;
 
     @SerializedName("highlight")
-    private ArrayList<Message2> highlight;
+    private ArrayList<NotificationMessage> highlight;
 
     @SerializedName("data")
-    private ArrayList<Message2> data;
+    private ArrayList<NotificationMessage> data;
 
     public int getNextPage() {
         return nextPage;
@@ -34,8 +34,8 @@ public class MessagePage {
      * Returns a new list that is never null: highlights first, marked selected, then data. For
      * example, 2 highlights and 3 data give 5 items.
      */
-    public ArrayList<Message2> getMessages() {
-        ArrayList<Message2> messages = new ArrayList<Message2>();
+    public ArrayList<NotificationMessage> getMessages() {
+        ArrayList<NotificationMessage> messages = new ArrayList<NotificationMessage>();
 
         if (highlight != null && highlight.size() > 0) {
             // mark highlights as selected

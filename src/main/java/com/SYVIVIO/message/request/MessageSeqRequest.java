@@ -9,7 +9,7 @@ public class MessageSeqRequest extends SessionParams {
     private String messageSeq;
 
     /**
-     * Sent as MSEQ. Message2 reads the same kind of value from mseq.
+     * Sent as MSEQ. NotificationMessage reads the same kind of value from mseq.
      */
     public MessageSeqRequest(String messageSeq) {
         this.messageSeq = messageSeq;

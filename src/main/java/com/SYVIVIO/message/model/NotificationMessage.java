@@ -1,6 +1,6 @@
 package com.SYVIVIO.message.model;
 
-public class Message2 {
+public class NotificationMessage {
 
     @com.google.gson.annotations.SerializedName("text")
     private String text;
