@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.SYVIVIO.R;
-import com.SYVIVIO.contact.model.PendingImage;
+import com.SYVIVIO.contact.model.DeviceContact;
 import com.SYVIVIO.fragment.friends.UtuAddFriendsByContactFragment;
 import com.SYVIVIO.image.CropSquareTransformation;
 import com.SYVIVIO.image.RoundedTransformation;
@@ -23,13 +23,13 @@ import com.squareup.picasso.Picasso;
 import java.util.ArrayList;
 
 /**
- * Adapter for device contacts that are not yet members. Selection is stored on each PendingImage,
+ * Adapter for device contacts that are not yet members. Selection is stored on each DeviceContact,
  * and clicks and reaching the end of the list are reported to the fragment.
  */
 public class UtuNonUTUMemberAdapter extends RecyclerView.Adapter<UtuNonUTUMemberAdapter.ViewHolder> {
 
     private Context context;
-    private ArrayList<PendingImage> contacts = new ArrayList<>();
+    private ArrayList<DeviceContact> contacts = new ArrayList<>();
     private UtuAddFriendsByContactFragment fragment;
 
     public UtuNonUTUMemberAdapter(Context context, UtuAddFriendsByContactFragment fragment) {
@@ -48,19 +48,19 @@ public class UtuNonUTUMemberAdapter extends RecyclerView.Adapter<UtuNonUTUMember
         // Any exception while binding is printed and swallowed, so a failing item leaves its row
         // partly bound instead of stopping the list.
         try {
-            PendingImage pendingImage = contacts.get(position);
-            String deviceContact = pendingImage.getDescription();
+            DeviceContact contact = contacts.get(position);
+            String deviceContact = contact.getDescription();
             holder.tv_non_utu_member_contact.setText(deviceContact);
 
             // An empty label clears the name. The description above is always set, even when
             // null.
-            String contactName = pendingImage.getLabel();
+            String contactName = contact.getLabel();
             if(!TextUtils.isEmpty(contactName))
                 holder.tv_non_utu_member_name.setText(contactName);
             else
                 holder.tv_non_utu_member_name.setText(null);
 
-            Uri profileImage = pendingImage.getUri();
+            Uri profileImage = contact.getUri();
             // A null or empty Uri shows the default icon.
             if (profileImage != null && !TextUtils.isEmpty(profileImage.toString())) {
                 Picasso.with(context)
@@ -76,7 +76,7 @@ public class UtuNonUTUMemberAdapter extends RecyclerView.Adapter<UtuNonUTUMember
 
             // GONE, unlike INVISIBLE in the member list, so an unselected row reserves no space
             // for the check mark.
-            holder.iv_non_utu_member_selected.setVisibility(pendingImage.isSelected() ? View.VISIBLE : View.GONE);
+            holder.iv_non_utu_member_selected.setVisibility(contact.isSelected() ? View.VISIBLE : View.GONE);
 
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -121,7 +121,7 @@ public class UtuNonUTUMemberAdapter extends RecyclerView.Adapter<UtuNonUTUMember
      * Replaces the list by reference and redraws every row. Selection flags come from the new
      * items.
      */
-    public void setContacts(ArrayList<PendingImage> contacts) {
+    public void setContacts(ArrayList<DeviceContact> contacts) {
         this.contacts = contacts;
 
         notifyDataSetChanged();

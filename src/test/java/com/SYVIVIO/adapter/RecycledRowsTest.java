@@ -12,7 +12,7 @@ import com.SYVIVIO.R;
 import com.SYVIVIO.TestBackend;
 import com.SYVIVIO.contact.model.ContactProfile;
 import com.SYVIVIO.contact.model.FriendInfo;
-import com.SYVIVIO.contact.model.PendingImage;
+import com.SYVIVIO.contact.model.DeviceContact;
 import com.SYVIVIO.contact.model.UserProfile;
 import com.SYVIVIO.data.FriendsImageDao;
 import com.SYVIVIO.data.MerchantRecord;
@@ -156,11 +156,11 @@ public class RecycledRowsTest {
         UtuMemberFriendAdapter.ViewHolder member = members.onCreateViewHolder(parent, 0);
         members.onBindViewHolder(member, 0);
 
-        PendingImage hal = new PendingImage();
+        DeviceContact hal = new DeviceContact();
         hal.setLabel("Hal");
         hal.setDescription("+65 9123 4567");
         hal.setUri(Uri.parse(picture("hal")));
-        PendingImage unnamed = new PendingImage();
+        DeviceContact unnamed = new DeviceContact();
         unnamed.setDescription("+65 9876 5432");
         UtuNonUTUMemberAdapter contacts = new UtuNonUTUMemberAdapter(activity, new UtuAddFriendsByContactFragment());
         contacts.setContacts(new ArrayList<>(Arrays.asList(hal, unnamed)));

@@ -39,7 +39,7 @@ import com.SYVIVIO.contact.model.ContactList;
 import com.SYVIVIO.contact.model.ContactProfile;
 import com.SYVIVIO.contact.model.EmailMobileRequest;
 import com.SYVIVIO.contact.model.FriendRequest;
-import com.SYVIVIO.contact.model.PendingImage;
+import com.SYVIVIO.contact.model.DeviceContact;
 import com.SYVIVIO.customviews.TitledDialogBuilder;
 import com.SYVIVIO.fragment.BaseFragment;
 import com.SYVIVIO.listeners.ItemImageListener;
@@ -119,7 +119,7 @@ public class UtuAddFriendsByContactFragment extends BaseFragment implements View
 
     private ArrayList<String> contactPhones = new ArrayList<>();
 
-    private ArrayList<PendingImage> friendItems = new ArrayList<>();
+    private ArrayList<DeviceContact> friendItems = new ArrayList<>();
 
     private UtuMemberFriendAdapter memberAdapter;
 
@@ -369,7 +369,7 @@ public class UtuAddFriendsByContactFragment extends BaseFragment implements View
     class ContactLoadTask extends AsyncTask<Void, Void, Void> {
 
         List<String> batchNumbers;
-        List<PendingImage> batchItems = new ArrayList<>();
+        List<DeviceContact> batchItems = new ArrayList<>();
 
         private ContactLoadTask(List<String> numbers) {
             this.batchNumbers = numbers;
@@ -385,7 +385,7 @@ public class UtuAddFriendsByContactFragment extends BaseFragment implements View
         protected Void doInBackground(Void... params) {
             for (int index = 0; index < batchNumbers.size(); index++) {
                 String contact = batchNumbers.get(index);
-                PendingImage item = new PendingImage();
+                DeviceContact item = new DeviceContact();
                 item.setDescription(contact);
                 item.setLabel(lookupDisplayName(contact));
                 // Same email test as lookupDisplayName and inviteNonMembers, so an entry is

@@ -5,7 +5,7 @@ import android.net.Uri;
 /**
  * Plain holder with no Gson mapping. Fields are null and selected is false until a setter runs.
  */
-public class PendingImage {
+public class DeviceContact {
 
     private String label, description;
     private boolean selected;
