@@ -175,7 +175,7 @@ public interface ApiService {
      * responses, cannot handle them.
      */
     @POST
-    Call<StatusResponse> postToUrl(@Url String url, @QueryMap Map<String, String> header, @Body MobileRegistrationRequest mobileRegistrationRequest);
+    Call<StatusResponse> addWallet(@Url String url, @QueryMap Map<String, String> header, @Body MobileRegistrationRequest mobileRegistrationRequest);
 
     @POST
     Call<StatusResponse> verifyMobile(@Url String url, @QueryMap Map<String, String> header, @Body MobileInfo mobileInfo);
@@ -185,7 +185,7 @@ public interface ApiService {
      * ResponseCallback<String>.
      */
     @POST
-    Call<Result<String>> postRequest(@Url String url, @QueryMap Map<String, String> header, @Body PromoCodeRequest promoCodeService);
+    Call<Result<String>> redeemPromoCode(@Url String url, @QueryMap Map<String, String> header, @Body PromoCodeRequest promoCodeRequest);
 
     /**
      * Sends only the header map, with no body parameter.

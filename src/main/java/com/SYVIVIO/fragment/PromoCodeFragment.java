@@ -280,7 +280,7 @@ public class PromoCodeFragment extends BaseFragment implements View.OnClickListe
 
         // Common params are sent with the request. The keyboard is hidden right after posting,
         // before any reply arrives.
-        getService().postRequest(ApiUrls.promoCodeRedeemUrl(),
+        getService().redeemPromoCode(ApiUrls.promoCodeRedeemUrl(),
                 AppUtils.getCommonParams(),
                 new PromoCodeRequest(promoCode, promoId))
                 .enqueue(new ResponseCallback<String>(this, true) {
