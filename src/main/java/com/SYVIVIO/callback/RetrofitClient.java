@@ -69,13 +69,11 @@ public class RetrofitClient {
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
         logging.setLevel(HttpLoggingInterceptor.Level.NONE);
 
-        OkHttpClient httpClient = new OkHttpClient().newBuilder()
+        return new OkHttpClient().newBuilder()
                 .addInterceptor(logging)
                 .connectTimeout(30, TimeUnit.SECONDS)
                 .readTimeout(10,TimeUnit.SECONDS)
                 .build();
-
-        return httpClient;
     }
 
     /**

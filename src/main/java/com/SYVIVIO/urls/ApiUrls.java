@@ -96,7 +96,6 @@ public class ApiUrls {
      * DEVICETYPE is fixed. Version and locale are read on every call and appended as they are.
      */
     private static String buildQueryParams() {
-        String queryString = "DEVICETYPE=A&VER="+ AppUtils.getAppVersion() + "&LANG=" + AppUtils.getLocale();
-        return queryString;
+        return "DEVICETYPE=A&VER="+ AppUtils.getAppVersion() + "&LANG=" + AppUtils.getLocale();
     }
 }
