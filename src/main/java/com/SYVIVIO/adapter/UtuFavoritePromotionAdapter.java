@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 
 import com.SYVIVIO.R;
 import com.SYVIVIO.data.FriendCompleteTaskDao;
-import com.SYVIVIO.data.Task2;
+import com.SYVIVIO.data.TaskRecord;
 import com.SYVIVIO.image.BitmapBorderTransformation;
 import com.SYVIVIO.image.CropSquareTransformation;
 import com.SYVIVIO.model.favorite.PromotionItem;
@@ -104,7 +104,7 @@ public class UtuFavoritePromotionAdapter extends BaseAdapter {
             }
 
             // Tasks are loaded for this promo id every time the row is bound.
-            List<Task2> tasks = Task2.loadTasks(promotion.getPromoId());
+            List<TaskRecord> tasks = TaskRecord.loadTasks(promotion.getPromoId());
 
             if(tasks.isEmpty()) {
                 // INVISIBLE keeps the container's layout space, where GONE would drop it.
@@ -112,7 +112,7 @@ public class UtuFavoritePromotionAdapter extends BaseAdapter {
             } else {
                 viewHolder.fl_item_favorite_promotion_task_container.setVisibility(View.VISIBLE);
                 for (int i = 0; i < tasks.size(); i++) {
-                    Task2         task     = tasks.get(i);
+                    TaskRecord    task     = tasks.get(i);
                     ImageView     taskIcon = new ImageView(context);
                     LinearLayout.LayoutParams lp =
                             new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);

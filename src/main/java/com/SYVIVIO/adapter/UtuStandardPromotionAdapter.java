@@ -20,7 +20,7 @@ import butterknife.ButterKnife;
 import com.SYVIVIO.R;
 import com.SYVIVIO.data.FriendCompleteTaskDao;
 import com.SYVIVIO.data.PromotionRecord;
-import com.SYVIVIO.data.Task2;
+import com.SYVIVIO.data.TaskRecord;
 import com.SYVIVIO.image.BitmapBorderTransformation;
 import com.SYVIVIO.image.CropSquareTransformation;
 import com.SYVIVIO.image.RoundedTransformation;
@@ -120,7 +120,7 @@ public class UtuStandardPromotionAdapter extends BaseAdapter {
             // before new ones are added.
             viewHolder.ll_item_standard_promotion_task_container.removeAllViews();
 
-            List<Task2> tasks = Task2.loadTasks(promotion.getPromoId());
+            List<TaskRecord> tasks = TaskRecord.loadTasks(promotion.getPromoId());
             // With no tasks the outer container becomes INVISIBLE, which keeps its space in the
             // layout.
             if (tasks.isEmpty()) {
@@ -128,7 +128,7 @@ public class UtuStandardPromotionAdapter extends BaseAdapter {
             } else {
                 viewHolder.fl_item_standard_promotion_task_container.setVisibility(View.VISIBLE);
                 for (int i = 0; i < tasks.size(); ++i) {
-                    Task2 task = tasks.get(i);
+                    TaskRecord task = tasks.get(i);
                     ImageView iconImage = new ImageView(context);
                     int padding = 5;
                     iconImage.setPadding(padding, padding, padding, padding);

@@ -73,7 +73,7 @@ public abstract class PromotionRecord implements Promotion {
                 // "tasks", "friends" and "promoid" are read directly rather than through
                 // optString. Any exception here comes after this promotion's row is inserted, and
                 // it skips every later promotion.
-                Task2.saveTasks(object.get("tasks").getAsJsonArray());
+                TaskRecord.saveTasks(object.get("tasks").getAsJsonArray());
                 FriendCompleteTaskDao.saveFromJson(object.get("friends").getAsJsonArray(), object.get("promoid").getAsString());
             }
         } catch (Exception e) {

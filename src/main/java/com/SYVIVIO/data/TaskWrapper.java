@@ -3,7 +3,7 @@ package com.SYVIVIO.data;
 /**
  * Holds six task fields in final fields; each may be null and the getters return it unchanged.
  */
-final class TaskWrapper extends Task2 {
+final class TaskWrapper extends TaskRecord {
 
   private final String taskId;
   private final String promoId;
@@ -57,16 +57,16 @@ final class TaskWrapper extends Task2 {
   }
 
   /**
-   * Accepts any Task2, not only TaskWrapper, and compares through its getters, so equality holds
-   * across Task2 types that report the same six values. Two null fields count as equal.
+   * Accepts any TaskRecord, not only TaskWrapper, and compares through its getters, so equality
+   * holds across TaskRecord types that report the same six values. Two null fields count as equal.
    */
   @Override
   public boolean equals(Object o) {
     if (o == this) {
       return true;
     }
-    if (o instanceof Task2) {
-      Task2 that = (Task2) o;
+    if (o instanceof TaskRecord) {
+      TaskRecord that = (TaskRecord) o;
       return ((this.taskId == null) ? (that.getTaskId() == null) : this.taskId.equals(that.getTaskId()))
            && ((this.promoId == null) ? (that.getPromoId() == null) : this.promoId.equals(that.getPromoId()))
            && ((this.taskType == null) ? (that.getTaskType() == null) : this.taskType.equals(that.getTaskType()))

@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 
 import com.SYVIVIO.R;
 import com.SYVIVIO.callback.ResponseCallback;
-import com.SYVIVIO.data.Task2;
+import com.SYVIVIO.data.TaskRecord;
 import com.SYVIVIO.promo.model.PromoCodeRequest;
 import com.SYVIVIO.urls.ApiUrls;
 import com.SYVIVIO.utilities.AppUtils;
@@ -30,7 +30,7 @@ import com.squareup.picasso.Picasso;
  */
 public class PromoCodeFragment extends BaseFragment implements View.OnClickListener {
 
-    private Task2 promoInfo;
+    private TaskRecord promoInfo;
     private String promoImageUrl;
     private String promoId;
     private String promoTitle;
@@ -91,7 +91,7 @@ public class PromoCodeFragment extends BaseFragment implements View.OnClickListe
      * The four values go into the arguments Bundle and are read back in onCreate, so an instance
      * the system rebuilds through the empty constructor has them too.
      */
-    public static PromoCodeFragment newInstance(Task2 promoInfo, String promoImageUrl,
+    public static PromoCodeFragment newInstance(TaskRecord promoInfo, String promoImageUrl,
                                                 String promoId, String promoTitle) {
         PromoCodeFragment promoCodeFragment = new PromoCodeFragment();
         Bundle args = new Bundle();
@@ -108,7 +108,7 @@ public class PromoCodeFragment extends BaseFragment implements View.OnClickListe
         super.onCreate(savedInstanceState);
         Bundle arguments = getArguments();
         promoImageUrl = arguments.getString("Promo Image URL");
-        promoInfo = (Task2) arguments.getSerializable("Promo Info");
+        promoInfo = (TaskRecord) arguments.getSerializable("Promo Info");
         promoId = arguments.getString("Promo ID");
         promoTitle = arguments.getString("Promo Title");
     }

@@ -7,7 +7,7 @@ import com.SYVIVIO.R;
 import com.SYVIVIO.activity.Application;
 import com.SYVIVIO.analytics.AnalyticsTracker;
 import com.SYVIVIO.callback.ResponseCallback;
-import com.SYVIVIO.data.Task2;
+import com.SYVIVIO.data.TaskRecord;
 import com.SYVIVIO.listeners.PositionListener;
 import com.SYVIVIO.promo.model.PromoTaskRequest;
 import com.SYVIVIO.utilities.AppUtils;
@@ -24,7 +24,7 @@ public class TaskLearnFragment extends UtuBaseTaskLearnFragment implements View.
      * The promotion is held in a field. Only the image URL and the redeemed flag go into the
      * arguments Bundle.
      */
-    public static TaskLearnFragment newInstance(Task2 promotion, String imageUrl, boolean fullyRedeemed) {
+    public static TaskLearnFragment newInstance(TaskRecord promotion, String imageUrl, boolean fullyRedeemed) {
         TaskLearnFragment fragment = new TaskLearnFragment();
         fragment.promotion = promotion;
         Bundle args = new Bundle();

@@ -7,7 +7,7 @@ import com.SYVIVIO.R;
 import com.SYVIVIO.activity.Application;
 import com.SYVIVIO.analytics.AnalyticsTracker;
 import com.SYVIVIO.callback.ResponseCallback;
-import com.SYVIVIO.data.Task2;
+import com.SYVIVIO.data.TaskRecord;
 import com.SYVIVIO.listeners.PositionListener;
 import com.SYVIVIO.promo.model.PromoTaskRequest;
 import com.SYVIVIO.utilities.AppUtils;
@@ -29,7 +29,7 @@ public class TaskShareFragment extends UtuBaseTaskShareFragment implements
     /**
      * The promotion, the image URL and the redeemed flag go into the arguments Bundle.
      */
-    public static TaskShareFragment newInstance(Task2 promotion, String imageUrl, boolean fullyRedeemed) {
+    public static TaskShareFragment newInstance(TaskRecord promotion, String imageUrl, boolean fullyRedeemed) {
         TaskShareFragment fragment = new TaskShareFragment();
         Bundle args = new Bundle();
         args.putSerializable("Promotion", promotion);
@@ -57,7 +57,7 @@ public class TaskShareFragment extends UtuBaseTaskShareFragment implements
         super.onCreate(savedInstanceState);
         Bundle arguments = getArguments();
         if (arguments != null) {
-            promotion = (Task2) arguments.getSerializable("Promotion");
+            promotion = (TaskRecord) arguments.getSerializable("Promotion");
             imageUrl = arguments.getString("Image URL");
             fullyRedeemed = arguments.getBoolean("Is Fully Redeemed");
         }

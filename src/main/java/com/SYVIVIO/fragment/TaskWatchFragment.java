@@ -8,7 +8,7 @@ import com.SYVIVIO.R;
 import com.SYVIVIO.activity.Application;
 import com.SYVIVIO.analytics.AnalyticsTracker;
 import com.SYVIVIO.callback.ResponseCallback;
-import com.SYVIVIO.data.Task2;
+import com.SYVIVIO.data.TaskRecord;
 import com.SYVIVIO.listeners.PositionListener;
 import com.SYVIVIO.promo.model.PromoTaskRequest;
 import com.SYVIVIO.utilities.AppUtils;
@@ -24,7 +24,7 @@ public class TaskWatchFragment extends UtuBaseTaskWatchFragment implements Media
     /**
      * The task is held in a field. Only the redeemed flag goes into the arguments Bundle.
      */
-    public static TaskWatchFragment newInstance(Task2 task, boolean fullyRedeemed) {
+    public static TaskWatchFragment newInstance(TaskRecord task, boolean fullyRedeemed) {
         TaskWatchFragment fragment = new TaskWatchFragment();
         fragment.task = task;
         Bundle args = new Bundle();

@@ -36,7 +36,7 @@ import com.SYVIVIO.activity.UtuHomeActivity;
 import com.SYVIVIO.constants.Constants.TaskType;
 import com.SYVIVIO.customviews.TaskView;
 import com.SYVIVIO.data.OutletRecord;
-import com.SYVIVIO.data.Task2;
+import com.SYVIVIO.data.TaskRecord;
 import com.SYVIVIO.model.promo.PromotionAction;
 import com.SYVIVIO.promo.model.PromoDetails;
 import com.SYVIVIO.utilities.AppUtils;
@@ -145,7 +145,7 @@ abstract class UtuBasePromotionDetailFragment extends BaseFragment implements
 
     protected List<TaskView> taskViews = new ArrayList<>();
 
-    protected List<Task2> tasks = new ArrayList<>();
+    protected List<TaskRecord> tasks = new ArrayList<>();
 
     /**
      * Holds "-1" until populateDetails assigns it.
@@ -254,12 +254,12 @@ abstract class UtuBasePromotionDetailFragment extends BaseFragment implements
         super.onDestroyView();
     }
 
-    protected void showTasks(List<Task2> taskList) {
+    protected void showTasks(List<TaskRecord> taskList) {
 
         // Clears rows from earlier calls so the container does not show duplicates.
         ll_promotion_detail_task.removeAllViews();
 
-        for (Task2 task : taskList) {
+        for (TaskRecord task : taskList) {
             FragmentActivity activity = getActivity();
             // Tasks are skipped while the fragment has no activity.
             if (null != activity) {
@@ -296,7 +296,7 @@ abstract class UtuBasePromotionDetailFragment extends BaseFragment implements
             return;
         }
 
-        tasks = Task2.loadTasks(promotion.getPromoId());
+        tasks = TaskRecord.loadTasks(promotion.getPromoId());
         locations = OutletRecord.findByMerchantId(promotion
                 .getMerchantId());
         locationId = AppUtils.findNearestLocationId(locations);
@@ -510,7 +510,7 @@ abstract class UtuBasePromotionDetailFragment extends BaseFragment implements
         if (!tasks.isEmpty()) {
             boolean taskCompleted = true;
             boolean hasPromoCode = false;
-            for (Task2 task : tasks) {
+            for (TaskRecord task : tasks) {
                 // Only an explicit "false" marks a task incomplete; null or any other value counts
                 // as done.
                 if ("false".equalsIgnoreCase(task.getCompleted())) {

@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import com.SYVIVIO.R;
 import com.SYVIVIO.activity.Application;
 import com.SYVIVIO.analytics.AnalyticsTracker;
-import com.SYVIVIO.data.Task2;
+import com.SYVIVIO.data.TaskRecord;
 import com.squareup.picasso.Picasso;
 
 /**
@@ -45,7 +45,7 @@ abstract class UtuBaseTaskLearnFragment extends BaseFragment implements View.OnC
 
     protected String imageUrl;
     protected boolean fullyRedeemed;
-    protected Task2 promotion;
+    protected TaskRecord promotion;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 import com.SYVIVIO.R;
 import com.SYVIVIO.activity.Application;
 import com.SYVIVIO.analytics.AnalyticsTracker;
-import com.SYVIVIO.data.Task2;
+import com.SYVIVIO.data.TaskRecord;
 import com.facebook.CallbackManager;
 import com.facebook.share.model.ShareLinkContent;
 import com.facebook.share.widget.ShareDialog;
@@ -47,7 +47,7 @@ abstract class UtuBaseTaskShareFragment extends BaseFragment implements View.OnC
 
     protected ShareDialog shareDialog;
     protected String imageUrl;
-    protected Task2 promotion;
+    protected TaskRecord promotion;
     protected boolean fullyRedeemed;
     protected CallbackManager callbackManager;
 

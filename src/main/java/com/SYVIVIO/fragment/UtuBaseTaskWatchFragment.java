@@ -22,7 +22,7 @@ import butterknife.ButterKnife;
 import com.SYVIVIO.R;
 import com.SYVIVIO.activity.Application;
 import com.SYVIVIO.analytics.AnalyticsTracker;
-import com.SYVIVIO.data.Task2;
+import com.SYVIVIO.data.TaskRecord;
 
 /**
  * Base for promotion "watch" screens. It plays the task's details string as a video URI and leaves
@@ -31,7 +31,7 @@ import com.SYVIVIO.data.Task2;
 abstract class UtuBaseTaskWatchFragment extends BaseFragment implements MediaPlayer.OnCompletionListener,
 		MediaPlayer.OnErrorListener, View.OnClickListener
 {
-	protected Task2 task;
+	protected TaskRecord task;
 	@BindView(R.id.btn_task_watch_to_earn)
 	Button btn_task_watch_to_earn;
 	@BindView(R.id.fl_fragment_base_task_watch_tool_bar)

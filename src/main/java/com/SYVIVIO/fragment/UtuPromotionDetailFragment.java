@@ -23,7 +23,7 @@ import com.SYVIVIO.callback.ResponseCallback;
 import com.SYVIVIO.comparators.EntryComparator;
 import com.SYVIVIO.data.OutletRecord;
 import com.SYVIVIO.data.PromotionRecord;
-import com.SYVIVIO.data.Task2;
+import com.SYVIVIO.data.TaskRecord;
 import com.SYVIVIO.fragment.cards.CardScanFragment;
 import com.SYVIVIO.fragment.friends.UtuFriendsFragment;
 import com.SYVIVIO.request.MerchantDetails;
@@ -177,16 +177,16 @@ public class UtuPromotionDetailFragment extends UtuBasePromotionDetailFragment {
             }
 
         } else if (id == R.id.iv_task_learn) {
-            // The tag is expected to hold the Task2 for the tapped row. Any other tag type
+            // The tag is expected to hold the TaskRecord for the tapped row. Any other tag type
             // throws ClassCastException.
-            Task2 task = (Task2) view.getTag();
+            TaskRecord task = (TaskRecord) view.getTag();
             if (promotion != null)
                 addFragment(R.id.fl_activity_home_container, TaskLearnFragment.newInstance(task, promotion.getCoverPicture(), outOfBalance),
                         TaskLearnFragment.class.getSimpleName());
 
         } else if (id == R.id.iv_task_enter_code) {
             if (canEarnReward()) {
-                Task2 task = (Task2) view.getTag();
+                TaskRecord task = (TaskRecord) view.getTag();
                 // A task whose completed flag is "true" in any case does not reopen code entry.
                 if (promotion != null && !"true".equalsIgnoreCase(task.getCompleted())) {
                     addFragment(R.id.fl_activity_home_container,
@@ -196,14 +196,14 @@ public class UtuPromotionDetailFragment extends UtuBasePromotionDetailFragment {
             }
 
         } else if (id == R.id.iv_task_share) {
-            Task2 task = (Task2) view.getTag();
+            TaskRecord task = (TaskRecord) view.getTag();
             if (promotion != null)
                 addFragment(R.id.fl_activity_home_container, TaskShareFragment.newInstance(task, promotion.getCoverPicture(), outOfBalance),
                         TaskShareFragment.class.getSimpleName());
 
         } else if (id == R.id.iv_task_watch) {
             // Unlike the other task actions, this one does not require promotion to be loaded.
-            Task2 task = (Task2) view.getTag();
+            TaskRecord task = (TaskRecord) view.getTag();
             addFragment(R.id.fl_activity_home_container, TaskWatchFragment.newInstance(task, outOfBalance),
                     TaskWatchFragment.class.getSimpleName());
 
@@ -341,12 +341,12 @@ public class UtuPromotionDetailFragment extends UtuBasePromotionDetailFragment {
 
                                     // scanTasks runs for this promotion before the new tasks from
                                     // the response are saved.
-                                    Task2.scanTasks(promotion.getPromoId());
+                                    TaskRecord.scanTasks(promotion.getPromoId());
 
                                     JsonObject jsonObject = (JsonObject) jsonElement;
                                     OutletRecord.insertAll(jsonObject.get("outlets").getAsJsonArray());
 
-                                    Task2.saveTasks(jsonObject.get("tasks").getAsJsonArray());
+                                    TaskRecord.saveTasks(jsonObject.get("tasks").getAsJsonArray());
 
                                     JsonElement jsonElement2 = jsonObject.get("action");
 

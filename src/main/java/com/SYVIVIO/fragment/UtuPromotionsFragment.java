@@ -35,7 +35,7 @@ import com.SYVIVIO.callback.ResponseCallback;
 import com.SYVIVIO.data.FeaturedPromotionDao;
 import com.SYVIVIO.data.FriendCompleteTaskDao;
 import com.SYVIVIO.data.PromotionRecord;
-import com.SYVIVIO.data.Task2;
+import com.SYVIVIO.data.TaskRecord;
 import com.SYVIVIO.request.CountryCodeRequest;
 import com.SYVIVIO.promo.PromoIdRequest;
 import com.SYVIVIO.urls.AnalyticsEvents;
@@ -517,7 +517,7 @@ public class UtuPromotionsFragment extends BaseFragment
                         if (response.size() > 0) {
                             // insert new promotions to db
                             PromotionRecord.deleteAll();
-                            Task2.clearTasks();
+                            TaskRecord.clearTasks();
                             FriendCompleteTaskDao.deleteAll();
                             try {
                                 PromotionRecord.insertAll(response);

@@ -98,16 +98,16 @@ public class RecordsTest {
 
     @Test
     public void tasksAreKeptPerPromotionAndClearedPerPromotion() {
-        Task2.saveTasks(json("[{'taskid':'T1','promoid':'P1','tasktype':'LF','completion':'false'},"
+        TaskRecord.saveTasks(json("[{'taskid':'T1','promoid':'P1','tasktype':'LF','completion':'false'},"
                 + "{'taskid':'T2','promoid':'P1','tasktype':'PC','completion':'true'},{'taskid':'T3','promoid':'P2','tasktype':'SS'}]"));
-        List<Task2> tasks = Task2.loadTasks("P1");
+        List<TaskRecord> tasks = TaskRecord.loadTasks("P1");
         assertEquals(2, tasks.size());
         assertEquals("PC", tasks.get(1).getType());
         assertEquals("true", tasks.get(1).getCompleted());
 
-        Task2.scanTasks("P1");
-        assertTrue(Task2.loadTasks("P1").isEmpty());
-        assertEquals(1, Task2.loadTasks("P2").size());
+        TaskRecord.scanTasks("P1");
+        assertTrue(TaskRecord.loadTasks("P1").isEmpty());
+        assertEquals(1, TaskRecord.loadTasks("P2").size());
     }
 
     @Test

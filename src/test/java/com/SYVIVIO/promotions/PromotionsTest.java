@@ -28,7 +28,7 @@ import com.SYVIVIO.adapter.FeaturedPromotionsPagerAdapter;
 import com.SYVIVIO.data.FeaturedPromotionDao;
 import com.SYVIVIO.data.FriendCompleteTaskDao;
 import com.SYVIVIO.data.PromotionRecord;
-import com.SYVIVIO.data.Task2;
+import com.SYVIVIO.data.TaskRecord;
 import com.SYVIVIO.fragment.MerchantDetailFragment;
 import com.SYVIVIO.fragment.OutletMapFragment;
 import com.SYVIVIO.fragment.PromoCodeFragment;
@@ -158,7 +158,7 @@ public class PromotionsTest {
     public void listStoresPromotionsWithTasksAndFriendsUnderAnAutoScrollingCarousel() throws Exception {
         ListView list = openPromotions(home);
         assertEquals(5, PromotionRecord.findAll().size());
-        assertEquals("true", Task2.loadTasks("P002").get(0).getCompleted());
+        assertEquals("true", TaskRecord.loadTasks("P002").get(0).getCompleted());
         assertEquals("100002", FriendCompleteTaskDao.getByPromoId("P001").get(0).getFriendCustNo());
         assertEquals(asList("Kopi Corner", "Noodle House", "Glow Spa"), titles(list));
         View row = list.getAdapter().getView(1, null, list);

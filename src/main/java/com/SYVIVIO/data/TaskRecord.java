@@ -18,11 +18,11 @@ import java.util.List;
  * A row of the task table: one task (learn, share, watch or promo code) of a promotion, saved from
  * the promotion list and promotion details responses.
  */
-public abstract class Task2 implements Task, java.io.Serializable {
+public abstract class TaskRecord implements Task, java.io.Serializable {
 
-    private static final TaskSelector<Task2> FACTORY = new TaskSelector<Task2>(new TaskFactory<Task2>() {
+    private static final TaskSelector<TaskRecord> FACTORY = new TaskSelector<TaskRecord>(new TaskFactory<TaskRecord>() {
         @Override
-        public Task2 create(String taskid, String promoid, String tasktype, String details, String completion, String title) {
+        public TaskRecord create(String taskid, String promoid, String tasktype, String details, String completion, String title) {
             return new TaskWrapper(taskid, promoid, tasktype, details, completion, title);
         }
     });
@@ -30,9 +30,9 @@ public abstract class Task2 implements Task, java.io.Serializable {
     /**
      * Always returns a list, empty when the promotion has no stored tasks.
      */
-    public static List<Task2> loadTasks(String promoId) {
+    public static List<TaskRecord> loadTasks(String promoId) {
         SQLiteDatabase db = DatabaseManager.getInstance().openDatabase();
-        List<Task2> tasks = new ArrayList<Task2>();
+        List<TaskRecord> tasks = new ArrayList<TaskRecord>();
         SqlDelightStatement query = FACTORY.selectByPromoId(promoId);
         Cursor cursor = db.rawQuery(query.statement, query.args);
         if (cursor != null) {
@@ -41,7 +41,7 @@ public abstract class Task2 implements Task, java.io.Serializable {
                     tasks.add(FACTORY.mapper().fromCursor(cursor));
                 }
             } catch (Exception e) {
-                Logger.logWarning(Task2.class, e.getMessage());
+                Logger.logWarning(TaskRecord.class, e.getMessage());
             } finally {
                 cursor.close();
             }
@@ -67,7 +67,7 @@ public abstract class Task2 implements Task, java.io.Serializable {
                         .getValues());
             }
         } catch (Exception e) {
-            Logger.logWarning(Task2.class, e.getMessage());
+            Logger.logWarning(TaskRecord.class, e.getMessage());
         }
     }
 
@@ -83,7 +83,7 @@ public abstract class Task2 implements Task, java.io.Serializable {
                     cursor.getColumnCount();
                 }
             } catch (Exception e) {
-                Logger.logWarning(Task2.class, e.getMessage());
+                Logger.logWarning(TaskRecord.class, e.getMessage());
             } finally {
                 cursor.close();
             }
