@@ -43,7 +43,7 @@ public abstract class OutletRecord implements Outlet, java.io.Serializable {
                 if(i==0) {
                     // Reads merchantid directly rather than through optString. An exception here
                     // aborts the batch before any outlet is inserted.
-                    scanByMerchantId(object.get("merchantid").getAsString());
+                    deleteByMerchantId(object.get("merchantid").getAsString());
                 }
                 TableInserter.insert("outlet", FACTORY.newBuilder()
                         .setOutletId(optString(object, "outletid"))
@@ -86,7 +86,7 @@ public abstract class OutletRecord implements Outlet, java.io.Serializable {
     }
 
     // Runs the delete statement through rawQuery; stepping the cursor makes SQLite execute it.
-    private static void scanByMerchantId(String merchantid) {
+    private static void deleteByMerchantId(String merchantid) {
         SQLiteDatabase db = DatabaseManager.getInstance().openDatabase();
         SqlDelightStatement query = FACTORY.deleteByMerchantId(merchantid);
         Cursor cursor = db.rawQuery(query.statement, query.args);

@@ -148,7 +148,7 @@ public abstract class PromotionRecord implements Promotion {
      * Stores the saved flag ("true" or "false") of the promotion after the server saved or unsaved
      * it, so the lists show it without a refresh. Returns whether a stored row was changed.
      */
-    public static boolean existsFor(String save, String promoId) {
+    public static boolean updateSaved(String save, String promoId) {
         SQLiteDatabase db = DatabaseManager.getInstance().openDatabase();
         return db.update("promotion", FACTORY.newBuilder().setSave(save).getValues(), "promoid = ?", new String[]{promoId}) > 0;
     }
@@ -162,7 +162,7 @@ public abstract class PromotionRecord implements Promotion {
         return getMerchantname();
     }
 
-    public String getDetailKey() {
+    public String getDetailTitle() {
         return getMerchantname();
     }
 

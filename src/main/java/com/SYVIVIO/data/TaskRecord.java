@@ -73,7 +73,7 @@ public abstract class TaskRecord implements Task, java.io.Serializable {
 
     // Deletes the promotion's tasks; the delete runs through rawQuery, stepping the cursor makes
     // SQLite execute it.
-    public static void scanTasks(String promoId) {
+    public static void deleteTasks(String promoId) {
         SQLiteDatabase db = DatabaseManager.getInstance().openDatabase();
         SqlDelightStatement query = FACTORY.deleteByPromoId(promoId);
         Cursor cursor = db.rawQuery(query.statement, query.args);

@@ -307,7 +307,7 @@ public class UtuFavoritesFragment extends BaseFragment implements View.OnClickLi
                     if (!TextUtils.isEmpty(promoId)) {
                         PromotionRecord favouritesPromotion = PromotionRecord.findById(promoId);
                         if (favouritesPromotion != null) {
-                            PromotionRecord.existsFor("false", promoId);
+                            PromotionRecord.updateSaved("false", promoId);
                         }
                     }
 

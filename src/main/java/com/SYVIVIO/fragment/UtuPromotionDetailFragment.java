@@ -339,9 +339,9 @@ public class UtuPromotionDetailFragment extends UtuBasePromotionDetailFragment {
                                 if (jsonElement.isJsonObject()) {
                                     promotion = Application.getGson().fromJson(jsonElement.toString(), PromoDetails.class);
 
-                                    // scanTasks runs for this promotion before the new tasks from
+                                    // deleteTasks runs for this promotion before the new tasks from
                                     // the response are saved.
-                                    TaskRecord.scanTasks(promotion.getPromoId());
+                                    TaskRecord.deleteTasks(promotion.getPromoId());
 
                                     JsonObject jsonObject = (JsonObject) jsonElement;
                                     OutletRecord.insertAll(jsonObject.get("outlets").getAsJsonArray());
@@ -379,7 +379,7 @@ public class UtuPromotionDetailFragment extends UtuBasePromotionDetailFragment {
                         @Override
                         public void onSuccess(String status) {
                             if (record != null) {
-                                PromotionRecord.existsFor("true", promotion.getPromoId());
+                                PromotionRecord.updateSaved("true", promotion.getPromoId());
                                 String description = String.format(getResources()
                                         .getString(R.string.PRM003), promotion.getRewardsDescription());
                                 // Both branches set the same rule text. Only the stored saved flag
@@ -395,7 +395,7 @@ public class UtuPromotionDetailFragment extends UtuBasePromotionDetailFragment {
                         @Override
                         public void onSuccess(String status) {
                             if (record != null) {
-                                PromotionRecord.existsFor("false", promotion.getPromoId());
+                                PromotionRecord.updateSaved("false", promotion.getPromoId());
                                 String description = String.format(getResources()
                                         .getString(R.string.PRM003), promotion.getRewardsDescription());
                                 tv_promotion_detail_rule.setText(description);

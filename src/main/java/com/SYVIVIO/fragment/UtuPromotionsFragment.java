@@ -260,7 +260,7 @@ public class UtuPromotionsFragment extends BaseFragment
                     PromotionRecord record = (PromotionRecord) a.getItem(position);
                     if (record != null) {
                         AppUtils.trackEvent(record.getPromoId(), AnalyticsEvents.EventType.VIEW_DETAILS, getString(R.string.category_promotion));
-                        addFragment(R.id.fl_activity_home_container, UtuPromotionDetailFragment.newInstance(record.getDetailKey(), record.getPromoId()),
+                        addFragment(R.id.fl_activity_home_container, UtuPromotionDetailFragment.newInstance(record.getDetailTitle(), record.getPromoId()),
                                 UtuPromotionDetailFragment.class.getSimpleName());
                     }
                 }

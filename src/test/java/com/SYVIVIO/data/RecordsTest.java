@@ -81,9 +81,9 @@ public class RecordsTest {
         PromotionRecord.insertAll(json("[{'promoid':'P1','save':'false','merchantname':'Zeta','tasks':[],'friends':[]}]"));
         assertEquals("false", PromotionRecord.findById("P1").getSaved());
 
-        assertTrue(PromotionRecord.existsFor("true", "P1"));
+        assertTrue(PromotionRecord.updateSaved("true", "P1"));
         assertEquals("true", PromotionRecord.findById("P1").getSaved());
-        assertFalse(PromotionRecord.existsFor("true", "unknown"));
+        assertFalse(PromotionRecord.updateSaved("true", "unknown"));
     }
 
     @Test
@@ -105,7 +105,7 @@ public class RecordsTest {
         assertEquals("PC", tasks.get(1).getType());
         assertEquals("true", tasks.get(1).getCompleted());
 
-        TaskRecord.scanTasks("P1");
+        TaskRecord.deleteTasks("P1");
         assertTrue(TaskRecord.loadTasks("P1").isEmpty());
         assertEquals(1, TaskRecord.loadTasks("P2").size());
     }
