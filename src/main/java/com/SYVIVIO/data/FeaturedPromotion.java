@@ -81,7 +81,7 @@ public interface FeaturedPromotion {
     /**
      * Builds the same mapper as cursorMapper.
      */
-    public FeaturedPromotionMapper<T> cursorMapperAlt() {
+    public FeaturedPromotionMapper<T> cursorMapperForAll() {
       return new FeaturedPromotionMapper<T>(this);
     }
   }

@@ -68,8 +68,8 @@ public abstract class FeaturedPromotionDao implements FeaturedPromotion {
   public static FeaturedPromotionDao getByPromoId(String promoId){
     FeaturedPromotionDao toReturn = null ;
     SQLiteDatabase mSQLDB = DatabaseManager.getInstance().openDatabase();
-    com.squareup.sqldelight.SqlDelightStatement queryUsers = queries.queryByPromoId(promoId);
-    Cursor c = mSQLDB.rawQuery(queryUsers.statement, queryUsers.args);
+    com.squareup.sqldelight.SqlDelightStatement query = queries.queryByPromoId(promoId);
+    Cursor c = mSQLDB.rawQuery(query.statement, query.args);
     // A mapping failure is logged, and the last row mapped before it is returned.
     if(c != null) {
       try {
@@ -103,13 +103,13 @@ public abstract class FeaturedPromotionDao implements FeaturedPromotion {
   public static List<FeaturedPromotionDao> getAll(){
     SQLiteDatabase mSQLDB = DatabaseManager.getInstance().openDatabase();
     List<FeaturedPromotionDao> toReturn = new ArrayList<>();
-    com.squareup.sqldelight.SqlDelightStatement queryUsers = queries.queryAll();
-    Cursor c = mSQLDB.rawQuery(queryUsers.statement, queryUsers.args);
+    com.squareup.sqldelight.SqlDelightStatement query = queries.queryAll();
+    Cursor c = mSQLDB.rawQuery(query.statement, query.args);
     if(c != null) {
       try {
         while (c.moveToNext()) {
 
-          toReturn.add(queries.cursorMapperAlt().map(c));
+          toReturn.add(queries.cursorMapperForAll().map(c));
         }
 
       } catch (Exception ex) {

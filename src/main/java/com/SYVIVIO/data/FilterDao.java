@@ -54,9 +54,9 @@ public abstract class FilterDao implements Filter {
           com.google.gson.JsonObject obj = jArray.get(i).getAsJsonObject();
 
           TableInserter.insert("filter", queries.newValues()
-                  .setCategory(getString2(obj, "category"))
-                  .setImage(getString2(obj, "image"))
-                  .setCategoryDesc(getString2(obj, "categorydesc"))
+                  .setCategory(getString(obj, "category"))
+                  .setImage(getString(obj, "image"))
+                  .setCategoryDesc(getString(obj, "categorydesc"))
                   .getValues());
       }
     }catch (Exception ex){
@@ -70,8 +70,8 @@ public abstract class FilterDao implements Filter {
   public static List<FilterDao> getAll(){
     SQLiteDatabase mSQLDB = DatabaseManager.getInstance().openDatabase();
     List<FilterDao> toReturn = new ArrayList<>();
-    com.squareup.sqldelight.SqlDelightStatement queryUsers = queries.queryAll();
-    Cursor c = mSQLDB.rawQuery(queryUsers.statement, queryUsers.args);
+    com.squareup.sqldelight.SqlDelightStatement query = queries.queryAll();
+    Cursor c = mSQLDB.rawQuery(query.statement, query.args);
     if(c != null) {
       try {
         while (c.moveToNext()) {
@@ -91,7 +91,7 @@ public abstract class FilterDao implements Filter {
   }
 
   // A missing key or a JSON null value is stored as SQL null.
-  private static String getString2(com.google.gson.JsonObject obj, String key){
+  private static String getString(com.google.gson.JsonObject obj, String key){
     if(obj.get(key) == null || obj.get(key) instanceof com.google.gson.JsonNull){
       return null;
     }

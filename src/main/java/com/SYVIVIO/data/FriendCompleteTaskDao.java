@@ -53,8 +53,8 @@ public abstract class FriendCompleteTaskDao implements FriendCompleteTask {
   public static List<FriendCompleteTaskDao> getByPromoId(String promoId){
     SQLiteDatabase mSQLDB = DatabaseManager.getInstance().openDatabase();
     List<FriendCompleteTaskDao> toReturn = new ArrayList<>();
-    com.squareup.sqldelight.SqlDelightStatement queryUsers = queries.queryByPromoId(promoId);
-    Cursor c = mSQLDB.rawQuery(queryUsers.statement, queryUsers.args);
+    com.squareup.sqldelight.SqlDelightStatement query = queries.queryByPromoId(promoId);
+    Cursor c = mSQLDB.rawQuery(query.statement, query.args);
     if(c != null) {
       try {
         while (c.moveToNext()) {

@@ -56,8 +56,8 @@ public abstract class FriendsImageDao implements FriendsImage {
   public static List<FriendsImageDao> getAll() {
     SQLiteDatabase mSQLDB = DatabaseManager.getInstance().openDatabase();
     List<FriendsImageDao> toReturn = new ArrayList<>();
-    com.squareup.sqldelight.SqlDelightStatement queryUsers = queries.queryAll();
-    Cursor c = mSQLDB.rawQuery(queryUsers.statement, queryUsers.args);
+    com.squareup.sqldelight.SqlDelightStatement query = queries.queryAll();
+    Cursor c = mSQLDB.rawQuery(query.statement, query.args);
     if (c != null) {
       try {
         while (c.moveToNext()) {

@@ -7,11 +7,10 @@ import android.database.sqlite.SQLiteDatabase;
  * Needs DatabaseManager.initialize first; a failed insert returns -1 rather than throwing.
  */
 public class TableInserter {
-    //string refers table name
-    public static void insert(String string, ContentValues cv){
+    public static void insert(String tableName, ContentValues cv){
         //open database
         final SQLiteDatabase db = DatabaseManager.getInstance().openDatabase();
         //insert data
-        db.insert(string, null, cv);
+        db.insert(tableName, null, cv);
     }
 }
