@@ -78,8 +78,7 @@ public abstract class MerchantRecord implements Merchant {
         if (cursor != null) {
             try {
                 while (cursor.moveToNext()) {
-                    MerchantRecord merchantRecord = FACTORY.mapperForAll().fromCursor(cursor);
-                    merchantRecords.add(merchantRecord);
+                    merchantRecords.add(FACTORY.mapperForAll().fromCursor(cursor));
                 }
             } catch (Exception e) {
                 Logger.logWarning(MerchantRecord.class, e.getMessage());
@@ -100,8 +99,7 @@ public abstract class MerchantRecord implements Merchant {
         if (cursor != null) {
             try {
                 while (cursor.moveToNext()) {
-                    MerchantRecord merchantRecord = FACTORY.mapperForListed().fromCursor(cursor);
-                    merchantRecords.add(merchantRecord);
+                    merchantRecords.add(FACTORY.mapperForListed().fromCursor(cursor));
                 }
             } catch (Exception e) {
                 Logger.logWarning(MerchantRecord.class, e.getMessage());
@@ -122,8 +120,7 @@ public abstract class MerchantRecord implements Merchant {
         if (cursor != null) {
             try {
                 while (cursor.moveToNext()) {
-                    MerchantRecord merchantRecord = FACTORY.mapperForUnlisted().fromCursor(cursor);
-                    merchantRecords.add(merchantRecord);
+                    merchantRecords.add(FACTORY.mapperForUnlisted().fromCursor(cursor));
                 }
             } catch (Exception e) {
                 Logger.logWarning(MerchantRecord.class, e.getMessage());
@@ -142,8 +139,7 @@ public abstract class MerchantRecord implements Merchant {
         if (cursor != null) {
             try {
                 while (cursor.moveToNext()) {
-                    MerchantRecord merchantRecord = FACTORY.mapperForSorted().fromCursor(cursor);
-                    merchantRecords.add(merchantRecord);
+                    merchantRecords.add(FACTORY.mapperForSorted().fromCursor(cursor));
                 }
             } catch (Exception e) {
                 Logger.logWarning(MerchantRecord.class, e.getMessage());
@@ -162,8 +158,7 @@ public abstract class MerchantRecord implements Merchant {
         if (cursor != null) {
             try {
                 while (cursor.moveToNext()) {
-                    MerchantRecord merchantRecord = FACTORY.mapperForCategory().fromCursor(cursor);
-                    merchantRecords.add(merchantRecord);
+                    merchantRecords.add(FACTORY.mapperForCategory().fromCursor(cursor));
                 }
             } catch (Exception e) {
                 Logger.logWarning(MerchantRecord.class, e.getMessage());
@@ -184,8 +179,7 @@ public abstract class MerchantRecord implements Merchant {
         if (cursor != null) {
             try {
                 while (cursor.moveToNext()) {
-                    MerchantRecord merchantRecord = FACTORY.mapperForCategoryPair().fromCursor(cursor);
-                    merchantRecords.add(merchantRecord);
+                    merchantRecords.add(FACTORY.mapperForCategoryPair().fromCursor(cursor));
                 }
             } catch (Exception e) {
                 Logger.logWarning(MerchantRecord.class, e.getMessage());

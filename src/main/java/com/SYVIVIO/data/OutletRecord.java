@@ -73,8 +73,7 @@ public abstract class OutletRecord implements Outlet, java.io.Serializable {
         if (cursor != null) {
             try {
                 while (cursor.moveToNext()) {
-                    OutletRecord meal = FACTORY.mapper().fromCursor(cursor);
-                    outletRecords.add(meal);
+                    outletRecords.add(FACTORY.mapper().fromCursor(cursor));
                 }
             } catch (Exception e) {
                 Logger.logWarning(OutletRecord.class, e.getMessage());

@@ -89,8 +89,7 @@ public abstract class PromotionRecord implements Promotion {
         if (cursor != null) {
             try {
                 while (cursor.moveToNext()) {
-                    PromotionRecord promotionRecord = FACTORY.mapperForAll().fromCursor(cursor);
-                    promotionRecords.add(promotionRecord);
+                    promotionRecords.add(FACTORY.mapperForAll().fromCursor(cursor));
                 }
             } catch (Exception e) {
                 Logger.logWarning(PromotionRecord.class, e.getMessage());
@@ -132,8 +131,7 @@ public abstract class PromotionRecord implements Promotion {
         if (cursor != null) {
             try {
                 while (cursor.moveToNext()) {
-                    PromotionRecord promotionRecord = FACTORY.mapperForCategory().fromCursor(cursor);
-                    promotionRecords.add(promotionRecord);
+                    promotionRecords.add(FACTORY.mapperForCategory().fromCursor(cursor));
                 }
             } catch (Exception e) {
                 Logger.logWarning(PromotionRecord.class, e.getMessage());
