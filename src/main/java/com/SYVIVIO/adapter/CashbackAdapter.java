@@ -181,14 +181,14 @@ public class CashbackAdapter extends RecyclerView.Adapter {
          */
         public CashbackViewHolder(View itemView) {
             super(itemView);
-            dateTimeView = ((TextView) itemView.findViewById(R.id.tvDateTime));
-            cardNoView = ((TextView) itemView.findViewById(R.id.tvCardNo));
-            conversionView = ((TextView) itemView.findViewById(R.id.tvCurrencyConversion));
-            descriptionView= ((TextView) itemView.findViewById(R.id.tvDes));
-            earnedView = ((TextView) itemView.findViewById(R.id.tvEarned));
-            redeemedView = ((TextView) itemView.findViewById(R.id.tvRedeemed));
-            dateTimeView = ((TextView) itemView.findViewById(R.id.tvDateTime));
-            subDescView = ((TextView) itemView.findViewById(R.id.tvSubDesc));
+            dateTimeView = itemView.findViewById(R.id.tvDateTime);
+            cardNoView = itemView.findViewById(R.id.tvCardNo);
+            conversionView = itemView.findViewById(R.id.tvCurrencyConversion);
+            descriptionView= itemView.findViewById(R.id.tvDes);
+            earnedView = itemView.findViewById(R.id.tvEarned);
+            redeemedView = itemView.findViewById(R.id.tvRedeemed);
+            dateTimeView = itemView.findViewById(R.id.tvDateTime);
+            subDescView = itemView.findViewById(R.id.tvSubDesc);
         }
     }
 }

@@ -177,12 +177,12 @@ public class MerchantAdapter extends RecyclerView.Adapter {
 
         public MerchantViewHolder(View itemView) {
             super(itemView);
-            iconView = (ImageView) itemView.findViewById(R.id.iv_item_earn_redeem_merchant_icon);
-            pointsView = (TextView) itemView.findViewById(R.id.tv_item_earn_redeem_merchant_points);
-            nameView = (TextView) itemView.findViewById(R.id.tv_item_earn_redeem_merchant_name);
-            categoryView = (TextView) itemView.findViewById(R.id.tv_item_earn_redeem_merchant_category);
-            distanceView = (TextView) itemView.findViewById(R.id.tv_item_earn_redeem_merchant_distance);
-            newBrandIconView = (ImageView) itemView.findViewById(R.id.newBrandIcon);
+            iconView = itemView.findViewById(R.id.iv_item_earn_redeem_merchant_icon);
+            pointsView = itemView.findViewById(R.id.tv_item_earn_redeem_merchant_points);
+            nameView = itemView.findViewById(R.id.tv_item_earn_redeem_merchant_name);
+            categoryView = itemView.findViewById(R.id.tv_item_earn_redeem_merchant_category);
+            distanceView = itemView.findViewById(R.id.tv_item_earn_redeem_merchant_distance);
+            newBrandIconView = itemView.findViewById(R.id.newBrandIcon);
 
         }
     }

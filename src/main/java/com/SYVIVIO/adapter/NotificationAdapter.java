@@ -162,15 +162,15 @@ public abstract class NotificationAdapter extends RecyclerView.Adapter {
 
         public NotificationViewHolder(View view) {
             super(view);
-            container = (LinearLayout) view.findViewById(R.id.ll_item_notification_container);
-            acceptRejectButtons = (LinearLayout) view.findViewById(R.id.acceptReject);
-            acceptRejectLayout = (FrameLayout) view.findViewById(R.id.acceptRejectLayout);
-            nextArrow = (ImageView) view.findViewById(R.id.nextHolder);
-            cancelLayout = (FrameLayout) view.findViewById(R.id.fl_item_notification_friend_cancel);
-            approveLayout = (FrameLayout) view.findViewById(R.id.fl_item_notification_friend_approve);
-            icon = (ImageView) view.findViewById(R.id.iv_item_notification_icon);
-            messageView = (TextView) view.findViewById(R.id.tv_item_notification_friend_message);
-            dateView = (TextView) view.findViewById(R.id.tv_item_notification_friend_date);
+            container = view.findViewById(R.id.ll_item_notification_container);
+            acceptRejectButtons = view.findViewById(R.id.acceptReject);
+            acceptRejectLayout = view.findViewById(R.id.acceptRejectLayout);
+            nextArrow = view.findViewById(R.id.nextHolder);
+            cancelLayout = view.findViewById(R.id.fl_item_notification_friend_cancel);
+            approveLayout = view.findViewById(R.id.fl_item_notification_friend_approve);
+            icon = view.findViewById(R.id.iv_item_notification_icon);
+            messageView = view.findViewById(R.id.tv_item_notification_friend_message);
+            dateView = view.findViewById(R.id.tv_item_notification_friend_date);
         }
     }
 

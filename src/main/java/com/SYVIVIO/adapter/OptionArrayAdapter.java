@@ -44,9 +44,9 @@ public class OptionArrayAdapter extends ArrayAdapter<QuestionOption> {
 
             view = inflater.inflate(R.layout.adapter_survey, parent, false);
 
-            viewHolder.tickView = (ImageView) view
+            viewHolder.tickView = view
                     .findViewById(R.id.img_tick);
-            viewHolder.optionView = (TextView) view.findViewById(R.id.tvOption);
+            viewHolder.optionView = view.findViewById(R.id.tvOption);
 
             view.setTag(viewHolder);
         }

@@ -80,14 +80,14 @@ public class PointBalanceAdapter extends RecyclerView.Adapter {
 
         public BalanceViewHolder(View view) {
             super(view);
-            dateTimeView = (TextView) view.findViewById(R.id.tvDateTime);
-            cardNoView = (TextView) view.findViewById(R.id.tvCardNo);
-            merchantNameView = (TextView) view.findViewById(R.id.tvMerchantName);
-            descView = (TextView) view.findViewById(R.id.tvDes);
-            earnedView = (TextView) view.findViewById(R.id.tvEarned);
-            redeemedView = (TextView) view.findViewById(R.id.tvRedeemed);
-            dateTimeView = (TextView) view.findViewById(R.id.tvDateTime);
-            subDescView = (TextView) view.findViewById(R.id.tvSubDesc);
+            dateTimeView = view.findViewById(R.id.tvDateTime);
+            cardNoView = view.findViewById(R.id.tvCardNo);
+            merchantNameView = view.findViewById(R.id.tvMerchantName);
+            descView = view.findViewById(R.id.tvDes);
+            earnedView = view.findViewById(R.id.tvEarned);
+            redeemedView = view.findViewById(R.id.tvRedeemed);
+            dateTimeView = view.findViewById(R.id.tvDateTime);
+            subDescView = view.findViewById(R.id.tvSubDesc);
 
         }
     }

@@ -56,7 +56,7 @@ public class UtuFragmentNotificationSettingsAdapter extends BaseAdapter {
         NotificationSetting setting = items.get(position);
         ((TextView) convertView.findViewById(R.id.tv_item_notification_setting)).setText(setting.getLabel());
 
-        CompoundButton settingSwitch = (CompoundButton) convertView.findViewById(R.id.sw_item_notification_setting);
+        CompoundButton settingSwitch = convertView.findViewById(R.id.sw_item_notification_setting);
         // The state is set without a listener, so binding a row is not taken for a user change.
         settingSwitch.setOnCheckedChangeListener(null);
         settingSwitch.setTag(setting.getKey());
