@@ -63,8 +63,7 @@ public abstract class NotificationAdapter extends RecyclerView.Adapter {
 
     public NotificationViewHolder createHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(activity).inflate(R.layout.item_notification, parent, false);
-        NotificationViewHolder holder = new NotificationViewHolder(v);
-        return holder;
+        return new NotificationViewHolder(v);
     }
 
     /**

@@ -56,8 +56,7 @@ public class PointBalanceAdapter extends RecyclerView.Adapter {
     public BalanceViewHolder createHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).
                 inflate(R.layout.point_balance_item, parent, false);
-        BalanceViewHolder vh = new BalanceViewHolder(v);
-        return vh;
+        return new BalanceViewHolder(v);
     }
 
     public void bindHolder(final BalanceViewHolder holder, int index) {

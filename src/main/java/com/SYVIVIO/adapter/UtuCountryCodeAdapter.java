@@ -58,10 +58,9 @@ public class UtuCountryCodeAdapter extends BaseAdapter {
 
         Country item = countries.get(position);
         holder.tv_item_country_name.setText(item.getName());
-        String plus = context.getResources().getString(R.string.plus);
         // The code is prefixed with the R.string.plus text, e.g. code "65" shows that text
         // followed by 65.
-        holder.tv_item_country_code.setText(String.format("%s%s", plus, item.getCode()));
+        holder.tv_item_country_code.setText(String.format("%s%s", context.getResources().getString(R.string.plus), item.getCode()));
 
         // The flag is found by drawable name from getImage(). getIdentifier returns 0 when no
         // drawable has that name.

@@ -81,8 +81,7 @@ public class UtuFragmentConvertPointsAdapter extends BaseAdapter {
             // the same rows does not reload the images.
             if (viewHolder.btn_item_fragment_convert_points_convert.getTag() != offer) {
                 if (!TextUtils.isEmpty(offer.getImage())) {
-                    Picasso loader = Picasso.with(context);
-                    loader.load(Uri.parse(offer.getImage()))
+                    Picasso.with(context).load(Uri.parse(offer.getImage()))
                             .memoryPolicy(MemoryPolicy.NO_CACHE)
                             .networkPolicy(NetworkPolicy.NO_CACHE)
                             .transform(new CropSquareTransformation())
@@ -102,12 +101,11 @@ public class UtuFragmentConvertPointsAdapter extends BaseAdapter {
                 // A null or non-numeric rate throws here, so the text and button keep whatever
                 // state the reused row had.
                 try {
-                    float tempPoints = exchangeRate;
                     float rate = Float.parseFloat(offer.getRate());
                     // The long rate becomes a float and the product is floored. For example, a
                     // rate of 150 with an offer rate of "2.35" gives floor(352.5) = 352, and with
                     // "0.001" it gives 0.
-                    double finalPoints = Math.floor(rate * tempPoints);
+                    double finalPoints = Math.floor(rate * exchangeRate);
                     String points = String.format("%.0f", finalPoints);
                     viewHolder.tv_item_fragment_convert_points.setText(points);
                     // The formatted text is compared rather than the number, so any product below

@@ -60,8 +60,7 @@ public class UtuFragmentProfileImageSelectionAdapter extends BaseAdapter {
         String imagePath = paths.get(i);
         // An empty path loads nothing, so a reused cell keeps its previous image.
         if (!TextUtils.isEmpty(imagePath)) {
-            Picasso loader = Picasso.with(context);
-            loader.load("file://" + imagePath).config(Bitmap.Config.RGB_565).resize(200, 200).centerCrop().into(viewHolder.iv_image);
+            Picasso.with(context).load("file://" + imagePath).config(Bitmap.Config.RGB_565).resize(200, 200).centerCrop().into(viewHolder.iv_image);
         }
 
         return view;

@@ -70,8 +70,7 @@ public class UtuFriendsAdapter extends BaseAdapter {
         if (null != friend) {
             // Without an image URL the default avatar is shown.
             if (!TextUtils.isEmpty(friend.getProfileImage())) {
-                Picasso loader = Picasso.with(context);
-                loader.load(friend.getProfileImage())
+                Picasso.with(context).load(friend.getProfileImage())
                         .placeholder(R.drawable.icon_user_default)
                         .transform(new CropSquareTransformation())
                         .transform(new BitmapBorderTransformation(1, 2, Color.parseColor("#DDDDDD")))
