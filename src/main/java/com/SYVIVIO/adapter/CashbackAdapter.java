@@ -52,8 +52,8 @@ public class CashbackAdapter extends RecyclerView.Adapter {
     /**
      * Appends to the list given to the constructor, so that list must be non-null and mutable.
      */
-    public void addItems(ArrayList<CashbackItem> item) {
-        this.items.addAll(item);
+    public void addItems(ArrayList<CashbackItem> items) {
+        this.items.addAll(items);
         notifyDataSetChanged();
     }
 

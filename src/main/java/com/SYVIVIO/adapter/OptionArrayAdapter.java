@@ -18,13 +18,13 @@ public class OptionArrayAdapter extends ArrayAdapter<QuestionOption> {
     private List<QuestionOption> options;
     private final Activity activity;
 
-    public OptionArrayAdapter(Activity fa, List<QuestionOption> options) {
+    public OptionArrayAdapter(Activity activity, List<QuestionOption> options) {
 
         // The layout given to super is used only by ArrayAdapter's own views. getView inflates
         // adapter_survey itself. The base counts its own copy, so setOptions can refill it without
         // emptying the caller's list.
-        super(fa, R.layout.item_card, new ArrayList<>(options));
-        activity = fa;
+        super(activity, R.layout.item_card, new ArrayList<>(options));
+        this.activity = activity;
         this.options = options;
 
     }
