@@ -70,7 +70,7 @@ public class ForgetPasswordFragment extends BaseFragment implements TextWatcher,
         countryCodeField.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                boolean collBack = false;
+                boolean consumed = false;
                 if (event.getAction() == MotionEvent.ACTION_UP) {
                     CountryCodePickerDialog dialog = new CountryCodePickerDialog(getActivity()) {
                         @Override
@@ -82,14 +82,14 @@ public class ForgetPasswordFragment extends BaseFragment implements TextWatcher,
                             countryCodeField.requestFocus();
                             Picasso.with(getActivity().getApplicationContext()).load(AppUtils.getCountryId(selectedCountry.getAbbreviation())).transform(new BitmapBorderTransformation(1, 2, Color.parseColor("#bfbfbf"))).into(countryImage);
                             // Re-checks the button state now that the code field is filled.
-                            onLastItemReached();
+                            updateResetButton();
                             hideKeyboard();
                         }
                     };
                     dialog.show();
-                    collBack = true;
+                    consumed = true;
                 }
-                return collBack;
+                return consumed;
             }
         });
     }
@@ -100,7 +100,7 @@ public class ForgetPasswordFragment extends BaseFragment implements TextWatcher,
         switch (v.getId()) {
             case R.id.btn_fragment_forget_password_reset_password:
                 // Sends the forgot-password request built from the current field values.
-                isExternalStorageMounted();
+                resetPassword();
                 break;
 
             case R.id.fl_fragment_forget_password_back:
@@ -121,10 +121,10 @@ public class ForgetPasswordFragment extends BaseFragment implements TextWatcher,
 
     @Override
     public void afterTextChanged(Editable editable) {
-        onLastItemReached();
+        updateResetButton();
     }
 
-    private void onLastItemReached() {
+    private void updateResetButton() {
         // Only emptiness is checked here; the email and mobile number are not checked for format.
         // Lowercasing does not change whether the text is empty.
         boolean hasText = !TextUtils.isEmpty(emailField.getText().toString().toLowerCase()) && !TextUtils.isEmpty(countryCodeField.getText().toString()) && !TextUtils.isEmpty(mobileField.getText().toString());
@@ -140,7 +140,7 @@ public class ForgetPasswordFragment extends BaseFragment implements TextWatcher,
         }
     }
 
-    private void isExternalStorageMounted() {
+    private void resetPassword() {
         // Stays null until a country has been picked from the dialog, and is sent as null in that
         // case.
         String countryCode = null;

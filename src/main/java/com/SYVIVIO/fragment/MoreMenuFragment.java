@@ -45,7 +45,7 @@ public class MoreMenuFragment extends UtuBaseMoreFragment {
                 sendContactEmail();
                 break;
             case R.id.tv_fragment_more_logout:
-                isExternalStorageMounted();
+                confirmLogout();
                 break;
 
             case R.id.ll_fragment_more_change_password:

@@ -180,7 +180,7 @@ abstract class UtuBaseMoreFragment extends BaseFragment implements View.OnClickL
     /**
      * Asks the user to confirm before logging out
      */
-    protected void isExternalStorageMounted() {
+    protected void confirmLogout() {
         UtuBaseActivity baseActivity = (UtuBaseActivity) getActivity();
         // Skips the dialog when detached or when the activity is finishing, because showing a
         // dialog on a finishing activity can fail with a bad window token.
@@ -196,7 +196,7 @@ abstract class UtuBaseMoreFragment extends BaseFragment implements View.OnClickL
                     new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            logout2();
+                            requestLogout();
                         }
                     });
 
@@ -216,7 +216,7 @@ abstract class UtuBaseMoreFragment extends BaseFragment implements View.OnClickL
      * Sends the logout request with common and session parameters. The local logout() runs only
      * from onSuccess of the callback.
      */
-    protected void logout2() {
+    protected void requestLogout() {
         getService().logout(AppUtils.getCommonParams(),
                 convertToMap(new SessionParams())).enqueue(new ResponseCallback<String>(this, true) {
             @Override

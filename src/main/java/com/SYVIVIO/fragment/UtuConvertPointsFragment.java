@@ -127,7 +127,7 @@ public class UtuConvertPointsFragment extends BaseFragment implements TextWatche
 
         // Runs after onViewCreated, so the adapter is attached and initialView is assigned before
         // the response callback uses them.
-        onLastItemReached();
+        loadMerchants();
     }
 
     @Override
@@ -327,12 +327,12 @@ public class UtuConvertPointsFragment extends BaseFragment implements TextWatche
         // position is ignored.
         if (position == 100) {
             et_fragment_convert_points_convert.setText(null);
-            isExternalStorageMounted();
-            onLastItemReached();
+            loadBalance();
+            loadMerchants();
         }
     }
 
-    private void onLastItemReached() {
+    private void loadMerchants() {
         getService().getMerchants(AppUtils.getCommonParams(), convertToMap(new CountryCodeQuery(AppConfig.mobileContentCountry))).enqueue(new ResponseCallback<ArrayList<Offer>>(this, true) {
             @Override
             public void onSuccess(ArrayList<Offer> merchants) {
@@ -360,14 +360,14 @@ public class UtuConvertPointsFragment extends BaseFragment implements TextWatche
                 // Clearing the field also resets the adapter's rate to -1 through
                 // afterTextChanged.
                 et_fragment_convert_points_convert.setText(null);
-                isExternalStorageMounted();
+                loadBalance();
                 Toast.makeText(getContext(), "Successfully Converted", Toast.LENGTH_SHORT).show();
             }
         });
     }
 
     // Reloads the account, keeps the balance the convert check reads and refreshes its label.
-    private void isExternalStorageMounted() {
+    private void loadBalance() {
         getService().getAccountInfo(AppUtils.getCommonParams(), convertToMap(new SessionParams())).enqueue(new ResponseCallback<AccountInfo>(this, true) {
             @Override
             public void onSuccess(AccountInfo accountInfo) {

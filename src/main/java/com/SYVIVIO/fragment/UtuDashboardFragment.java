@@ -193,14 +193,14 @@ public class UtuDashboardFragment extends BaseFragment implements View.OnClickLi
         // Sets profile background height.
         sizeProfileBackground(view);
         //Trying to display cached data before the server response
-        onLastItemReached();
+        showCachedDashboard();
     }
 
     /**
      * Shows the values cached by the last applyDashboard before the network reply arrives. Each
      * setter runs only when a value was saved, so a first launch keeps the layout defaults.
      */
-    private void onLastItemReached() {
+    private void showCachedDashboard() {
         final BitmapDiskCache imageCache = Application.getInstance().getImageCache();
         if (imageCache.contains("wallpaper")) {
             // These flags stop applyDashboard from downloading an image that is already on screen
@@ -369,7 +369,7 @@ public class UtuDashboardFragment extends BaseFragment implements View.OnClickLi
             // The mobile details are submitted at most once per process after a successful reply.
             // A failed call resets the flag, so the next dashboard load tries again.
             if(!AppConfig.pointsInfoSent) {
-                submitPointsInfo(dashboard.getMobileCountryCodeN(),
+                verifyWallet(dashboard.getMobileCountryCodeN(),
                         dashboard.getMobile(), dashboard.getMobileCountryCode());
             }
             FriendsImageDao.deleteAll();
@@ -395,7 +395,7 @@ public class UtuDashboardFragment extends BaseFragment implements View.OnClickLi
             AppConfig.mobileCountryCodeN = dashboard.getMobileCountryCodeN();
             AppConfig.contactEmail = dashboard.getInquiryMail();
 
-            // The number of null placeholders is saved so onLastItemReached can rebuild the same
+            // The number of null placeholders is saved so showCachedDashboard can rebuild the same
             // grid shape from cache before the next response. For example, 3 stored friends and
             // friendsCount 5 give 8 grid entries.
             AppUtils.savePreference("extra_images", friendsCount);
@@ -421,7 +421,7 @@ public class UtuDashboardFragment extends BaseFragment implements View.OnClickLi
             tv_fragment_dashboard_point_type.setText(
                     String.format(getString(R.string.your_passport_points), pointsText));
 
-            // This saves the fully formatted label, so onLastItemReached sets it back directly
+            // This saves the fully formatted label, so showCachedDashboard sets it back directly
             // without formatting it again.
             AppUtils.savePreference("point_type", "" + tv_fragment_dashboard_point_type.getText());
 
@@ -450,7 +450,7 @@ public class UtuDashboardFragment extends BaseFragment implements View.OnClickLi
                             iv_fragment_dashboard_user_image.setBackground(null);
                         }
                         // This caches the transformed bitmap under "profile_image" so
-                        // onLastItemReached can show it on the next start.
+                        // showCachedDashboard can show it on the next start.
                         Application.getInstance().getImageCache().put("profile_image", bitmap);
                     }
 
@@ -481,7 +481,7 @@ public class UtuDashboardFragment extends BaseFragment implements View.OnClickLi
                         if (iv_fragment_dashboard_profile_background != null) {
                             iv_fragment_dashboard_profile_background.setImageBitmap(bitmap);
                         }
-                        // Caching under "wallpaper" is what lets onLastItemReached skip this
+                        // Caching under "wallpaper" is what lets showCachedDashboard skip this
                         // download next time.
                         Application.getInstance().getImageCache().put("wallpaper", bitmap);
                     }
@@ -536,7 +536,7 @@ public class UtuDashboardFragment extends BaseFragment implements View.OnClickLi
      * by abbreviation, case-insensitively. It then builds the adapter and shows the dialog.
      * AppConfig.mobileContentCountry must not be null here.
      */
-    private void isExternalStorageMounted() {
+    private void showCountryDialog() {
 
         for (int i = 0; i < countries.size(); ++i) {
             Country cnt = countries.get(i);
@@ -672,7 +672,7 @@ public class UtuDashboardFragment extends BaseFragment implements View.OnClickLi
             } else
                 pb_fragment_dashboard_utu_payout.setVisibility(View.INVISIBLE);
 
-            // Both values are saved in the form used here, so onLastItemReached can replay them
+            // Both values are saved in the form used here, so showCachedDashboard can replay them
             // through this method.
             AppUtils.savePreference("main points", newMainPoints);
             AppUtils.savePreference("ptp points", ptpPoints);
@@ -705,7 +705,7 @@ public class UtuDashboardFragment extends BaseFragment implements View.OnClickLi
     /**
      * Nothing is sent unless all three values are non-empty.
      */
-    private void submitPointsInfo(String countryCode, String phoneNumber, String language) {
+    private void verifyWallet(String countryCode, String phoneNumber, String language) {
         if(!TextUtils.isEmpty(countryCode) &&
                 !TextUtils.isEmpty(phoneNumber) &&
                 !TextUtils.isEmpty(language)) {
@@ -772,7 +772,7 @@ public class UtuDashboardFragment extends BaseFragment implements View.OnClickLi
                         // A null or empty reply keeps the previous list and opens no dialog.
                         if (data != null && !data.isEmpty()) {
                             countries = data;
-                            isExternalStorageMounted();
+                            showCountryDialog();
                         }
                     }
                 });

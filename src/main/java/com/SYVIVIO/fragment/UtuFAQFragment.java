@@ -71,7 +71,7 @@ public class UtuFAQFragment extends BaseFragment implements View.OnClickListener
         super.onActivityCreated(savedInstanceState);
         // Links are requested once per activity creation; the reply fills the adapter already set
         // on the list.
-        onLastItemReached();
+        loadLinks();
 
     }
 
@@ -113,7 +113,7 @@ public class UtuFAQFragment extends BaseFragment implements View.OnClickListener
         }
     }
 
-    private void onLastItemReached() {
+    private void loadLinks() {
         getService().fetchLinks(AppUtils.getCommonParams()).enqueue(
                 new ResponseCallback<ArrayList<LinkItem>>(this, true) {
                     @Override public void onSuccess(ArrayList<LinkItem> items) {

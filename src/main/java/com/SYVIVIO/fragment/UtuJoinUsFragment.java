@@ -98,7 +98,7 @@ public class UtuJoinUsFragment extends BaseFragment implements TextWatcher, View
     private String countryCode;
     /**
      * countryCode above and this field are copied from the form only after validation passes;
-     * isExternalStorageMounted reads them once sign-up succeeds.
+     * requestOtp reads them once sign-up succeeds.
      */
     private String mobileNumber;
     /**
@@ -137,7 +137,7 @@ public class UtuJoinUsFragment extends BaseFragment implements TextWatcher, View
         btn_fragment_join_us_button.setEnabled(false);
 
         // Residence gets no watcher because it is never typed into; its picker calls
-        // onLastItemReached itself.
+        // updateJoinButton itself.
         et_fragment_join_us_first_name.addTextChangedListener(this);
         et_fragment_join_us_last_name.addTextChangedListener(this);
         et_fragment_join_us_email.addTextChangedListener(this);
@@ -181,7 +181,7 @@ public class UtuJoinUsFragment extends BaseFragment implements TextWatcher, View
                                             2,
                                             Color.parseColor("#bfbfbf")))
                                     .into(countryImageSignUp);
-                            onLastItemReached();
+                            updateJoinButton();
                         }
                     }.show();
                     return true;
@@ -207,7 +207,7 @@ public class UtuJoinUsFragment extends BaseFragment implements TextWatcher, View
                             // Required here: the residence field has no text watcher, so without
                             // this call the button would stay disabled when residence is the last
                             // field filled.
-                            onLastItemReached();
+                            updateJoinButton();
                         }
                     }.show();
                     return true;
@@ -235,7 +235,7 @@ public class UtuJoinUsFragment extends BaseFragment implements TextWatcher, View
                                         2,
                                         Color.parseColor("#bfbfbf")))
                                 .into(countryImageSignUp);
-                        onLastItemReached();
+                        updateJoinButton();
                     }
                 }.show();
             }
@@ -391,7 +391,7 @@ public class UtuJoinUsFragment extends BaseFragment implements TextWatcher, View
     public void afterTextChanged(Editable s) {
         // Any watched field refreshes the button. The show-password toggle is visible only while
         // the password is non-empty.
-        onLastItemReached();
+        updateJoinButton();
         setShowPasswordVisible(et_fragment_join_us_password.getText().length() != 0);
     }
 
@@ -399,7 +399,7 @@ public class UtuJoinUsFragment extends BaseFragment implements TextWatcher, View
         tv_fragment_join_us_show_password.setVisibility(isShowPassword ? View.VISIBLE : View.GONE);
     }
 
-    private void onLastItemReached() {
+    private void updateJoinButton() {
         // isEmpty does not trim, so a field holding only spaces counts as filled; the validators
         // decide later.
         boolean hasAllData = (!TextUtils.isEmpty(et_fragment_join_us_first_name.getText().toString())
@@ -555,7 +555,7 @@ public class UtuJoinUsFragment extends BaseFragment implements TextWatcher, View
                     @Override
                     public void onSuccess(String s) {
                         //go to Otp Fragment
-                        isExternalStorageMounted();
+                        requestOtp();
                     }
                 });
     }
@@ -564,7 +564,7 @@ public class UtuJoinUsFragment extends BaseFragment implements TextWatcher, View
      * Runs after sign-up succeeds. It skips both the OTP request and navigation when dial code or
      * number is empty, e.g. when no country was selected.
      */
-    private void isExternalStorageMounted()
+    private void requestOtp()
     {
         if(!TextUtils.isEmpty(countryCode) && !TextUtils.isEmpty(mobileNumber))
         {
@@ -580,8 +580,8 @@ public class UtuJoinUsFragment extends BaseFragment implements TextWatcher, View
                                 }
                             });
 
-            UtuOTPFragment signUp2 = UtuOTPFragment.newInstance(signUpRequest);
-            addFragment(R.id.fl_register_login_container, signUp2, "UtuOTPFragment");
+            UtuOTPFragment otpFragment = UtuOTPFragment.newInstance(signUpRequest);
+            addFragment(R.id.fl_register_login_container, otpFragment, "UtuOTPFragment");
 
         }
 

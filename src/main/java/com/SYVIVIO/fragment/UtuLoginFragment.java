@@ -67,7 +67,7 @@ public class UtuLoginFragment extends BaseFragment implements TextWatcher, View.
 
         // Runs before the text listeners are attached, so clearing the fields does not trigger
         // afterTextChanged.
-        onLastItemReached();
+        clearFields();
 
         et_password.setTransformationMethod(PasswordTransformationMethod.getInstance());
         et_email.addTextChangedListener(this);
@@ -254,7 +254,7 @@ public class UtuLoginFragment extends BaseFragment implements TextWatcher, View.
     /**
      * Clears the email and password fields
      */
-    private void onLastItemReached() {
+    private void clearFields() {
         et_email.getText().clear();
         et_password.getText().clear();
     }

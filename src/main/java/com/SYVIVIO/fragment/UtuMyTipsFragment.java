@@ -75,7 +75,7 @@ public class UtuMyTipsFragment extends BaseFragment implements View.OnClickListe
 
         // Starts the account request and the card-icon load as soon as the view exists. The
         // greeting text is replaced only when the reply arrives.
-        onLastItemReached();
+        loadContent();
     }
 
     @Override
@@ -149,7 +149,7 @@ public class UtuMyTipsFragment extends BaseFragment implements View.OnClickListe
         }
     }
 
-    private void onLastItemReached() {
+    private void loadContent() {
         getService().getAccountInfo(AppUtils.getCommonParams(), convertToMap(
                 new SessionParams()
         )).enqueue(new ResponseCallback<AccountInfo>(this, false) {

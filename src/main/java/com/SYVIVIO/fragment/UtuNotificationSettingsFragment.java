@@ -72,7 +72,7 @@ public class UtuNotificationSettingsFragment extends BaseFragment implements Vie
         super.onActivityCreated(savedInstanceState);
         // Loaded here, after onViewCreated has built the adapter, so the reply has an adapter to
         // fill.
-        onLastItemReached();
+        loadSettings();
     }
 
     @Override
@@ -127,7 +127,7 @@ public class UtuNotificationSettingsFragment extends BaseFragment implements Vie
         return false;
     }
 
-    private void onLastItemReached() {
+    private void loadSettings() {
 
         getService().getNotificationSettings(AppUtils.getCommonParams(), convertToMap(
                 new SessionParams()
@@ -148,7 +148,7 @@ public class UtuNotificationSettingsFragment extends BaseFragment implements Vie
             public void onSuccess(String s) {
 
                 // After a successful update the whole settings list is fetched again.
-                onLastItemReached();
+                loadSettings();
             }
         });
 

@@ -136,7 +136,7 @@ public class UtuOTPFragment extends BaseFragment implements View.OnClickListener
 
         // Start the resend cooldown as soon as the screen appears, so resend stays disabled for
         // the first 15 seconds.
-        onLastItemReached();
+        startResendCooldown();
     }
 
 
@@ -214,11 +214,11 @@ public class UtuOTPFragment extends BaseFragment implements View.OnClickListener
             // Each resend restarts the cooldown, which disables the button again until the timer
             // finishes.
             resendOtp(otpData.mobileCountryCodeN, otpData.mobile);
-            onLastItemReached();
+            startResendCooldown();
         }
     }
 
-    public void onLastItemReached() {
+    public void startResendCooldown() {
         setResendEnabled(false);
         // A 15 s countdown that ticks once a second. Seconds are truncated, so 9,400 ms left reads
         // "9 sec".
@@ -246,7 +246,7 @@ public class UtuOTPFragment extends BaseFragment implements View.OnClickListener
      * Stops the cooldown early and restores the plain label, leaving the button's enabled state as
      * it is. Once resendTimer is null, further calls do nothing.
      */
-    public void isExternalStorageMounted() {
+    public void cancelResendCooldown() {
         if (resendTimer != null) {
             resendTimer.cancel();
             resendTimer = null;
@@ -451,7 +451,7 @@ public class UtuOTPFragment extends BaseFragment implements View.OnClickListener
         if (otp.matches("\\d+") && otp.length() == 6) {
             // The cooldown is cancelled first. Fields are filled in order, so digit6, set last,
             // triggers the submit with all earlier digits already present.
-            isExternalStorageMounted();
+            cancelResendCooldown();
             digit1.setText(otp.substring(0, 1));
             digit2.setText(otp.substring(1, 2));
             digit3.setText(otp.substring(2, 3));

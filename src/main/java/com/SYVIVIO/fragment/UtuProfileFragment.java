@@ -131,7 +131,7 @@ public class UtuProfileFragment extends BaseFragment implements View.OnClickList
             if (tvFirstName != null) {
                 AppConfig.profileName = tvFirstName.getText().toString().trim();
             }
-            isExternalStorageMounted();
+            loadProfile();
         }
     }
 
@@ -157,7 +157,7 @@ public class UtuProfileFragment extends BaseFragment implements View.OnClickList
      * Builds a new gender list dialog on every call. Returns null when the fragment has no
      * activity.
      */
-    public AlertDialog onLastItemReached() {
+    public AlertDialog createGenderDialog() {
 
         UtuBaseActivity activity = (UtuBaseActivity) getActivity();
         if (activity != null) {
@@ -207,7 +207,7 @@ public class UtuProfileFragment extends BaseFragment implements View.OnClickList
         super.onViewCreated(view, savedInstanceState);
         setNavigationVisible(true);
         bindListeners(view);
-        isExternalStorageMounted();
+        loadProfile();
         loadCachedImages();
         // Stores the flag before toggleEditMode runs. With editMode false on entry, toggleEditMode
         // turns edit mode on and stores true, and onResume then reads that value back.
@@ -229,8 +229,8 @@ public class UtuProfileFragment extends BaseFragment implements View.OnClickList
             Double ratio = Double.valueOf(getResources().getString(R.string.screen_ratio_profile));
             params.height = ratio.valueOf(params.width * ratio).intValue();
             llProfileImgBackground.setLayoutParams(params);
-        } catch (Exception ignored) {
-            ignored.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -324,7 +324,7 @@ public class UtuProfileFragment extends BaseFragment implements View.OnClickList
         }
     }
 
-    public void isExternalStorageMounted() {
+    public void loadProfile() {
         // Fetches the profile and fills the form. A null response leaves the form as it is.
         getService().getProfile(AppUtils.getCommonParams(), convertToMap(new SessionParams())).enqueue(new ResponseCallback<PersonalInfo>(this, true) {
             @Override
@@ -351,7 +351,7 @@ public class UtuProfileFragment extends BaseFragment implements View.OnClickList
                 countryDialog.show();
                 break;
             case R.id.txtGender:
-                genderDialog = onLastItemReached();
+                genderDialog = createGenderDialog();
                 genderDialog.show();
                 break;
             case R.id.tvEdit:
@@ -557,7 +557,7 @@ public class UtuProfileFragment extends BaseFragment implements View.OnClickList
         gender = txtGender.getText().toString().trim().equals("Male") ? "6" : txtGender.getText().toString().trim().equals("Female") ? "7" : "";
         String dateOfBirth = dobValue;
         // dobValue must hold the day in characters 0–2, the month in 3–5 and the year in the last
-        // four. "dd/MM/yyyy" from parseDob becomes "dd-MM-yyyy". setDobToToday writes dobValue
+        // four. "dd/MM/yyyy" from parseDob becomes "dd-MM-yyyy". setDobFromCalendar writes dobValue
         // with format_date_reg, so that format has to keep the same layout.
         if (dateOfBirth != null && !"".equals(dateOfBirth)) {
             String year_str = dateOfBirth.substring(dateOfBirth.length() - 4, dateOfBirth.length());
@@ -908,7 +908,7 @@ public class UtuProfileFragment extends BaseFragment implements View.OnClickList
         }
     }
 
-    private void setDobToToday() {
+    private void setDobFromCalendar() {
         String dateFormat = getString(R.string.format_date_reg);
         SimpleDateFormat sdf = new SimpleDateFormat(dateFormat, Locale.ENGLISH);
         ((EditText) getActivity().findViewById(R.id.txtDOB)).setText(sdf.format(dobCalendar.getTime()));
@@ -945,9 +945,9 @@ public class UtuProfileFragment extends BaseFragment implements View.OnClickList
             Toast.makeText(getActivity(), getString(R.string.toast_you_must_be_eighteen), Toast.LENGTH_LONG).show();
             txtDOB.setText("");
         } else {
-            // Despite its name, this formats dobCalendar, which now holds the picked date, into
-            // both the field and dobValue.
-            setDobToToday();
+            // Formats dobCalendar, which now holds the picked date, into both the field and
+            // dobValue.
+            setDobFromCalendar();
             txtDOB.setTextColor(getResources().getColor(R.color.general_utu_black));
             txtDOB.setHintTextColor(getResources().getColor(R.color.general_utu_black));
         }
