@@ -3,6 +3,7 @@ package com.SYVIVIO.fragment;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -184,8 +185,7 @@ public class UtuChangePasswordFragment extends BaseFragment
 		{
 			this.submitButton.setEnabled(true);
 			this.submitButton.setBackgroundResource(R.drawable.utu_button_selected);
-			// -1 is the ARGB int 0xFFFFFFFF, which is opaque white.
-			this.submitButton.setTextColor(-1);
+			this.submitButton.setTextColor(Color.WHITE);
 		}
 		else
 		{

@@ -722,7 +722,7 @@ public class UtuProfileFragment extends BaseFragment implements View.OnClickList
                     }
                     break;
                 // Crop results arrive here because Crop.start is given this fragment.
-                case 6709:
+                case Crop.REQUEST_CROP:
                     handleCropResult(resultCode, data);
                     break;
                 case 3:
@@ -737,7 +737,7 @@ public class UtuProfileFragment extends BaseFragment implements View.OnClickList
                         }
                     }
                     break;
-                case 9162:
+                case Crop.REQUEST_PICK:
                     if (imageTarget == ImageTarget.Profile) {
                         cropImage(data.getData());
                     } else {
@@ -813,7 +813,7 @@ public class UtuProfileFragment extends BaseFragment implements View.OnClickList
             } catch (IOException e) {
                 e.printStackTrace();
             }
-        } else if (resultCode == 404) {
+        } else if (resultCode == Crop.RESULT_ERROR) {
             Logger.logError(getClass(), "Handle crop image error!");
         }
     }
