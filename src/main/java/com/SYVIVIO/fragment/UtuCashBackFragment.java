@@ -97,7 +97,7 @@ public class UtuCashBackFragment extends BaseFragment
           if (response.getTotalAmount().contains(".")) {
             tv_fragment_cashback_total_amt.setText(response.getTotalAmount());
           } else {
-            tv_fragment_cashback_total_amt.setText(String.format("%s.00", new Object[]{response.getTotalAmount()}));
+            tv_fragment_cashback_total_amt.setText(String.format("%s.00", response.getTotalAmount()));
           }
         }
         if ((!TextUtils.isEmpty(response.getCurrencyCode())) && tv_fragment_cashback_currency_code != null)

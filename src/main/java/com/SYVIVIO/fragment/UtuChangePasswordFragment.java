@@ -142,7 +142,7 @@ public class UtuChangePasswordFragment extends BaseFragment
 			{
 				// The arguments "8" and "20" must stay in line with the bounds in the pattern
 				// above.
-				showDialog(getContext(), getString(R.string.change_password), String.format(getString(R.string.toast_card_number_pass_length), new Object[] { "password", "8", "20" }));
+				showDialog(getContext(), getString(R.string.change_password), String.format(getString(R.string.toast_card_number_pass_length), "password", "8", "20"));
 				return;
 			}
 

@@ -43,7 +43,6 @@ import java.util.Date;
 import java.util.Formatter;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
@@ -242,9 +241,8 @@ public class UtuConvertPointsProgramListFragment extends BaseFragment implements
 
     public boolean isValidEmail(String email) {
         Pattern emailPattern = Pattern.compile("[A-Za-z0-9!#$%&'*+/=?^_`{|}~-]+(?:\\.[A-Za-z0-9!#$%&'*+/=?^_`{|}~-]+)*@(?:[A-Za-z0-9](?:[A-Za-z0-9-]*[A-Za-z0-9])?\\.)+[a-z0-9](?:[A-Za-z0-9-]*[A-Za-z0-9])?");
-        Matcher matcherMobile = emailPattern.matcher(email);
 
-        return matcherMobile.matches();
+        return emailPattern.matcher(email).matches();
     }
 
     @Override

@@ -271,8 +271,7 @@ public class UtuLoginFragment extends BaseFragment implements TextWatcher, View.
             AppUtils.savePreference("key customer no", loginReponse.getCustomerNo());
             AppUtils.savePreference("key user name", loginReponse.getUserName());
 
-            LoginEvent customEvent = new LoginEvent();
-            Answers.getInstance().logLogin(customEvent);
+            Answers.getInstance().logLogin(new LoginEvent());
 
             // The response can arrive after the fragment is detached. The preferences are still
             // saved in that case.

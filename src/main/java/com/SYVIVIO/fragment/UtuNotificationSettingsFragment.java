@@ -116,8 +116,7 @@ public class UtuNotificationSettingsFragment extends BaseFragment implements Vie
         switch (v.getId()) {
             case R.id.sw_item_notification_setting:
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                    String tag = (String) v.getTag();
-                    selectedTag = tag;
+                    selectedTag = (String) v.getTag();
                 }
             default:
                 break;

@@ -227,7 +227,7 @@ public class UtuProfileFragment extends BaseFragment implements View.OnClickList
             // Height is the screen width times screen_ratio_profile, so a 1080 px screen with a
             // ratio of 0.5 gives 540 px. If the string does not parse, setLayoutParams is skipped.
             Double ratio = Double.valueOf(getResources().getString(R.string.screen_ratio_profile));
-            params.height = ratio.valueOf(params.width * ratio).intValue();
+            params.height = Double.valueOf(params.width * ratio).intValue();
             llProfileImgBackground.setLayoutParams(params);
         } catch (Exception e) {
             e.printStackTrace();
@@ -714,7 +714,7 @@ public class UtuProfileFragment extends BaseFragment implements View.OnClickList
                 case 2:
                     Bundle extras = data.getExtras();
                     if (extras != null) {
-                        uploadImage((Bitmap) extras.getParcelable("data"));
+                        uploadImage(extras.getParcelable("data"));
                     }
                     File f = new File(photoUri.getPath());
                     if (f.exists()) {
@@ -870,8 +870,8 @@ public class UtuProfileFragment extends BaseFragment implements View.OnClickList
 
     private void uploadImageBytes(String type, byte[] image) {
         RequestBody requestFile = RequestBody.create(MediaType.parse("image/png"), image);
-        RequestBody customerNo = RequestBody.create(MediaType.parse("multipart/form-data"), (String) AppUtils.getCustomerParams().get("CUSTNO"));
-        RequestBody sessionId = RequestBody.create(MediaType.parse("multipart/form-data"), (String) AppUtils.getCustomerParams().get("SESSIONKEY"));
+        RequestBody customerNo = RequestBody.create(MediaType.parse("multipart/form-data"), AppUtils.getCustomerParams().get("CUSTNO"));
+        RequestBody sessionId = RequestBody.create(MediaType.parse("multipart/form-data"), AppUtils.getCustomerParams().get("SESSIONKEY"));
         MultipartBody.Part body = MultipartBody.Part.createFormData(type, "image.png", requestFile);
 
         if (type.equalsIgnoreCase("PROFILEIMAGE")) {
