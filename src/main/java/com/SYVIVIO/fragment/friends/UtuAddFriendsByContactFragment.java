@@ -209,7 +209,7 @@ public class UtuAddFriendsByContactFragment extends BaseFragment implements View
         } else if (viewId == R.id.fl_fragment_contact_list_back) {
             popBackStack();
         } else if (viewId == R.id.tv_fragment_add_friend_send) {
-            isExternalStorageMounted();
+            showSendConfirmDialog();
         }
     }
 
@@ -227,7 +227,7 @@ public class UtuAddFriendsByContactFragment extends BaseFragment implements View
         }
     }
 
-    private void isExternalStorageMounted() {
+    private void showSendConfirmDialog() {
         FragmentActivity activity = getActivity();
         if (activity == null || activity.isFinishing()) {
             return;

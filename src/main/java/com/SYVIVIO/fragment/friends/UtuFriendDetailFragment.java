@@ -130,7 +130,7 @@ public class UtuFriendDetailFragment extends BaseFragment
             resizeBackground(view);
 
             // Requests the friend's point balance, which fills the points row and the gift rate.
-            isExternalStorageMounted();
+            loadPointBalance();
         }
     }
 
@@ -214,7 +214,7 @@ public class UtuFriendDetailFragment extends BaseFragment
             dialog.setButton(DialogInterface.BUTTON_POSITIVE, getString(R.string.confirm), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int i) {
-                    onLastItemReached();
+                    removeFriend();
                 }
             });
 
@@ -274,7 +274,7 @@ public class UtuFriendDetailFragment extends BaseFragment
             public void onSuccess(String message) {
                 showToast(message);
                 // The friend's balance is fetched again, so the gift shows in their points.
-                isExternalStorageMounted();
+                loadPointBalance();
             }
         });
     }
@@ -282,7 +282,7 @@ public class UtuFriendDetailFragment extends BaseFragment
     /**
      * Sends the remove-friend request and leaves this screen on success.
      */
-    private void onLastItemReached() {
+    private void removeFriend() {
 
         FriendRequest request = new FriendRequest(this.friend.getCustNo());
         getService().removeFriend(AppUtils.getCommonParams(), convertToMap(request)).enqueue(new ResponseCallback<String>(this, true) {
@@ -299,7 +299,7 @@ public class UtuFriendDetailFragment extends BaseFragment
     /**
      * Fetches the friend's point balance and gift rate.
      */
-    private void isExternalStorageMounted() {
+    private void loadPointBalance() {
         FriendRequest request = new FriendRequest(this.friend.getCustNo());
         getService().getFriendPointBalance(AppUtils.getCommonParams(), convertToMap(request)).enqueue(new ResponseCallback<PointBalance>(this, true) {
             @Override

@@ -217,7 +217,7 @@ public class UtuFriendsFragment extends BaseFragment implements View.OnClickList
                 // Opens the contacts screen only if READ_CONTACTS is already granted. Otherwise
                 // the permission request is answered through onPermissionsGranted or
                 // onPermissionsDenied.
-                if (isExternalStorageMounted())
+                if (checkContactsPermission())
                     addFragment(R.id.fl_activity_home_container, new UtuAddFriendsByContactFragment(), "UtuAddFriendsByContactFragment");
                 break;
             case R.id.tv_by_phone_number:
@@ -250,14 +250,14 @@ public class UtuFriendsFragment extends BaseFragment implements View.OnClickList
      * Returns true only when READ_CONTACTS is granted, and in that case has already started the
      * background contact load.
      */
-    private boolean isExternalStorageMounted() {
-        boolean isMounted = false;
+    private boolean checkContactsPermission() {
+        boolean isGranted = false;
 
         if (checkPermission(Manifest.permission.READ_CONTACTS, 0)) {
-            onLastItemReached();
-            isMounted = true;
+            loadContactsInBackground();
+            isGranted = true;
         }
-        return isMounted;
+        return isGranted;
     }
 
     /**
@@ -269,7 +269,7 @@ public class UtuFriendsFragment extends BaseFragment implements View.OnClickList
     @Override
     public void onPermissionsGranted(String[] permission, int requestId) {
         // Same steps as the granted path of the by-contacts choice in onClick.
-        onLastItemReached();
+        loadContactsInBackground();
         addFragment(R.id.fl_activity_home_container, new UtuAddFriendsByContactFragment(), "UtuAddFriendsByContactFragment");
     }
 
@@ -288,7 +288,7 @@ public class UtuFriendsFragment extends BaseFragment implements View.OnClickList
     /**
      * Load the contact list in the background and broadcast when done
      */
-    public void onLastItemReached() {
+    public void loadContactsInBackground() {
         // Reads contacts off the main thread. Receivers wait for the "Read Contact Complete"
         // action, so that string must match theirs. AppConfig.contactInfo is written before the
         // broadcast is sent.
