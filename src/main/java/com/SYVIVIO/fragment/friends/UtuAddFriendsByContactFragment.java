@@ -129,7 +129,7 @@ public class UtuAddFriendsByContactFragment extends BaseFragment implements View
      * Descriptions (email or phone) of the selected non-members, kept in step with
      * selectedNonMemberIndexes by onItemImageClick.
      */
-    private List<String> inviteEmails = new ArrayList<>();
+    private List<String> invitees = new ArrayList<>();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -249,9 +249,9 @@ public class UtuAddFriendsByContactFragment extends BaseFragment implements View
             public void onClick(DialogInterface dialog, int which) {
                 // Sends the invites and the member requests that are selected, then clears both
                 // selections and their ticks.
-                if (!inviteEmails.isEmpty()) {
-                    inviteNonMembers(inviteEmails);
-                    inviteEmails.clear();
+                if (!invitees.isEmpty()) {
+                    inviteNonMembers(invitees);
+                    invitees.clear();
                     for (int position : selectedNonMemberIndexes) nonMemberAdapter.toggleSelection(position);
                     selectedNonMemberIndexes.clear();
                 }
@@ -476,10 +476,10 @@ public class UtuAddFriendsByContactFragment extends BaseFragment implements View
                 selectedNonMemberIndexes.remove(position);
                 // Removes one entry equal to this description, matching the single add made on
                 // selection.
-                inviteEmails.remove(friendItems.get(position).getDescription());
+                invitees.remove(friendItems.get(position).getDescription());
             } else {
                 selectedNonMemberIndexes.add(position);
-                inviteEmails.add(friendItems.get(position).getDescription());
+                invitees.add(friendItems.get(position).getDescription());
             }
             ((UtuNonUTUMemberAdapter) adapter).toggleSelection(position);
         }

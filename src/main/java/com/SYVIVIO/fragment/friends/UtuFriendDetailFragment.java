@@ -56,7 +56,7 @@ public class UtuFriendDetailFragment extends BaseFragment
     /**
      * Rate passed to the gift dialog. It stays "1" until the balance response replaces it.
      */
-    private String giftPoints="1";
+    private String pointsRate="1";
 
     /**
      * The friend is kept only in a field, not in the arguments. A fragment the system recreates
@@ -168,9 +168,9 @@ public class UtuFriendDetailFragment extends BaseFragment
                 if (activity != null && !activity.isFinishing()) {
                     if (friend != null ) {
                         try {
-                            // giftPoints comes from the server. A value Float cannot parse is
+                            // pointsRate comes from the server. A value Float cannot parse is
                             // caught, and the dialog just does not open.
-                            final GiftPointsDialog giftPointsDialog = new GiftPointsDialog(getActivity(), Float.parseFloat(giftPoints), this);
+                            final GiftPointsDialog giftPointsDialog = new GiftPointsDialog(getActivity(), Float.parseFloat(pointsRate), this);
                             giftPointsDialog.show();
                         } catch (Exception ex) {
                             ex.printStackTrace();
@@ -305,7 +305,7 @@ public class UtuFriendDetailFragment extends BaseFragment
             @Override
             public void onSuccess(PointBalance response) {
                 if (response != null) {
-                    giftPoints=response.getRate();
+                    pointsRate=response.getRate();
                     // Keeps only the integer part, so "1250.75" shows as "1250". A balance with no
                     // dot is shown whole.
                     String pointBalance = response.getBalance().split("\\.")[0];
