@@ -102,8 +102,8 @@ public class UtuFriendDetailFragment extends BaseFragment
                 final ImageView wallpaper = view.findViewById(R.id.iv_fragment_friend_detail_background);
                 Picasso.with(getActivity()).load(friend.getWallpaperImage()).into(wallpaper);
             }
-            tv_fragment_friend_detail_points = (TextView) view.findViewById(R.id.tv_fragment_friend_detail_points);
-            tv_fragment_friend_detail_points_unit = (TextView) view.findViewById(R.id.tv_fragment_friend_detail_points_unit);
+            tv_fragment_friend_detail_points = view.findViewById(R.id.tv_fragment_friend_detail_points);
+            tv_fragment_friend_detail_points_unit = view.findViewById(R.id.tv_fragment_friend_detail_points_unit);
 
             final TextView name = view.findViewById(R.id.tv_fragment_friend_detail_name);
             name.setText(String.format("%s %s", friend.getName(), friend.getSurname()));

@@ -348,7 +348,7 @@ public class UtuFriendsFragment extends BaseFragment implements View.OnClickList
 
         LayoutInflater inflater = LayoutInflater.from(activity);
         View contentView = inflater.inflate(R.layout.dlg_add_friend_via_email, null);
-        emailInput = (EditText) contentView.findViewById(R.id.et_fragment_add_friend_email);
+        emailInput = contentView.findViewById(R.id.et_fragment_add_friend_email);
         emailInput.setInputType(InputType.TYPE_TEXT_VARIATION_WEB_EMAIL_ADDRESS);
 
         TitledDialogBuilder builder = new TitledDialogBuilder(activity);
@@ -476,8 +476,8 @@ public class UtuFriendsFragment extends BaseFragment implements View.OnClickList
 
         LayoutInflater inflater = LayoutInflater.from(activity);
         View contentView = inflater.inflate(R.layout.dlg_add_friend_via_phone, null);
-        countryCodeInput = (UtuEditText) contentView.findViewById(R.id.et_fragment_add_friend_country_code);
-        mobileNumberInput = (UtuEditText) contentView.findViewById(R.id.et_fragment_add_friend_mobile_number);
+        countryCodeInput = contentView.findViewById(R.id.et_fragment_add_friend_country_code);
+        mobileNumberInput = contentView.findViewById(R.id.et_fragment_add_friend_mobile_number);
         mobileNumberInput.setInputType(InputType.TYPE_CLASS_NUMBER);
         // No keyboard opens for this field. Its value comes only from the picker opened on
         // touch-up, and returning true consumes the touch.
