@@ -597,8 +597,7 @@ public class UtuAddFriendsByContactFragment extends BaseFragment implements View
                         if (quickCursor != null) {
                             if (quickCursor.moveToFirst()) {
                                 long contactId = quickCursor.getLong(quickCursor.getColumnIndex(ContactsContract.Contacts._ID));
-                                Uri contactUri = ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, contactId);
-                                return contactUri;
+                                return ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, contactId);
                             }
                         }
                     }
@@ -636,8 +635,7 @@ public class UtuAddFriendsByContactFragment extends BaseFragment implements View
                         if (quickCursor != null) {
                             if (quickCursor.moveToFirst()) {
                                 long contactId = quickCursor.getLong(quickCursor.getColumnIndex(ContactsContract.Contacts._ID));
-                                Uri contactUri = ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, contactId);
-                                return contactUri;
+                                return ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, contactId);
                             }
                         }
                     }

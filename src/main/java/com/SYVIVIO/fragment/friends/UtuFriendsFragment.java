@@ -332,10 +332,8 @@ public class UtuFriendsFragment extends BaseFragment implements View.OnClickList
     private boolean isValidEmail(String email) {
         String regExpn = "[A-Za-z0-9!#$%&'*+/=?^_`{|}~-]+(?:\\.[A-Za-z0-9!#$%&'*+/=?^_`{|}~-]+)*@(?:[A-Za-z0-9](?:[A-Za-z0-9-]*[A-Za-z0-9])?\\.)+[a-z0-9](?:[A-Za-z0-9-]*[A-Za-z0-9])?";
 
-        CharSequence inputStr = email;
-
         Pattern pattern = Pattern.compile(regExpn);
-        Matcher matcher = pattern.matcher(inputStr);
+        Matcher matcher = pattern.matcher(email);
 
         return matcher.matches();
     }
