@@ -83,7 +83,7 @@ public class MerchantDetailFragment extends UtuBaseMerchantDetailFragment {
                 // Request code 104. The call action runs here only when checkPermission returns
                 // true.
                 if (checkPermission("android.permission.CALL_PHONE", 104)) {
-                    isExternalStorageMounted();
+                    callMerchant();
                 }
                 break;
 
@@ -101,7 +101,7 @@ public class MerchantDetailFragment extends UtuBaseMerchantDetailFragment {
                 break;
 
             case R.id.ll_fragment_merchant_detail_terms_and_conditions:
-                onLastItemReached();
+                toggleTermsAndConditions();
                 break;
 
             case R.id.fl_fragment_merchant_detail_back:
@@ -253,7 +253,7 @@ public class MerchantDetailFragment extends UtuBaseMerchantDetailFragment {
             BaseFragment fragment = (BaseFragment) getFragmentManager().findFragmentByTag("UtuFavoritesFragment");
             if (fragment != null) {
                 if (fragment instanceof UtuFavoritesFragment) {
-                    ((UtuFavoritesFragment) fragment).isExternalStorageMounted();
+                    ((UtuFavoritesFragment) fragment).loadFollowedMerchants();
                 }
             }
         }

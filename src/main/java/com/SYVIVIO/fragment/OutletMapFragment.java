@@ -67,7 +67,7 @@ public class OutletMapFragment extends UtuBaseOutletMapFragment {
     }
 
     @Override
-    public void onLastItemReached() {
+    public void onOutletDialogShown() {
         // Only "OUTLET_PROMOTION" selects the promotions label; any other value, null included, is
         // tracked as a brand. For example, the title "Cafe" is tracked as "Brands - Cafe Outlets".
         if ("OUTLET_PROMOTION".equals(arguments.getString("OUTLET"))) {

@@ -81,7 +81,7 @@ public class PromoCodeFragment extends BaseFragment implements View.OnClickListe
     private TextView.OnEditorActionListener editorActionListener = new TextView.OnEditorActionListener() {
         @Override
         public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-            onLastItemReached();
+            submitIfComplete();
             hideKeyboard();
             return true;
         }
@@ -198,7 +198,7 @@ public class PromoCodeFragment extends BaseFragment implements View.OnClickListe
                         targetDigit.requestFocus();
                         targetDigit.setSelection(0);
                     }
-                    onLastItemReached();
+                    submitIfComplete();
                 }
                 // When a box is emptied, focus moves back. The cursor goes after the previous
                 // box's digit if it has one, otherwise to position 0.
@@ -265,7 +265,7 @@ public class PromoCodeFragment extends BaseFragment implements View.OnClickListe
     /**
      * The text of all six boxes is joined in order.
      */
-    private void onLastItemReached() {
+    private void submitIfComplete() {
         StringBuilder sb = new StringBuilder();
         sb.append(digit1.getText()).append(digit2.getText()).append(digit3.getText())
                 .append(digit4.getText()).append(digit5.getText()).append(digit6.getText());

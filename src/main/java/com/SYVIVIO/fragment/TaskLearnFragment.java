@@ -46,7 +46,7 @@ public class TaskLearnFragment extends UtuBaseTaskLearnFragment implements View.
             case R.id.btn_fragment_promotion_task_lean_to_earn:
                 // Nothing is sent while no promotion is set.
                 if (promotion != null) {
-                    onLastItemReached();
+                    completeTask();
                 }
                 break;
             case R.id.fl_fragment_promotion_task_back:
@@ -63,7 +63,7 @@ public class TaskLearnFragment extends UtuBaseTaskLearnFragment implements View.
         }
     }
 
-    private void onLastItemReached() {
+    private void completeTask() {
         if (promotion != null) {
             // Completes the task by promotion id and task id. The screen pops only from onSuccess.
             getService().completeTask(AppUtils.getCommonParams(), convertToMap(new PromoTaskRequest(promotion.getPromotionId(), promotion.getTaskId())))

@@ -75,7 +75,7 @@ public class TaskShareFragment extends UtuBaseTaskShareFragment implements
             case R.id.btn_task_share_to_earn:
                 // The share-to-earn flow starts only when a promotion is set.
                 if (promotion != null) {
-                    onLastItemReached();
+                    showShareDialog();
                 }
                 break;
             case R.id.fl_fragment_promotion_task_share_back:
@@ -92,7 +92,7 @@ public class TaskShareFragment extends UtuBaseTaskShareFragment implements
         @Override
         public void onSuccess(Sharer.Result result) {
             Logger.logError(getClass(), "Success!");
-            isExternalStorageMounted();
+            completeTask();
         }
 
         @Override
@@ -106,7 +106,7 @@ public class TaskShareFragment extends UtuBaseTaskShareFragment implements
         }
     };
 
-    private void isExternalStorageMounted() {
+    private void completeTask() {
         // Needs promotion to be set. The click path checks for it, but the share-result path
         // reaches this method without that check.
         getService().completeTask(AppUtils.getCommonParams(), convertToMap(new PromoTaskRequest(promotion.getPromotionId(), promotion.getTaskId())))

@@ -52,7 +52,7 @@ public class TaskWatchFragment extends UtuBaseTaskWatchFragment implements Media
             case R.id.btn_task_watch_to_earn:
                 // Nothing is sent while no task is set.
                 if (task != null) {
-                    isExternalStorageMounted();
+                    completeTask();
                 }
                 break;
             case R.id.fl_fragment_promotion_task_watch_video_back:
@@ -63,10 +63,10 @@ public class TaskWatchFragment extends UtuBaseTaskWatchFragment implements Media
 
     @Override
     protected void onVideoCompleted() {
-        isExternalStorageMounted();
+        completeTask();
     }
 
-    private void isExternalStorageMounted() {
+    private void completeTask() {
         // Completes the task by promotion id and task id, and leaves the screen only on success.
         getService().completeTask(AppUtils.getCommonParams(), convertToMap(new PromoTaskRequest(task.getPromotionId(), task.getTaskId())))
                 .enqueue(new ResponseCallback<String>(this, true) {

@@ -233,7 +233,7 @@ abstract class UtuBaseMerchantDetailFragment extends BaseFragment implements Vie
     }
 
     // Toggles the terms and conditions section open or closed.
-    protected void onLastItemReached() {
+    protected void toggleTermsAndConditions() {
         // A fresh params object on each toggle drops the rule from the previous state instead of
         // stacking both rules.
         RelativeLayout.LayoutParams termsParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
@@ -289,7 +289,7 @@ abstract class UtuBaseMerchantDetailFragment extends BaseFragment implements Vie
      * Starts a direct call to the merchant's phone. ACTION_CALL needs the CALL_PHONE permission.
      * The number isn't checked here; the call row is only enabled for a non-empty phone.
      */
-    protected void isExternalStorageMounted() {
+    protected void callMerchant() {
         if (merchant != null) {
             Intent intent = new Intent(Intent.ACTION_CALL);
             intent.setData(Uri.parse("tel:" + merchant.getPhone()));
@@ -302,7 +302,7 @@ abstract class UtuBaseMerchantDetailFragment extends BaseFragment implements Vie
         // Only request code 104 leads to the call. Other codes are ignored.
         switch (requestCode) {
             case 104:
-                isExternalStorageMounted();
+                callMerchant();
                 break;
         }
     }

@@ -349,7 +349,7 @@ abstract class UtuBaseOutletMapFragment extends BaseFragment
             outletDialog = createOutletDialog();
             if (outletDialog != null) {
                 outletDialog.show();
-                onLastItemReached();
+                onOutletDialogShown();
             }
         } else if (id == R.id.ll_dlg_outlet_list_dialer) {
             // Dialer rows carry the phone number as a String tag. Rows with any other tag are
@@ -398,7 +398,7 @@ abstract class UtuBaseOutletMapFragment extends BaseFragment
     /**
      * Hook called right after the outlet dialog is shown. It does nothing here.
      */
-    public void onLastItemReached() {
+    public void onOutletDialogShown() {
 
     }
 

@@ -90,7 +90,7 @@ abstract class UtuBaseTaskShareFragment extends BaseFragment implements View.OnC
         callbackManager.onActivityResult(requestCode, resultCode, data);
     }
 
-    protected void onLastItemReached() {
+    protected void showShareDialog() {
         // Does nothing without a promotion, or when ShareDialog cannot show ShareLinkContent.
         if (null != promotion) {
             if (ShareDialog.canShow(ShareLinkContent.class)) {

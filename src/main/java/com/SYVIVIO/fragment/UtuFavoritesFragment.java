@@ -113,8 +113,8 @@ public class UtuFavoritesFragment extends BaseFragment implements View.OnClickLi
         super.onActivityCreated(savedInstanceState);
 
         // Both fetches start together and their replies can arrive in either order.
-        isExternalStorageMounted();
-        onLastItemReached();
+        loadFollowedMerchants();
+        loadSavedPromotions();
 
     }
 
@@ -265,7 +265,7 @@ public class UtuFavoritesFragment extends BaseFragment implements View.OnClickLi
      * Every successful reply replaces the saved list and redraws it as the Saved tab, selecting
      * that tab's button.
      */
-    public void onLastItemReached() {
+    public void loadSavedPromotions() {
         getService().fetchSavedPromotions(AppUtils.getCommonParams(), convertToMap(new CountryCodeRequest(AppConfig.mobileContentCountry))
                 ).enqueue(
                 new ResponseCallback<ArrayList<PromotionItem>>(this, true) {
@@ -281,7 +281,7 @@ public class UtuFavoritesFragment extends BaseFragment implements View.OnClickLi
      * The merchant list is always stored but drawn only while Following is the current tab, so a
      * late reply can't cover the saved list.
      */
-    public void isExternalStorageMounted() {
+    public void loadFollowedMerchants() {
         getService().fetchFollowedMerchants(AppUtils.getCommonParams(), convertToMap(new CountryCodeRequest(AppConfig.mobileContentCountry))
             ).enqueue(new ResponseCallback<ArrayList<MerchantItem>>(this, true) {
                 @Override public void onSuccess(ArrayList<MerchantItem> merchantItems) {
@@ -300,7 +300,7 @@ public class UtuFavoritesFragment extends BaseFragment implements View.OnClickLi
 
                     // After the server unsaves, the saved list is fetched again rather than edited
                     // in place.
-                    onLastItemReached();
+                    loadSavedPromotions();
 
                     // The local record is touched only for a non-empty id that already has a
                     // stored record.

@@ -249,19 +249,19 @@ public class UtuMerchantsFragment extends BaseFragment implements SwipeRefreshLa
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // Both fields point to one adapter, so the filter dialog lists the same categories on
-        // either tab. It must exist before bindRedeemOffers runs below.
+        // either tab. It must exist before bindFilterCategories runs below.
         earnFilterAdapter = redeemFilterAdapter = new UtuEarnRedeemFilterAdapter(getActivity(), new ArrayList<FilterDao>());
         // Stored data is shown without a network call, and a fetch happens only when the local
         // table is empty.
-        if (hasEarnMerchants()) {
-            bindEarnMerchants();
+        if (hasMerchants()) {
+            bindMerchants();
         } else {
-            loadEarnMerchants();
+            loadMerchants();
         }
-        if (hasRedeemOffers()) {
-            bindRedeemOffers();
+        if (hasFilterCategories()) {
+            bindFilterCategories();
         } else {
-            loadRedeemOffers();
+            loadFilterCategories();
         }
 
     }
@@ -461,8 +461,8 @@ public class UtuMerchantsFragment extends BaseFragment implements SwipeRefreshLa
     public void onRefresh() {
         // The spinners are cleared right after the loads are issued, not from the response
         // callbacks.
-        loadEarnMerchants();
-        loadRedeemOffers();
+        loadMerchants();
+        loadFilterCategories();
         if (srl_fragment_earn_redeem.isRefreshing()) {
             srl_fragment_earn_redeem.setRefreshing(false);
         }
@@ -606,12 +606,12 @@ public class UtuMerchantsFragment extends BaseFragment implements SwipeRefreshLa
         return null;
     }
 
-    private boolean hasEarnMerchants() {
+    private boolean hasMerchants() {
         // Checks any stored merchant, not only those with earn points.
         return !MerchantRecord.findAll().isEmpty();
     }
 
-    private boolean hasRedeemOffers() {
+    private boolean hasFilterCategories() {
         return !FilterDao.getAll().isEmpty();
     }
 
@@ -619,7 +619,7 @@ public class UtuMerchantsFragment extends BaseFragment implements SwipeRefreshLa
      * shows the stored merchants in the earn and redeem lists
      * also, create a map that can be used by the right-hand index to quickly scroll down to its letter
      */
-    private void bindEarnMerchants() {
+    private void bindMerchants() {
         List<MerchantRecord> sortedMerchants = MerchantRecord.findAllSorted();
         if (sortedMerchants.isEmpty()) {
             fl_fragment_earn_redeem_empty_bg.setVisibility(View.VISIBLE);
@@ -635,7 +635,7 @@ public class UtuMerchantsFragment extends BaseFragment implements SwipeRefreshLa
         hideProgress();
     }
 
-    private void bindRedeemOffers() {
+    private void bindFilterCategories() {
         List<FilterDao> items = FilterDao.getAll();
         if (earnFilterAdapter != null) {
             earnFilterAdapter.setItems(items);
@@ -647,7 +647,7 @@ public class UtuMerchantsFragment extends BaseFragment implements SwipeRefreshLa
 
     }
 
-    private void loadEarnMerchants() {
+    private void loadMerchants() {
         @SuppressWarnings("rawtypes")
         Map params = AppUtils.getCommonParams();
         @SuppressWarnings({"unchecked", "rawtypes"})
@@ -661,7 +661,7 @@ public class UtuMerchantsFragment extends BaseFragment implements SwipeRefreshLa
                     MerchantRecord.deleteAll();
                     OutletRecord.deleteAll();
                     MerchantRecord.insertAll(response);
-                    bindEarnMerchants();
+                    bindMerchants();
                 } else {
                     fl_fragment_earn_redeem_empty_bg.setVisibility(View.VISIBLE);
                 }
@@ -669,7 +669,7 @@ public class UtuMerchantsFragment extends BaseFragment implements SwipeRefreshLa
         });
     }
 
-    private void loadRedeemOffers() {
+    private void loadFilterCategories() {
         @SuppressWarnings("rawtypes")
 		Map params = AppUtils.getCommonParams();
         @SuppressWarnings("unchecked")
@@ -682,7 +682,7 @@ public class UtuMerchantsFragment extends BaseFragment implements SwipeRefreshLa
                 FilterDao.deleteAll();
                 FilterDao.saveFromJson(response);
 
-                bindRedeemOffers();
+                bindFilterCategories();
             }
         });
     }

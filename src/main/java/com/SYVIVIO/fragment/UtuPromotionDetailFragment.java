@@ -81,7 +81,7 @@ public class UtuPromotionDetailFragment extends UtuBasePromotionDetailFragment {
     static void reloadDetail(FragmentManager fragmentManager) {
         Fragment detail = fragmentManager.findFragmentByTag(UtuPromotionDetailFragment.class.getSimpleName());
         if (detail instanceof UtuPromotionDetailFragment) {
-            ((UtuPromotionDetailFragment) detail).updateTermsLayout();
+            ((UtuPromotionDetailFragment) detail).loadPromotionDetails();
         }
     }
 
@@ -107,7 +107,7 @@ public class UtuPromotionDetailFragment extends UtuBasePromotionDetailFragment {
         super.onActivityCreated(savedInstanceState);
         // Runs after onCreateView has bound the views, so populateDetails can fill them once the
         // response arrives.
-        updateTermsLayout();
+        loadPromotionDetails();
     }
 
     @Override
@@ -132,7 +132,7 @@ public class UtuPromotionDetailFragment extends UtuBasePromotionDetailFragment {
                 // Request code 101 routes to both permission callbacks. A denial still opens the
                 // outlet map.
                 if (checkPermission(Manifest.permission.ACCESS_FINE_LOCATION, 101))
-                    hasLongHowToEarn();
+                    showOutletMap();
             }
 
         } else if (id == R.id.ll_fragment_promotion_detail_action) {
@@ -226,7 +226,7 @@ public class UtuPromotionDetailFragment extends UtuBasePromotionDetailFragment {
      * Wraps each outlet in a MerchantDetails and sorts them with EntryComparator before opening
      * the map. No outlets gives an empty map list.
      */
-    private void hasLongHowToEarn() {
+    private void showOutletMap() {
         AppUtils.trackEvent(promotionId, AnalyticsEvents.EventType.LOCATION, getString(R.string.category_promotion));
 
                 ArrayList<MerchantDetails> merchantDetailses = new ArrayList<>();
@@ -259,7 +259,7 @@ public class UtuPromotionDetailFragment extends UtuBasePromotionDetailFragment {
                         // Location updates start only when Play services reports SUCCESS.
                         if (isPlayServicesAvailable())
                             initLocationClient();
-                        hasLongHowToEarn();
+                        showOutletMap();
                 break;
         }
     }
@@ -272,7 +272,7 @@ public class UtuPromotionDetailFragment extends UtuBasePromotionDetailFragment {
                 launchShareIntent();
                 break;
             case 101:
-                hasLongHowToEarn();
+                showOutletMap();
                 break;
         }
     }
@@ -328,7 +328,7 @@ public class UtuPromotionDetailFragment extends UtuBasePromotionDetailFragment {
         googleApiClient.connect();
     }
 
-    protected void updateTermsLayout() {
+    protected void loadPromotionDetails() {
         // "-1" means no promotion to load, so no request is made.
         if (!"-1".equals(promotionId)) {
             getService().getPromotionDetails(AppUtils.getCommonParams(), convertToMap(new PromoCheckRequest(promotionId)))
