@@ -44,7 +44,7 @@ public class MerchantDetailFragment extends UtuBaseMerchantDetailFragment {
      * location entry is disabled and no map opens.
      */
     private List<OutletRecord> outlets = new ArrayList<>();
-    private GoogleApiClient googleApiClient2;
+    private GoogleApiClient locationApiClient;
     private LocationRequest locationRequest;
 
     public static MerchantDetailFragment newInstance(String merchantId) {
@@ -199,15 +199,15 @@ public class MerchantDetailFragment extends UtuBaseMerchantDetailFragment {
     private void buildApiClient() {
         // Built once and reused. Each call to connectLocationUpdates still registers another pair
         // of listeners on the same client.
-        if (googleApiClient2 == null) {
-            googleApiClient2 = new GoogleApiClient.Builder(getActivity()).addApi(LocationServices.API).build();
+        if (locationApiClient == null) {
+            locationApiClient = new GoogleApiClient.Builder(getActivity()).addApi(LocationServices.API).build();
         }
     }
 
     private void connectLocationUpdates() {
         buildApiClient();
-        if (googleApiClient2 != null) {
-            googleApiClient2.registerConnectionCallbacks(new GoogleApiClient.ConnectionCallbacks() {
+        if (locationApiClient != null) {
+            locationApiClient.registerConnectionCallbacks(new GoogleApiClient.ConnectionCallbacks() {
                 @Override
                 public void onConnected(Bundle bundle) {
                     locationRequest = LocationRequest.create();
@@ -223,7 +223,7 @@ public class MerchantDetailFragment extends UtuBaseMerchantDetailFragment {
                             android.support.v4.content.ContextCompat.checkSelfPermission(getContext(), "android.permission.ACCESS_COARSE_LOCATION") != 0) {
                         requestPermissions(new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"}, 101);
                     } else {
-                        LocationServices.FusedLocationApi.requestLocationUpdates(googleApiClient2, locationRequest, Application.instance);
+                        LocationServices.FusedLocationApi.requestLocationUpdates(locationApiClient, locationRequest, Application.instance);
                     }
                 }
 
@@ -233,14 +233,14 @@ public class MerchantDetailFragment extends UtuBaseMerchantDetailFragment {
                 }
             });
 
-            googleApiClient2.registerConnectionFailedListener(new GoogleApiClient.OnConnectionFailedListener() {
+            locationApiClient.registerConnectionFailedListener(new GoogleApiClient.OnConnectionFailedListener() {
                 @Override
                 public void onConnectionFailed(ConnectionResult connectionResult) {
                     AppUtils.savePreference("key google play service available", connectionResult.isSuccess());
                 }
             });
 
-            googleApiClient2.connect();
+            locationApiClient.connect();
         }
     }
 

@@ -91,13 +91,13 @@ abstract class UtuBaseTaskWatchFragment extends BaseFragment implements MediaPla
 		}
 		else if (child instanceof SeekBar)
 		{
-			SeekBar ll = (SeekBar) child;
+			SeekBar seekBar = (SeekBar) child;
 
 			// mutate() gives this seek bar its own drawable state, so the filter does not spread
 			// to other views sharing the same drawable.
-			ll.getProgressDrawable().mutate().setColorFilter(getResources().getColor(R.color.white), PorterDuff.Mode.SRC_IN);
+			seekBar.getProgressDrawable().mutate().setColorFilter(getResources().getColor(R.color.white), PorterDuff.Mode.SRC_IN);
 
-			Drawable thumb = ll.getThumb().mutate();
+			Drawable thumb = seekBar.getThumb().mutate();
 
 			// Thumbs that are DrawableWrapper instances keep their own colours.
 			if (!(thumb instanceof DrawableWrapper))

@@ -571,14 +571,14 @@ public class UtuMerchantsFragment extends BaseFragment implements SwipeRefreshLa
         if (baseActivity != null && !baseActivity.isFinishing()) {
             LayoutInflater inflater = LayoutInflater.from(baseActivity);
             View dialogView = inflater.inflate(R.layout.dlg_merchants_filter, null);
-            ListView lv_dlg_eran_redeem_filter = (ListView) dialogView.findViewById(R.id.lv_dlg_earn_redeem_filter);
+            ListView lv_dlg_earn_redeem_filter = (ListView) dialogView.findViewById(R.id.lv_dlg_earn_redeem_filter);
 
             if (btn_fragment_earn.isSelected()) {
-                lv_dlg_eran_redeem_filter.setAdapter(earnFilterAdapter);
+                lv_dlg_earn_redeem_filter.setAdapter(earnFilterAdapter);
             } else {
-                lv_dlg_eran_redeem_filter.setAdapter(redeemFilterAdapter);
+                lv_dlg_earn_redeem_filter.setAdapter(redeemFilterAdapter);
             }
-            lv_dlg_eran_redeem_filter.setOnItemClickListener(this);
+            lv_dlg_earn_redeem_filter.setOnItemClickListener(this);
 
             TitledDialogBuilder builder = new TitledDialogBuilder(baseActivity);
             builder.setView(dialogView);

@@ -296,7 +296,7 @@ public class UtuPromotionDetailFragment extends UtuBasePromotionDetailFragment {
                 .build();
         googleApiClient.registerConnectionCallbacks(new GoogleApiClient.ConnectionCallbacks() {
             @Override
-            public void onConnected(Bundle bungle) {
+            public void onConnected(Bundle bundle) {
                 locationRequest = LocationRequest.create();
                 locationRequest.setPriority(LocationRequest.PRIORITY_LOW_POWER);
                 // Low power at 10000 ms, which is 10 s. The fastest interval is set to the same
@@ -348,13 +348,13 @@ public class UtuPromotionDetailFragment extends UtuBasePromotionDetailFragment {
 
                                     TaskRecord.saveTasks(jsonObject.get("tasks").getAsJsonArray());
 
-                                    JsonElement jsonElement2 = jsonObject.get("action");
+                                    JsonElement actionElement = jsonObject.get("action");
 
                                     // The action entry is optional. action keeps its previous
                                     // value when the response carries none or a JsonNull there.
-                                    if (jsonElement2 != null && !(jsonElement2 instanceof JsonNull)) {
-                                        JsonObject jsonObject2 = jsonElement2.getAsJsonObject();
-                                        action = Application.getGson().fromJson(jsonObject2.toString(), PromotionAction.class);
+                                    if (actionElement != null && !(actionElement instanceof JsonNull)) {
+                                        JsonObject actionObject = actionElement.getAsJsonObject();
+                                        action = Application.getGson().fromJson(actionObject.toString(), PromotionAction.class);
                                     }
 
                                     // Details are populated only when parsing produced a

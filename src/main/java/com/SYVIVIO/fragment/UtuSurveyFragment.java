@@ -161,9 +161,9 @@ public class UtuSurveyFragment extends BaseFragment implements View.OnClickListe
             from100Kto150K.setOption("$100k - $150k");
             from100Kto150K.setSelected(false);
 
-            QuestionOption isNotHonest = new QuestionOption();
-            isNotHonest.setOption("Prefer not to answer");
-            isNotHonest.setSelected(false);
+            QuestionOption preferNotToAnswerIncome = new QuestionOption();
+            preferNotToAnswerIncome.setOption("Prefer not to answer");
+            preferNotToAnswerIncome.setSelected(false);
 
 
 
@@ -171,22 +171,22 @@ public class UtuSurveyFragment extends BaseFragment implements View.OnClickListe
         questionFirst.getOptions().add(from30Kto49K);
         questionFirst.getOptions().add(from50Kto99K);
         questionFirst.getOptions().add(from100Kto150K);
-        questionFirst.getOptions().add(isNotHonest);
+        questionFirst.getOptions().add(preferNotToAnswerIncome);
 
         Question questionSecond = new Question();
         questionSecond.setQuestion(questionTexts[1]);
 
 
-        QuestionOption yes1 = new com.SYVIVIO.request.QuestionOption();
-        yes1.setOption("Male");
-        yes1.setSelected(true);
+        QuestionOption male = new com.SYVIVIO.request.QuestionOption();
+        male.setOption("Male");
+        male.setSelected(true);
 
-        QuestionOption no1 = new com.SYVIVIO.request.QuestionOption();
-        no1.setOption("Female");
-        no1.setSelected(false);
+        QuestionOption female = new com.SYVIVIO.request.QuestionOption();
+        female.setOption("Female");
+        female.setSelected(false);
 
-        questionSecond.getOptions().add(yes1);
-        questionSecond.getOptions().add(no1);
+        questionSecond.getOptions().add(male);
+        questionSecond.getOptions().add(female);
 
         Question questionThird = new Question();
         questionThird.setQuestion(questionTexts[2]);
@@ -199,13 +199,13 @@ public class UtuSurveyFragment extends BaseFragment implements View.OnClickListe
         no.setOption("No");
         no.setSelected(false);
 
-        QuestionOption aponly = new com.SYVIVIO.request.QuestionOption();
-        aponly.setOption("Prefer not to answer");
-        aponly.setSelected(false);
+        QuestionOption preferNotToAnswerPhone = new com.SYVIVIO.request.QuestionOption();
+        preferNotToAnswerPhone.setOption("Prefer not to answer");
+        preferNotToAnswerPhone.setSelected(false);
 
         questionThird.getOptions().add(yes);
         questionThird.getOptions().add(no);
-        questionThird.getOptions().add(aponly);
+        questionThird.getOptions().add(preferNotToAnswerPhone);
 
         //add to the set
         questions.add(questionFirst);
