@@ -212,7 +212,7 @@ abstract class UtuBaseOutletMapFragment extends BaseFragment
      * Loads the map and places a marker for each outlet
      */
     private void setUpMap() {
-        mapView = (MapView) getView().findViewById(R.id.map_fragment_outlet_list);
+        mapView = getView().findViewById(R.id.map_fragment_outlet_list);
         mapView.onCreate(null);
         mapView.getMapAsync(new OnMapReadyCallback() {
 

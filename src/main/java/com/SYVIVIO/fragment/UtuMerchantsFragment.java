@@ -177,11 +177,9 @@ public class UtuMerchantsFragment extends BaseFragment implements SwipeRefreshLa
         btn_fragment_earn.setSelected(true);
         btn_fragment_redeem.setSelected(false);
 
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity().getApplicationContext(), RecyclerView.VERTICAL,false);
-        lv_fragment_earn_redeem.setLayoutManager(mLayoutManager);
+        lv_fragment_earn_redeem.setLayoutManager(new LinearLayoutManager(getActivity().getApplicationContext(), RecyclerView.VERTICAL,false));
 
-        LinearLayoutManager mLayoutManager2 = new LinearLayoutManager(getActivity().getApplicationContext(), RecyclerView.VERTICAL,false);
-        lv_fragment_redeem.setLayoutManager(mLayoutManager2);
+        lv_fragment_redeem.setLayoutManager(new LinearLayoutManager(getActivity().getApplicationContext(), RecyclerView.VERTICAL,false));
 
         earnAdapter = new MerchantAdapter(getContext(), earnMerchants,true,this);
         lv_fragment_earn_redeem.setAdapter(earnAdapter);
@@ -530,8 +528,7 @@ public class UtuMerchantsFragment extends BaseFragment implements SwipeRefreshLa
         public void run() {
             for (MerchantRecord merchant : merchants) {
                 double distance = AppUtils.findNearestDistance(OutletRecord.findByMerchantId(merchant.getMerchantId()));
-                MerchantDistance md = new MerchantDistance(merchant, distance);
-                distances.add(md);
+                distances.add(new MerchantDistance(merchant, distance));
             }
             Collections.sort(distances);
             List<MerchantRecord> sorted = new ArrayList<>();
@@ -571,7 +568,7 @@ public class UtuMerchantsFragment extends BaseFragment implements SwipeRefreshLa
         if (baseActivity != null && !baseActivity.isFinishing()) {
             LayoutInflater inflater = LayoutInflater.from(baseActivity);
             View dialogView = inflater.inflate(R.layout.dlg_merchants_filter, null);
-            ListView lv_dlg_earn_redeem_filter = (ListView) dialogView.findViewById(R.id.lv_dlg_earn_redeem_filter);
+            ListView lv_dlg_earn_redeem_filter = dialogView.findViewById(R.id.lv_dlg_earn_redeem_filter);
 
             if (btn_fragment_earn.isSelected()) {
                 lv_dlg_earn_redeem_filter.setAdapter(earnFilterAdapter);

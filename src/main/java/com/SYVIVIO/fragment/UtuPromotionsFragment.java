@@ -134,8 +134,8 @@ public class UtuPromotionsFragment extends BaseFragment
             View v = LayoutInflater.from(activity)
                     .inflate(R.layout.fragment_promotions_placeholder, null);
             placeholderTop = v.findViewById(R.id.view_fragment_promotions_placeholder_top);
-            viewPager = (ViewPager) v.findViewById(R.id.vp_fragment_promotions_featured_promotions);
-            dotContainer = (LinearLayout) v.findViewById(R.id.ll_fragment_promotions_featured_promotions_dot_container);
+            viewPager = v.findViewById(R.id.vp_fragment_promotions_featured_promotions);
+            dotContainer = v.findViewById(R.id.ll_fragment_promotions_featured_promotions_dot_container);
             placeholderStickyHolder = v.findViewById(R.id.view_fragment_promotions_placeholder_sticky_holder);
             // The header takes list position 0, so item positions passed to onItemClick count it.
             lv_standard_promotions.addHeaderView(v);

@@ -215,8 +215,7 @@ public class UtuSurveyFragment extends BaseFragment implements View.OnClickListe
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        List<QuestionOption> list = new ArrayList<QuestionOption>();
-        list = questions.get(currentPage).getOptions();
+        List<QuestionOption> list = questions.get(currentPage).getOptions();
 
         // Single choice: tapping the selected option does nothing, so exactly one option stays
         // selected. Position i maps straight to the option index because this list has no header.
