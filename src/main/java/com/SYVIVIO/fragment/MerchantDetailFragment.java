@@ -1,5 +1,6 @@
 package com.SYVIVIO.fragment;
 
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.View;
 
@@ -219,8 +220,8 @@ public class MerchantDetailFragment extends UtuBaseMerchantDetailFragment {
                     // Permissions are checked again at connect time. When both checks return
                     // non-zero, the permissions are requested again under code 101, which routes
                     // back through onPermissionsGranted.
-                    if (android.support.v4.content.ContextCompat.checkSelfPermission(getContext(), "android.permission.ACCESS_FINE_LOCATION") != 0 &&
-                            android.support.v4.content.ContextCompat.checkSelfPermission(getContext(), "android.permission.ACCESS_COARSE_LOCATION") != 0) {
+                    if (android.support.v4.content.ContextCompat.checkSelfPermission(getContext(), "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED &&
+                            android.support.v4.content.ContextCompat.checkSelfPermission(getContext(), "android.permission.ACCESS_COARSE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
                         requestPermissions(new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"}, 101);
                     } else {
                         LocationServices.FusedLocationApi.requestLocationUpdates(locationApiClient, locationRequest, Application.instance);

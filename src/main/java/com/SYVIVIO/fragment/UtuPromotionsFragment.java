@@ -163,7 +163,7 @@ public class UtuPromotionsFragment extends BaseFragment
             @Override
             public void onPageScrollStateChanged(int state) {
                 // allow pull-to-refresh only while the pager is idle
-                setRefreshEnabled(state == 0);
+                setRefreshEnabled(state == ViewPager.SCROLL_STATE_IDLE);
             }
         });
         if (lv_standard_promotions != null) {
@@ -175,7 +175,7 @@ public class UtuPromotionsFragment extends BaseFragment
                     updateStickyHeader();
                     if (lv_standard_promotions != null) {
                         ViewTreeObserver viewTreeObserver = lv_standard_promotions.getViewTreeObserver();
-                        if (Build.VERSION.SDK_INT >= 16) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                             viewTreeObserver.removeOnGlobalLayoutListener(this);
                         } else {
                             viewTreeObserver.removeGlobalOnLayoutListener(this);
