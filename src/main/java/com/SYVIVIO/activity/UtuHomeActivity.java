@@ -115,7 +115,7 @@ public class UtuHomeActivity extends UtuBaseActivity implements FragmentManager.
             // Show the tab bar again when the last back stack entry is popped
             if ((backstackEntryCount == 1)) {
                 // The argument means hide, so false makes the bar visible.
-                setTabBarVisible(false);
+                setTabBarHidden(false);
             }
             super.onBackPressed();
         }
@@ -126,7 +126,7 @@ public class UtuHomeActivity extends UtuBaseActivity implements FragmentManager.
         super.onDestroy();
         WaitDialog.dismissWaitDialog();
         isDestroyed = true;
-        // This nulls the bound views, and later setTabBarVisible calls then do nothing because of
+        // This nulls the bound views, and later setTabBarHidden calls then do nothing because of
         // its null check. A second unbind would throw.
         unbinder.unbind();
     }
@@ -180,7 +180,7 @@ public class UtuHomeActivity extends UtuBaseActivity implements FragmentManager.
         // A tab root has no back stack entry to show the bar again, so it shows once the new tab's
         // fragment has started (promotions hides it when pushed from the dashboard).
         getSupportFragmentManager().executePendingTransactions();
-        setTabBarVisible(false);
+        setTabBarHidden(false);
         selectTab(viewId);
     }
 
@@ -260,7 +260,7 @@ public class UtuHomeActivity extends UtuBaseActivity implements FragmentManager.
      * true hides the bar (GONE) and false shows it. The null check covers a layout without the
      * optional view and the cleared binding after onDestroy.
      */
-    public void setTabBarVisible(boolean hide) {
+    public void setTabBarHidden(boolean hide) {
         if (ll_activity_home_tab != null) {
             ll_activity_home_tab.setVisibility(hide ? View.GONE : View.VISIBLE);
         }
@@ -297,7 +297,7 @@ public class UtuHomeActivity extends UtuBaseActivity implements FragmentManager.
         // This covers every pop, including framework back handling and showMerchantsTab. An empty
         // back stack always shows the tab bar.
         if (fm != null && fm.getBackStackEntryCount() == 0) {
-            setTabBarVisible(false);
+            setTabBarHidden(false);
         }
     }
 

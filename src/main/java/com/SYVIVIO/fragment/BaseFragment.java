@@ -85,9 +85,9 @@ public abstract class BaseFragment extends Fragment {
     /**
      * Passed on to the home screen's tab bar: true hides it, false shows it.
      */
-    public void setNavigationVisible(boolean hide) {
+    public void setNavigationHidden(boolean hide) {
         if (getActivity() instanceof UtuHomeActivity) {
-            ((UtuHomeActivity) getActivity()).setTabBarVisible(hide);
+            ((UtuHomeActivity) getActivity()).setTabBarHidden(hide);
         }
     }
 

@@ -123,7 +123,7 @@ public class PromoCodeFragment extends BaseFragment implements View.OnClickListe
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        setNavigationVisible(true);
+        setNavigationHidden(true);
         title.setText(promoTitle);
         fl_fragment_promotion_task_back.setOnClickListener(this);
         invisibleText.setOnClickListener(this);

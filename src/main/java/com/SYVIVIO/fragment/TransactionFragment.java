@@ -60,7 +60,7 @@ public class TransactionFragment extends BaseFragment implements View.OnClickLis
 		adapter=new PointBalanceAdapter(new ArrayList<PagedItem>(),this);
 		recyclerView.setAdapter(adapter);
 		loadTransactions(Integer.toString(pageNumber));
-		setNavigationVisible(true);
+		setNavigationHidden(true);
 
 	}
 
@@ -75,7 +75,7 @@ public class TransactionFragment extends BaseFragment implements View.OnClickLis
 		int id=view.getId();
 		if(id==R.id.fl_fragment_transaction_back) {
 			popBackStack();
-			setNavigationVisible(false);
+			setNavigationHidden(false);
 		}
 		if (id==R.id.fl_fragment_default_bg){
 			addFragment(R.id.fl_activity_home_container, new UtuPromotionsFragment(), UtuPromotionsFragment.class.getSimpleName());

@@ -122,7 +122,7 @@ abstract class UtuBaseMerchantDetailFragment extends BaseFragment implements Vie
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        setNavigationVisible(true);
+        setNavigationHidden(true);
         // Every row routes to this.onClick, so subclasses only need to override onClick to react.
         view.findViewById(R.id.ll_fragment_merchant_detail_call).setOnClickListener(this);
         view.findViewById(R.id.ll_fragment_merchant_detail_location).setOnClickListener(this);

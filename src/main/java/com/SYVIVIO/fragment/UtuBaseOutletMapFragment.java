@@ -203,7 +203,7 @@ abstract class UtuBaseOutletMapFragment extends BaseFragment
         activeIcon = BitmapDescriptorFactory.fromResource(R.drawable.icon_mark_active);
 
         setUpMap();
-        setNavigationVisible(true);
+        setNavigationHidden(true);
 
     }
 

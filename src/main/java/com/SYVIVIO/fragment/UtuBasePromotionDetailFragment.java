@@ -161,7 +161,7 @@ abstract class UtuBasePromotionDetailFragment extends BaseFragment implements
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        setNavigationVisible(true);
+        setNavigationHidden(true);
 
         ll_fragment_promotion_detail_call.setOnClickListener(this);
         ll_fragment_promotion_detail_share.setOnClickListener(this);

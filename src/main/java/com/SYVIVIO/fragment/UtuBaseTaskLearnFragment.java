@@ -69,7 +69,7 @@ abstract class UtuBaseTaskLearnFragment extends BaseFragment implements View.OnC
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        setNavigationVisible(true);
+        setNavigationHidden(true);
         // Without promotion the screen stays blank, no screen is tracked and neither click
         // listener is attached.
         if (null != promotion) {

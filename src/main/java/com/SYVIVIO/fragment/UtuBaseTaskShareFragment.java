@@ -61,7 +61,7 @@ abstract class UtuBaseTaskShareFragment extends BaseFragment implements View.OnC
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        setNavigationVisible(true);
+        setNavigationHidden(true);
         if (null != promotion) {
             // Tracked with the raw title, so a null title appears as "null" inside the screen
             // name.

@@ -109,7 +109,7 @@ abstract class UtuBaseTaskWatchFragment extends BaseFragment implements MediaPla
 	public void onViewCreated(View view, Bundle savedInstanceState)
 	{
 		super.onViewCreated(view, savedInstanceState);
-		setNavigationVisible(true);
+		setNavigationHidden(true);
 		if (task != null)
 		{
 			AnalyticsTracker.getInstance().trackScreen(Application.TrackerType.APP_TRACKER, String.format("Promotions - %1$s Watch", task.getTitle()));

@@ -73,7 +73,7 @@ public class UtuCashBackFragment extends BaseFragment
     adapter = new CashbackAdapter(getContext(), new ArrayList<>(), this);
     lv_fragment_transaction_list.setAdapter(adapter);
     loadTransactions(Integer.toString(pageNumber));
-    setNavigationVisible(true);
+    setNavigationHidden(true);
   }
 
   @Override
@@ -135,7 +135,7 @@ public class UtuCashBackFragment extends BaseFragment
   public void onClick (View view) {
     switch (view.getId()) {
       case R.id.fl_fragment_cashback_back:
-        setNavigationVisible(false);
+        setNavigationHidden(false);
         popBackStack();
         break;
     }

@@ -77,7 +77,7 @@ public class UtuChangePasswordFragment extends BaseFragment
 		view.findViewById(R.id.fl_fragment_change_password_back).setOnClickListener(this);
 		view.findViewById(R.id.tv_fragment_change_password_show_current_password).setOnClickListener(this);
 		view.findViewById(R.id.tv_fragment_change_password_show_new_password).setOnClickListener(this);
-		setNavigationVisible(true);
+		setNavigationHidden(true);
 	}
 
 	public void onResume()
@@ -94,7 +94,7 @@ public class UtuChangePasswordFragment extends BaseFragment
 		{
 			case R.id.fl_fragment_change_password_back:
 				hideKeyboard();
-				setNavigationVisible(false);
+				setNavigationHidden(false);
 				popBackStack();
 				return;
 			case R.id.btn_fragment_change_password:

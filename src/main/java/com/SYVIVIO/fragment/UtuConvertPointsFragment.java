@@ -89,7 +89,7 @@ public class UtuConvertPointsFragment extends BaseFragment implements TextWatche
         // onActivityCreated succeeds.
         adapter = new UtuFragmentConvertPointsAdapter(getActivity(), null, this);
 
-        setNavigationVisible(true);
+        setNavigationHidden(true);
     }
 
     @Override

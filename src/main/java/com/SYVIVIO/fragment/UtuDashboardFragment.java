@@ -158,7 +158,7 @@ public class UtuDashboardFragment extends BaseFragment implements View.OnClickLi
         AnalyticsTracker.getInstance().
                 trackScreen(Application.TrackerType.APP_TRACKER, "Dashboard");
 
-        setNavigationVisible(false);
+        setNavigationHidden(false);
     }
 
     @Override

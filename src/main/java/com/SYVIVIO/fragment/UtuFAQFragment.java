@@ -63,7 +63,7 @@ public class UtuFAQFragment extends BaseFragment implements View.OnClickListener
             lv_help.setAdapter(adapter);
         }
 
-        setNavigationVisible(true);
+        setNavigationHidden(true);
 
     }
 
@@ -88,7 +88,7 @@ public class UtuFAQFragment extends BaseFragment implements View.OnClickListener
      */
     @Override public void onClick(View view) {
             popBackStack();
-            setNavigationVisible(false);
+            setNavigationHidden(false);
     }
 
 

@@ -71,7 +71,7 @@ public class UtuFavoritesFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        super.setNavigationVisible(true);
+        super.setNavigationHidden(true);
     }
 
     @Override
@@ -124,7 +124,7 @@ public class UtuFavoritesFragment extends BaseFragment implements View.OnClickLi
         switch (view.getId()) {
             case R.id.fl_fragment_favorite_back:
                 popBackStack();
-                setNavigationVisible(false);
+                setNavigationHidden(false);
                 break;
 
             case R.id.btn_fragment_favorites_saved_promotions:
@@ -151,7 +151,7 @@ public class UtuFavoritesFragment extends BaseFragment implements View.OnClickLi
                 if (activity != null && !activity.isFinishing()) {
                     if (btn_fragment_favorites_saved_promotions.isSelected()) {
                         // navigate to general promotion screen
-                        setNavigationVisible(false);
+                        setNavigationHidden(false);
                         addFragment(R.id.fl_activity_home_container,
                                 new UtuPromotionsFragment(), UtuPromotionsFragment.class.getSimpleName());
 

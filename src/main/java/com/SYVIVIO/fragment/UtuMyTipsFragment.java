@@ -61,7 +61,7 @@ public class UtuMyTipsFragment extends BaseFragment implements View.OnClickListe
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        setNavigationVisible(true);
+        setNavigationHidden(true);
         Typeface tf_normal = UiUtils.loadTypeface(getContext(), "fonts/HelveticaNeueLTStd-Normal.otf");
         Typeface tf_bold = UiUtils.loadTypeface(getContext(), "fonts/HelveticaNeueLTStd-Bold.otf");
 

@@ -72,7 +72,7 @@ public class UtuNotificationFragment extends BaseFragment implements View.OnClic
     public void onViewCreated(View view, Bundle savedInstanceState) {
 
         super.onViewCreated(view, savedInstanceState);
-        setNavigationVisible(true);
+        setNavigationHidden(true);
         fl_fragment_notification_back.setOnClickListener(this);
         // The request is sent before the adapter is built. onSuccess skips the adapter update
         // while adapter is null.
@@ -117,7 +117,7 @@ public class UtuNotificationFragment extends BaseFragment implements View.OnClic
 
         lv_fragment_notification.setAdapter(adapter);
 
-        setNavigationVisible(true);
+        setNavigationHidden(true);
         // Opening this screen clears the badge: the in-memory count, the saved "badge clicked"
         // flag and the count passed to setBadgeCount are all reset.
         AppConfig.badgeCount = 0;

@@ -55,7 +55,7 @@ public class UtuNotificationSettingsFragment extends BaseFragment implements Vie
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        setNavigationVisible(true);
+        setNavigationHidden(true);
         // Both views come from optional bindings and may be null if the layout lacks them.
         if (fl_fragment_notification_setting_back != null)
             fl_fragment_notification_setting_back.setOnClickListener(this);

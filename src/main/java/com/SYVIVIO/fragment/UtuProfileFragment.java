@@ -205,7 +205,7 @@ public class UtuProfileFragment extends BaseFragment implements View.OnClickList
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        setNavigationVisible(true);
+        setNavigationHidden(true);
         bindListeners(view);
         loadProfile();
         loadCachedImages();
@@ -379,7 +379,7 @@ public class UtuProfileFragment extends BaseFragment implements View.OnClickList
             case R.id.fl_fragment_profile_back:
                 popBackStack();
                 hideKeyboard();
-                setNavigationVisible(false);
+                setNavigationHidden(false);
                 break;
             case R.id.img_camera:
             case R.id.iv_fragment_profile_image:

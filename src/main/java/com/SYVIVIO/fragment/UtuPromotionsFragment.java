@@ -104,7 +104,7 @@ public class UtuPromotionsFragment extends BaseFragment
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setNavigationVisible(true);
+        setNavigationHidden(true);
     }
 
     @Override
@@ -274,7 +274,7 @@ public class UtuPromotionsFragment extends BaseFragment
             case R.id.fl_fragment_promotion_back:
                 popBackStack();
                 hideKeyboard();
-                setNavigationVisible(true);
+                setNavigationHidden(true);
                 break;
             case R.id.btn_fragment_promotions_whathot:
                 AnalyticsTracker.getInstance().trackScreen(Application.TrackerType.APP_TRACKER, "Promotions - Hottest");

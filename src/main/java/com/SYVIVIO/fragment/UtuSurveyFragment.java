@@ -75,7 +75,7 @@ public class UtuSurveyFragment extends BaseFragment implements View.OnClickListe
         tv_fragment_survey_next.setOnClickListener(this);
         //Animate Progress
         animateProgress(33);
-        setNavigationVisible(true);
+        setNavigationHidden(true);
         //Add data to Q & O
         createQuestions();
         adapter = new OptionArrayAdapter(getActivity(), questions.get(0).getOptions());
@@ -99,7 +99,7 @@ public class UtuSurveyFragment extends BaseFragment implements View.OnClickListe
                 // page.
                 if (currentPage == 0){
                     popBackStack();
-                    setNavigationVisible(false);
+                    setNavigationHidden(false);
                 } else {
                     currentPage--;
                     updatePage();

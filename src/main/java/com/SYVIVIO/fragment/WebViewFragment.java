@@ -104,7 +104,7 @@ public class WebViewFragment extends BaseFragment implements View.OnClickListene
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        setNavigationVisible(true);
+        setNavigationHidden(true);
         resolveScreenTitle();
         webView = (WebView) view.findViewById(R.id.wv_fragment_webview);
         UtuTextView titleView = (UtuTextView) view.findViewById(R.id.tv_fragment_title);

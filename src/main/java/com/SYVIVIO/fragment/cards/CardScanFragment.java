@@ -62,7 +62,7 @@ public class CardScanFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        setNavigationVisible(true);
+        setNavigationHidden(true);
         numberInput = (EditText) view.findViewById(R.id.et_fragment_card_scan_number);
         nameInput = (EditText) view.findViewById(R.id.et_fragment_card_scan_name);
         expiryInput = (EditText) view.findViewById(R.id.et_fragment_card_scan_expiry);

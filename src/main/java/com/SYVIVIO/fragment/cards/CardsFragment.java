@@ -51,7 +51,7 @@ public class CardsFragment extends BaseFragment implements View.OnClickListener,
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        setNavigationVisible(true);
+        setNavigationHidden(true);
         cardList = (ListView) view.findViewById(R.id.lv_fragment_cards);
         editButton = (TextView) view.findViewById(R.id.tv_fragment_cards_edit);
         emptyView = view.findViewById(R.id.tv_fragment_cards_empty);

@@ -122,8 +122,8 @@ public class UtuFriendsFragment extends BaseFragment implements View.OnClickList
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Paired with setNavigationVisible(false) when the back button pops this fragment.
-        setNavigationVisible(true);
+        // Paired with setNavigationHidden(false) when the back button pops this fragment.
+        setNavigationHidden(true);
     }
 
     @Override
@@ -205,9 +205,9 @@ public class UtuFriendsFragment extends BaseFragment implements View.OnClickList
                 showAddFriendDialog();
                 break;
             case R.id.fl_fragment_add_friend_back:
-                // Undoes setNavigationVisible(true) from onCreate.
+                // Undoes setNavigationHidden(true) from onCreate.
                 popBackStack();
-                setNavigationVisible(false);
+                setNavigationHidden(false);
                 break;
             case R.id.tv_by_email_address:
                 AnalyticsTracker.getInstance().trackScreen(Application.TrackerType.APP_TRACKER, "My Friends - Add By Email");
