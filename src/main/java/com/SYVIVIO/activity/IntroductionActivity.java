@@ -78,8 +78,8 @@ public class IntroductionActivity extends UtuBaseActivity implements ViewPager.O
     private void initViews() {
 
         final ViewPager pager = (ViewPager) findViewById(R.id.viewPager);
-        indicatorContainer = (LinearLayout) findViewById(R.id.ll_activity_splash_indicators);
-        forwardButton = (TextView) findViewById(R.id.forwardButton);
+        indicatorContainer = findViewById(R.id.ll_activity_splash_indicators);
+        forwardButton = findViewById(R.id.forwardButton);
         // messages needs at least as many entries as pageImages, or messages[i] throws.
         String[] messages = getResources().getStringArray(R.array.splash_messages);
         //Setup Viewpager

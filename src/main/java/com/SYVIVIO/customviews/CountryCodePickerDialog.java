@@ -40,8 +40,8 @@ public abstract class CountryCodePickerDialog extends Dialog implements TextWatc
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dlg_countrylist);
-        ListView lvCountries = (ListView) findViewById(R.id.list);
-        Button btnAction = (Button) findViewById(R.id.tvAction);
+        ListView lvCountries = findViewById(R.id.list);
+        Button btnAction = findViewById(R.id.tvAction);
 
         // The shared AppConfig list itself is used, not a copy; the adapter first shows it
         // unfiltered.
@@ -49,7 +49,7 @@ public abstract class CountryCodePickerDialog extends Dialog implements TextWatc
         adapter = new UtuCountryCodeAdapter(activity, countries);
 
         lvCountries.setAdapter(adapter);
-        UtuEditText inputSearchQuery = (UtuEditText) findViewById(R.id.input_search_query);
+        UtuEditText inputSearchQuery = findViewById(R.id.input_search_query);
         inputSearchQuery.addTextChangedListener(this);
 
         btnAction.setOnClickListener(this);

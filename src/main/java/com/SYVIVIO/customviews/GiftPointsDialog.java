@@ -51,7 +51,7 @@ public class GiftPointsDialog extends Dialog implements TextWatcher, View.OnClic
 
         setContentView(R.layout.dlg_gift_points);
 
-        LinearLayout buttonLayout = (LinearLayout) findViewById(R.id.ll_dlg_gift_point_button_panel);
+        LinearLayout buttonLayout = findViewById(R.id.ll_dlg_gift_point_button_panel);
         // The casts require the layout to declare these Utu widget types; a plain widget there
         // throws ClassCastException.
         amountInput = (UtuEditText) findViewById(R.id.et_dlg_gift_point_amount);

@@ -27,7 +27,7 @@ public class TaskView extends FrameLayout {
     public View bindTaskView(TaskType taskType, String isCompleted) {
         View taskView = LayoutInflater.from(context).inflate(R.layout.task_view, this, true);
 
-        ImageView taskIcon = (ImageView) taskView.findViewById(R.id.iv_task_icon);
+        ImageView taskIcon = taskView.findViewById(R.id.iv_task_icon);
         int id = 0;
         // A task counts as done only when isCompleted equals "true", ignoring case. Null or any
         // other value shows the pending icon.

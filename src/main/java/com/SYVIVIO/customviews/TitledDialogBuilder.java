@@ -36,11 +36,11 @@ public class TitledDialogBuilder extends AlertDialog.Builder {
         // The layouts are inflated without a parent and then handed to the builder as the title
         // and content views.
         View customTitle = inflater.inflate(R.layout.dlg_title_view, null);
-        titleView = (TextView) customTitle.findViewById(R.id.tv_dlg_title);
+        titleView = customTitle.findViewById(R.id.tv_dlg_title);
         setCustomTitle(customTitle);
 
         View dialogMessageView = inflater.inflate(R.layout.dlg_message_view, null);
-        messageView = (TextView) dialogMessageView.findViewById(R.id.tv_dlg_message);
+        messageView = dialogMessageView.findViewById(R.id.tv_dlg_message);
         setView(dialogMessageView);
     }
 

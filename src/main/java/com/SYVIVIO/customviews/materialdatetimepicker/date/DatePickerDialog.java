@@ -72,9 +72,9 @@ public class DatePickerDialog extends DialogFragment implements View.OnClickList
             getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         }
         View view = inflater.inflate(R.layout.mdtp_date_picker_dialog, container, false);
-        dayOfWeekView = (TextView) view.findViewById(R.id.mdtp_date_picker_header);
-        monthAndDayView = (TextView) view.findViewById(R.id.mdtp_date_picker_month_and_day);
-        yearView = (TextView) view.findViewById(R.id.mdtp_date_picker_year);
+        dayOfWeekView = view.findViewById(R.id.mdtp_date_picker_header);
+        monthAndDayView = view.findViewById(R.id.mdtp_date_picker_month_and_day);
+        yearView = view.findViewById(R.id.mdtp_date_picker_year);
         monthAndDayView.setOnClickListener(this);
         yearView.setOnClickListener(this);
         view.findViewById(R.id.mdtp_ok).setOnClickListener(this);
@@ -107,7 +107,7 @@ public class DatePickerDialog extends DialogFragment implements View.OnClickList
             }
         });
 
-        animator = (AccessibleDateAnimator) view.findViewById(R.id.mdtp_animator);
+        animator = view.findViewById(R.id.mdtp_animator);
         animator.addView(dayPickerView);
         animator.addView(yearListView);
 

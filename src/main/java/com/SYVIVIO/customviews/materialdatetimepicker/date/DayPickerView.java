@@ -31,12 +31,12 @@ public class DayPickerView extends LinearLayout implements DatePickerDialog.OnDa
         super(context);
         setOrientation(VERTICAL);
         LayoutInflater.from(context).inflate(R.layout.mdtp_day_picker_view, this, true);
-        monthTitle = (TextView) findViewById(R.id.mdtp_month_title);
+        monthTitle = findViewById(R.id.mdtp_month_title);
         findViewById(R.id.mdtp_previous_month).setOnClickListener(this);
         findViewById(R.id.mdtp_next_month).setOnClickListener(this);
 
         adapter = controller.getAdapter();
-        GridView dayGrid = (GridView) findViewById(R.id.mdtp_day_grid);
+        GridView dayGrid = findViewById(R.id.mdtp_day_grid);
         dayGrid.setAdapter(adapter);
         dayGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
