@@ -49,11 +49,11 @@ public class ForgetPasswordFragment extends BaseFragment implements TextWatcher,
 
         AnalyticsTracker.getInstance().trackScreen(Application.TrackerType.APP_TRACKER, "Forget Password");
 
-        emailField = (EditText) view.findViewById(R.id.et_fragment_forget_password_email);
-        countryCodeField = (EditText) view.findViewById(R.id.et_fragment_forget_password_country_code);
-        mobileField = (EditText) view.findViewById(R.id.et_fragment_forget_password_mobile);
-        resetButton = (Button) view.findViewById(R.id.btn_fragment_forget_password_reset_password);
-        countryImage = (ImageView) view.findViewById(R.id.countryImageForgotPass);
+        emailField = view.findViewById(R.id.et_fragment_forget_password_email);
+        countryCodeField = view.findViewById(R.id.et_fragment_forget_password_country_code);
+        mobileField = view.findViewById(R.id.et_fragment_forget_password_mobile);
+        resetButton = view.findViewById(R.id.btn_fragment_forget_password_reset_password);
+        countryImage = view.findViewById(R.id.countryImageForgotPass);
         // All three fields share this fragment as their watcher, so an edit to any of them re-runs
         // the button check through afterTextChanged.
         emailField.addTextChangedListener(this);

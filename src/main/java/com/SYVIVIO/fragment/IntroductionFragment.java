@@ -25,8 +25,8 @@ public class IntroductionFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_introduction, container, false);
-        imageView = (ImageView) view.findViewById(R.id.iv_fragment_introduction_image);
-        messageView = (TextView) view.findViewById(R.id.tv_fragment_introduction_message);
+        imageView = view.findViewById(R.id.iv_fragment_introduction_image);
+        messageView = view.findViewById(R.id.tv_fragment_introduction_message);
         Bundle args = getArguments();
         if (args != null) {
             imageView.setImageResource(args.getInt("IMAGE"));

@@ -47,13 +47,13 @@ public class TransactionFragment extends BaseFragment implements View.OnClickLis
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		pageNumber = 1;
-		RecyclerView recyclerView=(RecyclerView)view.findViewById(R.id.lv_fragment_transaction_list);
-		transactionListBg=(LinearLayout)view.findViewById(R.id.ll_fragment_transaction_list_bg);
-		defaultBg=(FrameLayout)view.findViewById(R.id.fl_fragment_default_bg);
-        toolbarContainer = (FrameLayout) view.findViewById(R.id.fl_activity_toolbar);
-		titleContainer=(LinearLayout)view.findViewById(R.id.linearTitle);
-		awardedTitle = (UtuTextView) view.findViewById(R.id.tvTitleCurrencyTypeAwarded);
-		deductedTitle = (UtuTextView) view.findViewById(R.id.tvTitleCurrencyTypeDeducted);
+		RecyclerView recyclerView=view.findViewById(R.id.lv_fragment_transaction_list);
+		transactionListBg=view.findViewById(R.id.ll_fragment_transaction_list_bg);
+		defaultBg=view.findViewById(R.id.fl_fragment_default_bg);
+        toolbarContainer = view.findViewById(R.id.fl_activity_toolbar);
+		titleContainer=view.findViewById(R.id.linearTitle);
+		awardedTitle = view.findViewById(R.id.tvTitleCurrencyTypeAwarded);
+		deductedTitle = view.findViewById(R.id.tvTitleCurrencyTypeDeducted);
 		defaultBg.setOnClickListener(this);
 		view.findViewById(R.id.fl_fragment_transaction_back).setOnClickListener(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL,false));

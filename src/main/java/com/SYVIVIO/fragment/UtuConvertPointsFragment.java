@@ -115,7 +115,7 @@ public class UtuConvertPointsFragment extends BaseFragment implements TextWatche
         tv_fragment_convert_points_balance.setText(String.format("%s %s %s", String.format(getString(R.string.convert_point_balance), String.format("%s %s", AppConfig.pointType, AppConfig.pointCode)), AppConfig.balance, getResources().getString(R.string.pts)));
 
         lv_convert_points_merchants.setAdapter(adapter);
-        initialView = (LinearLayout) view.findViewById(R.id.convert_points_initial_view);
+        initialView = view.findViewById(R.id.convert_points_initial_view);
 
         et_fragment_convert_points_convert.setCustomTypeFace("fonts/HelveticaNeue-Thin.ttf");
 

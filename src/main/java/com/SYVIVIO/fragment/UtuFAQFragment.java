@@ -52,7 +52,7 @@ public class UtuFAQFragment extends BaseFragment implements View.OnClickListener
         super.onViewCreated(view, savedInstanceState);
         AnalyticsTracker.getInstance().trackScreen(Application.TrackerType.APP_TRACKER, "Help");
 
-        toolbar = (LinearLayout) view.findViewById(R.id.ll_activity_toolbar);
+        toolbar = view.findViewById(R.id.ll_activity_toolbar);
 
         view.findViewById(R.id.fl_fragment_help_back).setOnClickListener(this);
 

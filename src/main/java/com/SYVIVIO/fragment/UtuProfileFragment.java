@@ -164,7 +164,7 @@ public class UtuProfileFragment extends BaseFragment implements View.OnClickList
 
             genderAdapter = new UtuGenderListAdapter(activity, AppData.genderOptions);
             View dialogView = LayoutInflater.from(getActivity()).inflate(R.layout.dlg_country_list, null);
-            ListView listView = (ListView) dialogView.findViewById(R.id.lv_country_list);
+            ListView listView = dialogView.findViewById(R.id.lv_country_list);
             listView.setAdapter(genderAdapter);
             listView.setOnItemClickListener(this);
 

@@ -106,9 +106,9 @@ public class WebViewFragment extends BaseFragment implements View.OnClickListene
         super.onViewCreated(view, savedInstanceState);
         setNavigationHidden(true);
         resolveScreenTitle();
-        webView = (WebView) view.findViewById(R.id.wv_fragment_webview);
-        UtuTextView titleView = (UtuTextView) view.findViewById(R.id.tv_fragment_title);
-        toolbarLayout = (LinearLayout) view.findViewById(R.id.ll_activity_toolbar);
+        webView = view.findViewById(R.id.wv_fragment_webview);
+        UtuTextView titleView = view.findViewById(R.id.tv_fragment_title);
+        toolbarLayout = view.findViewById(R.id.ll_activity_toolbar);
         if (NetworkUtils.isNetworkAvailable(getContext())) {
             try {
                 if (!requiresPost) {

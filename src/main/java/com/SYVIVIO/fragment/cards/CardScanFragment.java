@@ -63,11 +63,11 @@ public class CardScanFragment extends BaseFragment implements View.OnClickListen
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         setNavigationHidden(true);
-        numberInput = (EditText) view.findViewById(R.id.et_fragment_card_scan_number);
-        nameInput = (EditText) view.findViewById(R.id.et_fragment_card_scan_name);
-        expiryInput = (EditText) view.findViewById(R.id.et_fragment_card_scan_expiry);
-        cardImage = (ImageView) view.findViewById(R.id.iv_fragment_card_scan_image);
-        payoutCheck = (CheckBox) view.findViewById(R.id.cb_fragment_card_scan_payout);
+        numberInput = view.findViewById(R.id.et_fragment_card_scan_number);
+        nameInput = view.findViewById(R.id.et_fragment_card_scan_name);
+        expiryInput = view.findViewById(R.id.et_fragment_card_scan_expiry);
+        cardImage = view.findViewById(R.id.iv_fragment_card_scan_image);
+        payoutCheck = view.findViewById(R.id.cb_fragment_card_scan_payout);
         numberInput.addTextChangedListener(this);
         view.findViewById(R.id.fl_fragment_card_scan_back).setOnClickListener(this);
         view.findViewById(R.id.btn_fragment_card_scan_scan).setOnClickListener(this);

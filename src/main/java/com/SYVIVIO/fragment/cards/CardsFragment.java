@@ -52,8 +52,8 @@ public class CardsFragment extends BaseFragment implements View.OnClickListener,
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         setNavigationHidden(true);
-        cardList = (ListView) view.findViewById(R.id.lv_fragment_cards);
-        editButton = (TextView) view.findViewById(R.id.tv_fragment_cards_edit);
+        cardList = view.findViewById(R.id.lv_fragment_cards);
+        editButton = view.findViewById(R.id.tv_fragment_cards_edit);
         emptyView = view.findViewById(R.id.tv_fragment_cards_empty);
         cardList.setOnItemClickListener(this);
         editButton.setOnClickListener(this);
