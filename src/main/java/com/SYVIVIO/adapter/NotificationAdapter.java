@@ -100,7 +100,7 @@ public abstract class NotificationAdapter extends RecyclerView.Adapter {
                 holder.acceptRejectLayout.setVisibility(View.GONE);
                 holder.itemView.setOnClickListener(null);
             }
-            // Only FRQ rows show the accept/reject buttons.
+            // Only FRQ and PYT rows show the accept/reject buttons.
             loadAvatar(model, holder);
             // Cancel and a plain row tap both report confirm=false, so the subclass cannot tell
             // them apart by arguments alone.
